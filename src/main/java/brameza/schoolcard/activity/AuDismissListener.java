@@ -1,0 +1,25 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog; the stored handler is never read here.
+ */
+final class AuDismissListener implements DialogInterface.OnClickListener
+{
+	final CommonInfomationHandler handler;
+
+	AuDismissListener(CommonInfomationHandler handle)
+	{
+		super();
+		handler = handle;
+	}
+
+	/**
+	 * Dismisses the dialog whichever button index is passed.
+	 */
+	public final void onClick(DialogInterface i, int a)
+	{
+		i.dismiss();
+	}
+}

@@ -1,0 +1,138 @@
+package brameza.schoolcard.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import brameza.schoolcard.request.RequestDispatcher;
+import brameza.schoolcard.request.RequestParams;
+import brameza.schoolcard.request.RequestThread;
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * Paged list of notifications for the category whose id arrives in the "lmid" extra.
+ */
+public class CardNotification_ContentActivity extends BaseActivity{
+
+	String listId;
+	int totalPages;
+	List itemTitles;
+	List itemDates;
+	List itemSenders;
+	List itemIds;
+	List itemTypes;
+	List itemContents;
+
+	boolean isLoading = false;
+	ProgressBar progressBar;
+
+	ListView listView;
+	RelativeLayout footerView;
+	RelativeLayout emptyView;
+	ProgressBar footerLoading;
+	TextView loadingText;
+
+	List cachedItems =null;
+	List extraItems =null;
+	CardNotificationListAdapter adapter;
+
+	/**
+	 * Page size and 1-based starting page; page 1 covers items 1 to 10, page 2 items 11 to 20.
+	 */
+	int pageSize = 10;
+	int pageIndex = 1;
+
+	private RequestDispatcher requestConfig;
+	private RequestParams requestParams;
+	boolean showProgress = true;
+
+	/**
+	 * Asks for one page of category paramString, with paramInt1 as page index and paramInt2 as
+	 * page size. The reply goes to handler, which fills the item lists.
+	 */
+	public final void loadPage(String paramString, int paramInt1, int paramInt2) {
+		// showProgress decides whether the full-screen bar shows; the footer spinner shows on
+		// every load.
+		if (showProgress)
+			progressBar.setVisibility(View.VISIBLE);
+		footerLoading.setVisibility(View.VISIBLE);
+		loadingText.setText("加载中...");
+		requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
+		requestParams = new RequestParams();
+		requestParams.setCode(paramString);
+		requestParams.setPageIndex(paramInt1);
+		requestParams.setPageSize(paramInt2);
+		requestParams.setAction("getCardNotificationList");
+		// Kept in loadThread so the base activity holds the running request.
+		loadThread = new RequestThread(handler, requestParams);
+		((RequestThread) this.loadThread).execute(this.requestConfig,this);
+	}
+
+	Handler handler = new CardContentHandler(this);
+
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.schoolcard_cardnotification_content);
+		itemTitles = new ArrayList();
+		itemDates = new ArrayList();
+		itemSenders = new ArrayList();
+		itemIds = new ArrayList();
+		itemTypes = new ArrayList();
+		itemContents = new ArrayList();
+		extraItems = new ArrayList();
+		// The adapter shares the six parallel lists, so the handler must add to all of them for
+		// each item to keep the indexes in step.
+		adapter = new CardNotificationListAdapter(this, this,itemTitles, itemDates, itemSenders, itemContents, itemIds,itemTypes);
+		adapter.notifyDataSetChanged();
+		progressBar = (ProgressBar) findViewById(R.id.notification_bar);
+		Intent localIntent = getIntent();
+		listId = localIntent.getStringExtra("lmid");
+		cachedItems = new ArrayList();
+		listView = (ListView) findViewById(R.id.lsv_cardnotification);
+		listView.setVerticalScrollBarEnabled(true);
+		listView.setItemsCanFocus(true);
+		listView.setFocusableInTouchMode(true);
+		listView.setFocusable(true);
+		emptyView = (RelativeLayout) findViewById(R.id.null_view);
+		// The footer is built here but not added to the list in this method, unlike the
+		// common-information screen.
+		footerView = (RelativeLayout) LayoutInflater.from(this).inflate(
+				R.layout.pulldown_footer, null);
+		footerLoading = (ProgressBar) footerView
+				.findViewById(R.id.pulldown_footer_loading);
+		footerLoading.setVisibility(View.GONE);
+		loadingText = (TextView) footerView
+				.findViewById(R.id.pulldown_footer_text);
+		footerView.setOnClickListener(new ContentLoadMoreListener(this));
+		listView.setOnItemClickListener(new ContentItemClickListener(this));
+		listView.setOnScrollListener(new ContentScrollListener(this));
+		String str1 = getIntent().getStringExtra("lmid");
+		Toast.makeText(this,
+				this.getResources().getString(R.string.schoolcard_loading),
+				Toast.LENGTH_SHORT).show();
+		// The category id is read again from the intent; it holds the same value as listId.
+		loadPage(str1, pageIndex, pageSize);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+
+			overridePendingTransition(R.anim.push_left_back_in, R.anim.push_left_back_out);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

@@ -1,0 +1,21 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener
+  implements DialogInterface.OnClickListener
+{
+	final AboutUsHandler	host;
+  
+	ConfirmClickListener(AboutUsHandler handler)
+	{
+		this.host = handler;
+	}
+  
+	/**
+	 * Confirming the dialog calls getSystemUser on the host's activity.
+	 */
+	public final void onClick(DialogInterface dialog, int which) {
+		this.host.activity.getSystemUser();
+	}
+}

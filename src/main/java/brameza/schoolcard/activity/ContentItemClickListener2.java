@@ -1,0 +1,37 @@
+package brameza.schoolcard.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the detail page for a clicked notice and marks the item as read.
+ */
+final class ContentItemClickListener2 implements AdapterView.OnItemClickListener
+{
+	final CommonInfomation_ContentActivity activity;
+
+	ContentItemClickListener2(CommonInfomation_ContentActivity act)
+	{
+		super();
+		activity = act;
+	}
+
+	//具体每个item被点击后，执行相应事件
+	public final void onItemClick(AdapterView a, View v, int p, long p1)
+	{
+		// getItem returns the adapter's ids list, which the handler fills with the notice ID.
+		String aString = String.valueOf(a.getItemAtPosition(p));  //aString 为当前被点击item的id
+		System.out.println("fbxxid-------------------->"+aString);
+		// The position indexes cachedItems directly, which only holds while no header view shifts
+		// positions.
+		activity.cachedItems.set(p, Integer.valueOf(1));  //标记该项为已点击
+		activity.adapter.notifyDataSetChanged(); //适配器更新数据
+		// The ID is appended to detailUrl, so detailUrl must end where the ID belongs.
+		String content_url=activity.detailUrl+aString; //此为该消息的URL地址
+		Intent intent =new Intent(activity,CommonWebViewDetails.class);
+		intent.putExtra("url", content_url);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+}

@@ -1,0 +1,129 @@
+package brameza.schoolcard.activity;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import brameza.schoolcard.request.ItemViewHolder;
+
+/**
+ * 此为校园通知内容的适配器
+ *
+ */
+final class ContentListAdapter extends BaseAdapter
+{
+	/**
+	 * The list fields are parallel and read at the same index; getCount uses activity.items, so
+	 * each list must be at least as long.
+	 */
+	final CommonInfomation_ContentActivity activity;
+	Context context;
+	LayoutInflater inflater;
+	List titles;
+	List ids;
+	List announcers;
+	List numbers;
+	List years;
+	List months;
+	LinearLayout headerLayout;
+
+	/**
+	 * The field names do not match what the handler stores: list1 holds IDs, list3 holds sender
+	 * IDs, list4 years, list5 month/day.
+	 */
+	public ContentListAdapter(CommonInfomation_ContentActivity act, Context c, List list, List list1, List list2, List list3, List list4, List list5)
+	{
+		activity = act;
+		// The outer field is assigned before super(), which Java source would reject; the order
+		// has no effect on behaviour here.
+		super();
+		headerLayout = null;
+		context = c;
+		inflater = LayoutInflater.from(context);
+		titles = list;
+		ids = list1;
+		announcers = list2;
+		numbers = list3;
+		years = list4;
+		months = list5;
+	}
+
+	public final int getCount()
+	{
+		return activity.items.size();
+	}
+
+	public final Object getItem(int i)
+	{
+		return ids.get(i);
+	}
+
+	public final long getItemId(int i)
+	{
+		return (long) i;
+	}
+
+	public final View getView(int i, View view, ViewGroup viewgroup)
+	{
+		// The view type result is discarded.
+		getItemViewType(i);
+		Log.e("convertView = ", " NULL");
+		// A new row is always inflated and the recycled view is ignored, so nothing stale carries
+		// over between rows.
+		view = inflater.inflate(R.layout.schoolcard_cardnotification_list_item, viewgroup, false);
+		ItemViewHolder viewHolder = new ItemViewHolder();
+		viewHolder.titleView = (TextView) view.findViewById(R.id.tv_cardnotification_title);
+		viewHolder.announcerView = (TextView) view.findViewById(R.id.tv_cardnotification_announcer_param);
+		viewHolder.announcerView.setSelected(true);
+		viewHolder.numView = (TextView) view.findViewById(R.id.tv_cardnotification_num_param);
+		viewHolder.yearView = (TextView) view.findViewById(R.id.tv_year);
+		viewHolder.monthView = (TextView) view.findViewById(R.id.tv_month);
+		//判断列表中的第i条是否被点击
+		if (((Integer) activity.cachedItems.get(i)).intValue() == 1)
+		{
+			//换背景，换字体颜色
+			view.findViewById(R.id.left_bar).setBackgroundResource(R.drawable.listlilink2x);
+			((TextView) view.findViewById(R.id.tv_cardnotification_title)).setTextColor(activity.getResources().getColor(R.color.grey));
+			view.findViewById(R.id.cardnotification_data_ll).setBackgroundResource(R.drawable.blue_listli_datebj2x_2);
+			view.findViewById(R.id.tv_month).setBackgroundResource(R.drawable.blue_listli_date_2);
+			((TextView) view.findViewById(R.id.tv_year)).setTextColor(activity.getResources().getColor(R.color.grey));
+		} else
+		{
+			view.findViewById(R.id.left_bar).setBackgroundResource(R.drawable.blue_listlihover2x);
+			((TextView) view.findViewById(R.id.tv_cardnotification_title)).setTextColor(activity.getResources().getColor(R.color.black));
+			view.findViewById(R.id.cardnotification_data_ll).setBackgroundResource(R.drawable.blue_listli_datebj2x);
+			view.findViewById(R.id.tv_month).setBackgroundResource(R.drawable.blue_listli_date);
+			((TextView) view.findViewById(R.id.tv_year)).setTextColor(activity.getResources().getColor(R.color.notification_tv_year));
+		}
+		view.setTag(viewHolder);
+		viewHolder.titleView.setText((CharSequence) titles.get(i));
+		// Rows are kept unfocusable so taps reach the list's item click handler.
+		viewHolder.titleView.setFocusable(false);
+		viewHolder.announcerView.setFocusable(false);
+		viewHolder.numView.setFocusable(false);
+		viewHolder.yearView.setFocusable(false);
+		viewHolder.monthView.setFocusable(false);
+		String announcer = (String) announcers.get(i);
+		// Empty, null or the text "null" from the server all show a blank sender.
+		if (announcer != null && !announcer.equals("")&&!announcer.equals("null"))
+		{
+			viewHolder.announcerView.setText((CharSequence) announcers.get(i));
+		} else
+		{
+			viewHolder.announcerView.setText("");
+		}
+		viewHolder.numView.setText((CharSequence) numbers.get(i));
+		viewHolder.yearView.setText((CharSequence) years.get(i));
+		viewHolder.monthView.setText((CharSequence) months.get(i));
+		return view;
+	}
+
+
+}

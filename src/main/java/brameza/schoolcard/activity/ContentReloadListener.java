@@ -1,0 +1,22 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Reloads the current page after a message-1 error.
+ */
+final class ContentReloadListener implements DialogInterface.OnClickListener
+{
+	final ContentHandler handler;
+
+	ContentReloadListener(ContentHandler handle)
+	{
+		super();
+		handler = handle;
+	}
+
+	public final void onClick(DialogInterface i, int a)
+	{
+		handler.activity.loadPage(handler.activity.paras, handler.activity.pageIndex, handler.activity.pageSize);
+	}
+}

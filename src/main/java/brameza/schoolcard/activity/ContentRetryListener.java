@@ -1,0 +1,23 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Retries the load for the current page index and page size.
+ */
+final class ContentRetryListener implements DialogInterface.OnClickListener
+{
+	final ContentHandler handler;
+
+	ContentRetryListener(ContentHandler handle)
+	{
+		super();
+		handler = handle;
+	}
+
+	public final void onClick(DialogInterface i, int a)
+	{
+		// pageIndex was not advanced by the failed load, so the same page is requested.
+		handler.activity.loadPage(handler.activity.paras, handler.activity.pageIndex, handler.activity.pageSize);
+	}
+}

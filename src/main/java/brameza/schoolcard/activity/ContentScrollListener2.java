@@ -1,0 +1,40 @@
+package brameza.schoolcard.activity;
+
+import android.widget.AbsListView;
+
+/**
+ * Adds or removes the "load more" footer depending on how far the list has been scrolled.
+ */
+final class ContentScrollListener2 implements AbsListView.OnScrollListener
+{
+	final CommonInfomation_ContentActivity activity;
+
+	ContentScrollListener2(CommonInfomation_ContentActivity act)
+	{
+		super();
+		activity = act;
+	}
+
+	public final void onScroll(AbsListView alistview, int i, int j, int k)
+	{
+		// totalPages is the index just past the last visible row: first visible plus visible
+		// count.
+		activity.totalPages = i + j;
+		// Removes the footer when at least two more rows exist than are in view.
+		if (k >= activity.totalPages + 2 && k > 0 && activity.listView.getFooterViewsCount() > 0)
+		{
+			activity.listView.removeFooterView(activity.footerView);
+		}
+	}
+
+	public final void onScrollStateChanged(AbsListView alistview, int i)
+	{
+		// Adds the footer back only when the scroll has stopped (state 0) with the last row in
+		// view.
+		if (activity.totalPages == activity.adapter.getCount() && i == 0 && activity.listView.getFooterViewsCount() == 0)
+		{
+			activity.footerView.setVisibility(0);
+			activity.listView.addFooterView(activity.footerView);
+		}
+	}
+}

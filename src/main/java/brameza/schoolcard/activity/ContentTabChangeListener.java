@@ -1,0 +1,40 @@
+package brameza.schoolcard.activity;
+
+import android.content.Intent;
+import android.widget.TabHost;
+
+/**
+ * Restyles the tabs whenever the selected tab changes.
+ */
+final class ContentTabChangeListener implements TabHost.OnTabChangeListener
+{
+	final CommonInfomationActivity activity;
+
+	ContentTabChangeListener(CommonInfomationActivity act)
+	{
+		super();
+		activity = act;
+	}
+
+	public final void onTabChanged(String s)
+	{
+		// The tab id is parsed as an index into tabTitles, so ids must be decimal numbers within
+		// its range.
+		if (activity.tabTitles != null)
+		{
+			// The intent is built but never started; only the tab restyle takes effect.
+			Intent i = new Intent(activity, CommonInfomation_ContentActivity.class);
+			i.putExtra("typeCode", activity.tabTitles[Integer.parseInt(s)]);//通知类型编号
+			i.putExtra("paras", activity.paras);
+			activity.updateTabStyles(activity.tabHost);
+			return;
+		} else
+		{
+			Intent i = new Intent(activity, CommonInfomation_ContentActivity.class);
+			i.putExtra("typeCode", "");//通知类型编号
+			i.putExtra("paras", activity.paras);
+			activity.updateTabStyles(activity.tabHost);
+			return;
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.util.Iterator;
+import java.util.List;
+
+import brameza.core.domain.MyCardMessageInfo;
+import brameza.schoolcard.service.MyCardMessageService;
+
+/**
+ * 删除之前消息：将消息标记为已删除
+ */
+final class DeleteCardMessagesListener implements DialogInterface.OnClickListener {
+
+	DeleteCardMessagesListener(MyCardMessageActivity paramMyCardMessageActivity) {
+		activity = paramMyCardMessageActivity;
+	}
+
+	/**
+	 * Marks every undeleted message of the current student as deleted, one update per record, then
+	 * reloads through getSystemUser.
+	 */
+	public void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+			MyCardMessageService messageDao = activity.messageDao;
+           String studentNo = activity.studentNo;
+			try {
+				// A null or empty list skips the loop. Any exception stops marking partway, but
+				// the toasts and reload still run.
+				List list = messageDao.findUndeleted(studentNo);
+				if ((list != null) && (list.size() > 0)) {
+					Iterator localIterator = list.iterator();
+					while (localIterator.hasNext()) {
+						MyCardMessageInfo localMyCardMessageInfo = (MyCardMessageInfo) localIterator
+								.next();
+						localMyCardMessageInfo.setIsDelete("true");
+						messageDao.update(localMyCardMessageInfo);
+					}
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			} 
+			// Both toasts are shown back to back after the work is done.
+			Toast.makeText(activity, "删除中，请稍后...",
+					1000).show();
+			activity.getSystemUser();
+			Toast.makeText(activity, "删除完毕",
+					1000).show();
+	}
+
+	final MyCardMessageActivity activity;
+}

@@ -1,0 +1,20 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the error dialog without reloading.
+ */
+final class ErrorDismissListener implements DialogInterface.OnClickListener {
+
+    final NfixCardHandler handler;
+
+    ErrorDismissListener(NfixCardHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+
+import brameza.schoolcard.util.AppManager;
+
+final class ExitAppListener implements DialogInterface.OnClickListener {
+	final BaseActivity activity;
+	ExitAppListener(BaseActivity baseActivity){
+		this.activity=baseActivity;
+	}		
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		AppManager appManager = AppManager.getInstance();
+		appManager.finishAll();
+		System.exit(0);
+	}
+}

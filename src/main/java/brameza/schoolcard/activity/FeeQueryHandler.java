@@ -1,0 +1,94 @@
+package brameza.schoolcard.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import brameza.schoolcard.adapter.FeeQueryAdapter;
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * Runs on the thread the handler was created on and updates the fee list. Every message first
+ * hides the loading bar and clears the loading flag.
+ */
+final class FeeQueryHandler extends Handler {
+
+	final FeeQueryActivity activity;
+
+	FeeQueryHandler(FeeQueryActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void handleMessage(Message message) {
+		activity.loadingBar.setVisibility(8);
+		activity.isLoading = false;
+		activity.tipText.setText(activity.feeTypeName);
+		switch (message.what) {
+		default:
+			System.out.println("默认的情况。。。。");
+			break;
+
+		// Success: the first page builds the adapter, later pages only refresh it.
+		case 0: // '\0'
+			activity.contentList.setVisibility(0);
+			activity.emptyLayout.setVisibility(8);
+			activity.footerLoading.setVisibility(8);
+			if (!activity.loadingMore) {
+				activity.countText.setText((new StringBuilder(String.valueOf(activity.totalCount))).toString());
+				activity.loadingMore = true;
+				activity.listAdapter = new FeeQueryAdapter(activity, MyApplication.history, activity.feeTypeName, MyApplication.alerts);
+				activity.contentList.setAdapter(activity.listAdapter);
+			} else {
+				activity.listAdapter.notifyDataSetChanged();
+			}
+			// Pages hold 10 items, so with totalCount 25 the footer stays clickable until
+			// pageIndex reaches 3.
+			if (activity.pageIndex * 10 >= activity.totalCount) {
+				activity.hasQueried = false;
+				activity.footerView.setClickable(false);
+				activity.footerText.setText("没有更多信息了.");
+			} else {
+				activity.footerView.setClickable(true);
+				activity.hasQueried = true;
+				activity.footerText.setText("加载完毕！点击加载更多！");
+			}
+			break;
+
+		// Failure: the count is shown as zero and the empty layout replaces the list.
+		case 1: // '\001'
+			activity.countText.setText("0");
+			activity.contentList.setVisibility(8);
+			activity.emptyLayout.setVisibility(0);
+			break;
+
+		// Codes 2 and 4 to 9 all go to the activity, and code 3 falls to the default branch.
+		case 2: // '\002'
+			activity.handleFeeMessage(message);
+			break;
+
+		case 4: // '\004'
+			activity.handleFeeMessage(message);
+			break;
+
+		case 5: // '\005'
+			activity.handleFeeMessage(message);
+			break;
+
+		case 6: // '\006'
+			activity.handleFeeMessage(message);
+			break;
+
+		case 7: // '\007'
+			activity.handleFeeMessage(message);
+			break;
+
+		case 8: // '\b'
+			activity.handleFeeMessage(message);
+			break;
+
+		case 9: // '\t'
+			activity.handleFeeMessage(message);
+			break;
+		}
+	}
+}

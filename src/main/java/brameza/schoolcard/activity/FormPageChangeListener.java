@@ -1,0 +1,64 @@
+package brameza.schoolcard.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * 功能说明：统计界面页签的滑动监听
+ * 
+ * 
+ */
+
+final class FormPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final StatisticalAnalysisActivity activity;
+
+	/**
+	 * @param statisticalAnalysisActivity
+	 */
+	private FormPageChangeListener(
+			StatisticalAnalysisActivity statisticalAnalysisActivity) {
+		activity = statisticalAnalysisActivity;
+	}
+
+	/**
+	 * The unused byte argument only gives a package-visible route to the private constructor.
+	 */
+	FormPageChangeListener(
+			StatisticalAnalysisActivity statisticalAnalysisActivity, byte b) {
+		this(statisticalAnalysisActivity);
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	/**
+	 * Keeps the two tab buttons in step with swipes: page 0 selects statistics, page 1 selects
+	 * function; other positions change nothing.
+	 */
+	@Override
+	public final void onPageSelected(int position) {
+		if (position == 0) {
+			activity.statisticsButton
+					.setBackgroundResource(R.drawable.statistics_form_select);
+			activity.functionButton
+					.setBackgroundResource(R.drawable.function_form_unselect);
+			// performClick runs the button's own click handler, so swiping and tapping share one
+			// code path.
+			activity.statisticsButton.performClick();
+		} else if (position == 1) {
+			activity.functionButton
+					.setBackgroundResource(R.drawable.function_form_select);
+			activity.statisticsButton
+					.setBackgroundResource(R.drawable.statistics_form_unselect);
+			activity.functionButton.performClick();
+		}
+	}
+
+}

@@ -1,0 +1,104 @@
+package brameza.schoolcard.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.List;
+
+import brameza.schoolcard.adapter.FreeRiceAdapter;
+
+/**
+ * Queries free rice records. Only a first-page query (isMore false) fetches the summary into
+ * pendingResult.
+ */
+final class FreeRiceQueryTask extends AsyncTask {
+
+	public FreeRiceQueryTask(FreeRiceActivity activity, String schoolNo,
+			String riceCode, boolean isMore) {
+		super();
+		this.activity = activity;
+		this.schoolNo = schoolNo;
+		this.riceCode = riceCode;
+		this.isMore = isMore;
+	}
+
+	final FreeRiceActivity activity;
+	private final boolean isMore;
+	private final String riceCode;
+	private final String schoolNo;
+
+	protected final Object doInBackground(Object params[]) {
+		FreeRiceActivity free = activity;
+		String schoolNo2 = schoolNo;
+		String riceCode2 = riceCode;
+
+		activity.setLoadingState(isMore);
+		if (!isMore) {
+			activity.pendingResult = activity.riceService.fetchRecords(
+					activity.getSessionToken(), "112164",
+					activity.beginDate, activity.endDate);
+		}
+		return null;
+	}
+
+	protected final void onPostExecute(Object result) {
+		Void voidResult = (Void) result;
+		activity.footerLoading.setVisibility(View.GONE);
+		activity.footerText.setText("加载完毕！点击加载更多！");
+		activity.dismissProgressDialog();
+		// The page rows come from lastResult, not pendingResult. A first-page query clears
+		// riceList before new rows are added.
+		List riceResult = (List) activity.lastResult.getObject();
+		if (!isMore) {
+			activity.riceList.clear();
+			String info = "本次查询";
+			if (activity.pendingResult != null
+					&& activity.pendingResult.isSuccess()) {
+				List riceList1 = (List) activity.pendingResult.getObject();
+				// The summary is read only when it has exactly two entries, a count and a Long.
+				// The shown total is 50 times the second, so 3 gives 150 grams.
+				if (riceList1.size() == 2) {
+					info = (new StringBuilder(String.valueOf(info))).append(
+							" 共有").append(riceList1.get(0)).append("条；共")
+							.append(50L * ((Long) riceList1.get(1))
+									.longValue()).append("克").toString();
+				}
+			} else {
+				info = (new StringBuilder(String.valueOf(info))).append("没有记录")
+						.toString();
+			}
+			activity.allInfoText.setText(info);
+		}
+		if (riceResult != null && riceResult.size() > 0) {
+			activity.setEmptyState(false);
+			activity.riceList.addAll(riceResult);
+			// Fewer than 10 rows means this is the last page, so the load-more footer is hidden.
+			if (riceResult.size() < 10)
+				activity.footerView.setVisibility(8);
+			if (isMore) {
+				activity.riceAdapter.notifyDataSetChanged();
+			} else {
+				activity.riceAdapter = new FreeRiceAdapter(activity,
+						activity.riceList);
+				activity.listView.setAdapter(activity.riceAdapter);
+			}
+		} else {
+			activity.setEmptyState(true);
+		}
+		super.onPostExecute(voidResult);
+	}
+
+	protected final void onPreExecute() {
+		activity.showProgressDialog(activity);
+		activity.footerLoading.setVisibility(View.VISIBLE);
+		activity.footerText.setText("加载中...");
+		// Keeps the list in its current state: a visible list stays visible, anything else is
+		// hidden.
+		if (activity.listView.getVisibility() == View.VISIBLE) {
+			activity.listView.setVisibility(View.VISIBLE);
+		} else {
+			activity.listView.setVisibility(View.GONE);
+		}
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,49 @@
+package brameza.schoolcard.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import brameza.core.api2.CardService;
+import brameza.core.domain.ComResult;
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * Fetches every record off the main thread and publishes it to MyApplication.userCards in
+ * onPostExecute.
+ */
+final class HistoryAccountLoadTask extends AsyncTask {
+
+	private final Context context;
+	final HistoryAccountListActivity activity;
+
+	public HistoryAccountLoadTask(HistoryAccountListActivity activity,
+			Context context) {
+		super();
+		this.activity = activity;
+		this.context = context;
+	}
+
+	protected final Object doInBackground(Object params[]) {
+		HistoryAccountListActivity activity2;
+		activity2 = activity;
+		HistoryAccountListActivity activity3 = 
+				activity;
+		String serverUrl = HistoryAccountListActivity.getServerUrl();
+		activity2.queryService = new CardService(serverUrl);
+		ComResult result = activity.queryService.listAllRecords();
+		activity.records = (List) result.getObject();
+		return null;
+	}
+
+	protected final void onPostExecute(Object obj) {
+		String resultText = (String) obj;
+		MyApplication.userCards = activity.records;
+		super.onPostExecute(resultText);
+	}
+
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,27 @@
+package brameza.schoolcard.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 输入框限制提示
+ */
+ final class InputLimitHintListener implements View.OnTouchListener {
+
+	/**
+	 * Touch listener on the password field that only swaps in a length hint; returning false
+	 * leaves normal touch handling, focus and the keyboard, unaffected.
+	 */
+	InputLimitHintListener(LoginTabChangeListener listener){
+		owner = listener;
+	}
+	
+	final LoginTabChangeListener owner;
+		
+	@Override
+	public final boolean onTouch(View arg0, MotionEvent arg1) {
+		owner.task.activity.passwordInput.setHint("提示：最多输入字符数为30");
+		return false;
+	}
+
+}

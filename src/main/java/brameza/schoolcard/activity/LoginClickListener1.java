@@ -1,0 +1,32 @@
+package brameza.schoolcard.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * Login button handler; reads both fields from the inflated tab view, not the activity, so each
+ * tab logs in with its own inputs.
+ */
+final class LoginClickListener1 implements View.OnClickListener {
+	
+	final LoginTabChangeListener owner;
+	
+	private final View rootView ;
+	
+	LoginClickListener1(LoginTabChangeListener listener ,View view){
+		owner = listener;
+		rootView = view;
+	}
+	
+	 @Override
+	  public final void onClick(View view) {
+	    // 执行登录
+		  owner.task.activity.cachedUsername = ((EditText) this.rootView.findViewById(R.id.username_edit)).getText().toString().trim();
+		  owner.task.activity.cachedPassword = ((EditText) this.rootView.findViewById(R.id.password_edit)).getText().toString().trim();
+		  String signType = (String) ((MyApplication)owner.task.activity.getApplication()).getExtra("signType");
+		  owner.task.activity.login(owner.task.activity.cachedUsername, owner.task.activity.cachedPassword, signType);
+	 }
+
+}

@@ -1,0 +1,35 @@
+package brameza.schoolcard.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * Same login flow as the other tab handlers; signType comes from the application extras and may be
+ * null if never set.
+ */
+final class LoginClickListener5 implements View.OnClickListener {
+
+	final LoginTabChangeListener owner;
+	
+    private final View rootView ;
+	
+	LoginClickListener5(LoginTabChangeListener listener ,View view){
+		owner = listener;
+		
+		rootView = view;
+	}
+	 @Override
+	  public final void onClick(View view) {
+	    // 执行登录
+		  
+		 owner.task.activity. cachedUsername = ((EditText) this.rootView.findViewById(R.id.username_edit)).getText().toString().trim();
+		 owner.task.activity. cachedPassword = ((EditText) this.rootView.findViewById(R.id.password_edit)).getText().toString().trim();
+		  
+		  String signType = (String) ((MyApplication)owner.task.activity.getApplication()).getExtra("signType");
+		  
+		  owner.task.activity. login(owner.task.activity. cachedUsername, owner.task.activity.cachedPassword, signType);
+	 }
+
+}

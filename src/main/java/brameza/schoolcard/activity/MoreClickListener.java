@@ -1,0 +1,28 @@
+package brameza.schoolcard.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+final class MoreClickListener
+  implements View.OnClickListener
+{
+	final FeeQueryActivity	activity;
+  
+  MoreClickListener(FeeQueryActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onClick(View view) {
+    // Further pages are requested only after a first query has run.
+    if (this.activity.hasQueried) {
+      this.activity.loadingBar.setVisibility(0);
+      this.activity.footerLoading.setVisibility(0);
+      this.activity.footerText.setText("加载中.");
+      new FeeQueryRefreshThread(this.activity, (byte) 0).start();
+    } else {
+      Toast.makeText(this.activity, "没有更多信息了.", 0).show();
+    }
+  }
+}

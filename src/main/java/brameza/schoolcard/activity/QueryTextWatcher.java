@@ -1,0 +1,46 @@
+package brameza.schoolcard.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Toast;
+
+final class QueryTextWatcher
+  implements TextWatcher
+{
+	final FeeQueryActivity	activity;
+  
+  QueryTextWatcher(FeeQueryActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void afterTextChanged(Editable s) {
+    this.activity.lastTypeCode = this.activity.endDateText.getText().toString()
+      .trim();
+    // Reload only when the text actually changed
+    if (!this.activity.previousText.equals(this.activity.lastTypeCode))
+      if (this.activity.isLoading) {
+        Toast.makeText(this.activity, "正在加载.", 0).show();
+      } else {
+        // Set before the thread starts so a second edit cannot start a parallel load.
+        this.activity.isLoading = true;
+        this.activity.endDate = this.activity.lastTypeCode;
+        this.activity.clearOrLoadAdapter();
+        this.activity.loadingMore = false;
+        new FeeQueryRefreshThread(this.activity, (byte) 0).start();
+        this.activity.loadingBar.setVisibility(0);
+      }
+    this.activity.previousText = this.activity.lastTypeCode;
+  }
+  
+
+
+  @Override
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+  
+
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {}
+}

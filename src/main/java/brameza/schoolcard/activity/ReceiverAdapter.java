@@ -1,0 +1,93 @@
+package brameza.schoolcard.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import brameza.core.domain.Receiver;
+import brameza.schoolcard.request.ItemViewHolder;
+
+/**
+ * Adapter over Receiver entries. getItem returns the position rather than the receiver.
+ */
+final class ReceiverAdapter extends BaseAdapter {
+	Context context;
+	List receivers;
+	LayoutInflater inflater;
+	LinearLayout footerLayout = null;
+	final MyNewsDetailsActivity activity;
+
+	public ReceiverAdapter(MyNewsDetailsActivity paramMyNewsDetailsActivity,
+			Context paramContext, List paramList) {
+		this.activity = paramMyNewsDetailsActivity;
+		this.context = paramContext;
+		this.inflater = LayoutInflater.from(this.context);
+		this.receivers = paramList;
+	}
+
+	public int getCount() {
+		return this.receivers.size();
+	}
+
+	public Object getItem(int paramInt) {
+		return Integer.valueOf(paramInt);
+	}
+
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	/**
+	 * Each call inflates a fresh row and ignores the passed convertView, so no recycled state such
+	 * as text colour carries over between rows.
+	 */
+	public View getView(int paramInt, View convertView, ViewGroup listViewLL) {
+		getItemViewType(paramInt);
+		// a new row view is inflated for every position
+		convertView = this.inflater.inflate(
+				R.layout.schoolcard_mynews_send_expand_list_item,
+				listViewLL, false);
+		ItemViewHolder localGroupViewHolder = new ItemViewHolder();
+		localGroupViewHolder.receiverNameView = ((TextView) convertView
+				.findViewById(R.id.my_sendername_name));
+		localGroupViewHolder.readStateView = ((TextView) convertView
+				.findViewById(R.id.my_sendername_isreaded));
+		localGroupViewHolder.dateTimeView = ((TextView) convertView
+				.findViewById(R.id.my_sendername_datetime));
+		localGroupViewHolder.bottomLayout = ((RelativeLayout) convertView
+				.findViewById(R.id.ll_v3_bottom));
+		convertView.setTag(localGroupViewHolder);
+
+		// The holder is read back from the tag just set, so it is the same object as
+		// localGroupViewHolder.
+		ItemViewHolder viewHolder = (ItemViewHolder) convertView.getTag();
+
+		// Any failure, such as a non-Receiver element or a bad position, is swallowed and leaves
+		// the row's default text.
+		try {
+			Receiver localMyMessageModel = (Receiver) this.receivers
+					.get(paramInt);
+
+			viewHolder.receiverNameView.setText(localMyMessageModel.getReceiverName());
+			viewHolder.dateTimeView.setText(localMyMessageModel.getDateTime());
+			// Only unread rows get the blueviolet colour. Read rows keep the layout's default
+			// colour.
+			if (localMyMessageModel.getIsRead())
+				viewHolder.readStateView.setText("已读");
+			else {
+				viewHolder.readStateView.setText("未读");
+				viewHolder.readStateView.setTextColor(activity.getResources().getColor(
+						R.color.blueviolet));
+			}
+		} catch (Exception e) {
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,54 @@
+package brameza.schoolcard.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import brameza.core.domain.ComResult;
+
+/**
+ * Sends one enabled/disabled setting in the background and reports the outcome with a toast.
+ */
+final class SaveSettingTask
+  extends AsyncTask
+{
+	final CommonSettingActivity	activity;
+  private String settingName;
+  private boolean enabled;
+  ComResult result;
+  
+  public SaveSettingTask(CommonSettingActivity act, String name, boolean isEnabled)
+  {
+    this.activity = act;
+    this.settingName = name;
+    this.enabled = isEnabled;
+  }
+  
+  protected final Object doInBackground(Object... params)
+  {
+    this.result = this.activity.dataService.updateEnabled(this.settingName, 
+    	this.enabled);
+    return null;
+  }
+  
+  @Override
+  protected final void onPostExecute(Object obj) {
+    // A null result shows no toast at all.
+    if (this.result != null) {
+      if (this.result.isSuccess()) {
+        Toast.makeText(this.activity, "设置成功！", 1000).show();
+      } else {
+        Toast.makeText(this.activity, "设置失败！", 1000).show();
+      }
+    }
+  }
+  
+
+  @Override
+  protected final void onPreExecute()
+  {
+    // Marks an operation as running; nothing in this task clears the flag or hides the bar again.
+    this.activity.progressBar2.setVisibility(0);
+    this.activity.operationRunning = true;
+    super.onPreExecute();
+  }
+}

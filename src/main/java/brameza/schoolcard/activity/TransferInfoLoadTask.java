@@ -1,0 +1,107 @@
+package brameza.schoolcard.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import brameza.core.api2.CardService;
+import brameza.core.api2.SystemApi;
+import brameza.core.domain.EaccInfo;
+import brameza.core.domain.TransferInfo;
+import brameza.schoolcard.util.MyApplication;
+
+final class TransferInfoLoadTask extends AsyncTask {
+
+	final TransferRechargeActivity activity;
+	private final Context context;
+	private final String accountType;
+
+	public TransferInfoLoadTask(
+			TransferRechargeActivity transferRechargeactivit, Context context,
+			String accountType) {
+		activity = transferRechargeactivit;
+		this.context = context;
+		this.accountType = accountType;
+	}
+
+	/**
+	 * The account list is queried only while no class cards are cached; the transfer limit is read
+	 * from the app attribute when present so the server is asked once.
+	 */
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		MyApplication application = activity.app8;
+		if (MyApplication.getClassCardCount() <= 0) {
+			activity.result =  activity.transferService.queryByKey(activity.getSessionToken());
+		}
+		if (activity.getAppAttribute("TransferLimit") == null) {
+			activity.transferInfo = (TransferInfo) activity.accountService
+					.getTransferInfo().getObject();
+		} else {
+			activity.transferInfo = (TransferInfo) activity
+					.getAppAttribute("TransferLimit");
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+
+		String resultNumber = (String) result;
+		activity.loadingBar.setVisibility(ProgressBar.GONE);
+		activity.textBuffer = new StringBuffer();
+		activity.textBuffer.append(activity.getResources().getString(
+				R.string.schoolcard_transrech_promtinfo2));
+
+		// The limit is shown and cached only when transferInfo is non-null, but the bank input
+		// checks still receive it even if null.
+		if (activity.transferInfo != null) {
+
+			activity.setAppAttribute("TransferLimit", activity.transferInfo);
+			activity.textBuffer.append(activity.transferInfo.getLimit() + "");
+			activity.promptText.setText(activity.textBuffer.toString());
+		}
+		activity.needBankNo = activity
+				.showBankCardInput(activity.transferInfo);
+		activity.needBankPwd = activity
+				.showBankPwdInput(activity.transferInfo);
+
+		MyApplication application = activity.app8;
+		// Builds the card list with a fixed campus-card entry first, then any server accounts; if
+		// the query failed only that entry is stored.
+		if (MyApplication.getClassCardCount() <= 0) {
+
+			List userCards = new ArrayList();
+			EaccInfo ei5 = new EaccInfo();
+			ei5.setName("校园卡");
+			ei5.setAcctype("Card");
+			userCards.add(ei5);
+			if (activity.result.isSuccess()) {
+				List<EaccInfo> ls = (List<EaccInfo>) activity.result.getObject();
+				if (ls != null) {
+					userCards.addAll(ls);
+				}
+			}
+
+			MyApplication.classCards = userCards;
+		}
+		super.onPostExecute(resultNumber);
+
+	}
+
+	/**
+	 * Services are created here on the UI thread before doInBackground uses them.
+	 */
+	@Override
+	protected final void onPreExecute() {
+		activity.loadingBar.setVisibility(ProgressBar.VISIBLE);
+		activity.app8 = (MyApplication) activity.getApplication();
+		activity.transferService = new CardService(
+				TransferRechargeActivity.getServerUrl());
+		activity.accountService = new SystemApi(
+				TransferRechargeActivity.getServerUrl());
+	}
+}

@@ -1,0 +1,53 @@
+package brameza.schoolcard.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.List;
+
+import brameza.core.api2.CardService;
+import brameza.core.domain.ComResult;
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * 功能说明：加载记录列表异步
+ * 
+ * 
+ */
+final class TrjnInitTask extends AsyncTask {
+
+	final TrjnListActivity activity;
+
+	TrjnInitTask(TrjnListActivity trjnlistactivity) {
+		activity = trjnlistactivity;
+	}
+
+	/**
+	 * Loads every record into activity.records; the cast assumes the result object is a List or
+	 * null.
+	 */
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		activity.helper = new CardService(
+				TrjnListActivity.getServerUrl());
+		ComResult result = activity.helper.listAllRecords();
+		activity.records = (List) result.getObject();
+
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String resultNumber = (String) result;
+		activity.progressBar.setVisibility(View.GONE);
+		// Publishes the records to the shared user card list on the UI thread, even when null.
+		MyApplication.userCards = activity.records;
+		super.onPostExecute(resultNumber);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.progressBar.setVisibility(View.VISIBLE);
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,167 @@
+package brameza.schoolcard.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.List;
+
+import brameza.core.api2.CardService;
+import brameza.core.domain.ComResult;
+import brameza.schoolcard.adapter.TrjnInfoAdapter;
+import brameza.schoolcard.util.MyApplication;
+
+/**
+ * 功能说明：记录列表查询异步调用
+ * 
+ * 
+ */
+final class TrjnListLoadTask extends AsyncTask {
+
+	final TrjnListActivity activity;
+	private final Context context;
+	private final int type;
+	private final String keyword;
+	private final Boolean loadMore;
+	private final String startDate;
+	private final String endDate;
+	private ComResult result;
+	private int count;
+
+	public TrjnListLoadTask(TrjnListActivity trjnlistactivity, Context context,
+			int type, String keyword, Boolean loadMore, String startDate,
+			String endDate) {
+		activity = trjnlistactivity;
+		this.context = context;
+		this.type = type;
+		this.keyword = keyword;
+		this.loadMore = loadMore;
+		this.startDate = startDate;
+		this.endDate = endDate;
+	}
+
+	private void showEmptyState(boolean isEmpty) {
+		if (isEmpty) {
+			activity.listView.setVisibility(8);
+			activity.emptyLayout.setVisibility(0);
+
+		} else {
+			activity.listView.setVisibility(0);
+			activity.emptyLayout.setVisibility(8);
+		}
+	}
+
+	/**
+	 * Type 0 queries without dates and counts with mode 1; other types pass startDate and endDate
+	 * and count with mode 2. The total count is fetched only on a first load, not when paging.
+	 */
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		activity.helper = new CardService(TrjnListActivity.getServerUrl());
+		if (type == 0) {
+			result = activity.helper.queryTransactions(type,activity.getSessionToken(),
+					keyword, loadMore, null, null);
+			if (!loadMore) {
+				count = activity.helper.getTransactionCount(activity.getSessionToken(),
+						"", "", keyword, 1);
+				System.out.println("获取trjnCount================" + count);
+			}
+		} else {
+			result = activity.helper.queryTransactions(type,activity.getSessionToken(),
+					keyword, loadMore, startDate, endDate);
+			if (!loadMore) {
+				count = activity.helper.getTransactionCount(activity.getSessionToken(),
+						startDate, endDate, keyword, 2);
+				System.out.println("获取trjnCount================" + count);
+			}
+		}
+		activity.app9 = (MyApplication) activity.getApplication();
+		MyApplication application = activity.app9;
+		// Consume types are fetched only when no user cards are cached yet.
+		if (MyApplication.getUserCardCount() == 0) {
+			activity.records = activity.helper.getConsumeTypeList();
+			MyApplication.userCards = activity.records;
+		}
+		return null;
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String resultNumber = (String) result;
+		activity.progressBar.setVisibility(View.GONE);
+		activity.footerLoading.setVisibility(8);
+		activity.footerText.setText("加载完毕！点击加载更多！");
+		if (this.result.isSuccess()) {
+			List items1 = (List) this.result.getObject();
+			if (items1 != null && items1.size() != 0) {
+				showEmptyState(false);
+				// Loading more appends and refreshes the adapter; a first load clears the list,
+				// shows the count and installs a new adapter.
+				if (loadMore) {
+					activity.items.addAll(items1);
+					activity.resultAdapter.notifyDataSetChanged();
+				} else {
+					activity.items.clear();
+					activity.items.addAll(items1);
+					activity.countText.setText((new StringBuilder(String
+							.valueOf(count))).toString());
+					activity.resultAdapter = new TrjnInfoAdapter(context,
+							activity.items);
+					activity.listView.setAdapter(activity.resultAdapter);
+				}
+				// A page with fewer than 10 items is taken as the last one, so the footer stops
+				// accepting clicks.
+				if (items1.size() < 10) {
+					activity.footerText.setText(TrjnListActivity.noMoreDataText);
+					Toast.makeText(activity,
+							TrjnListActivity.noMoreDataText,
+									Toast.LENGTH_SHORT).show();
+					activity.footerView.setClickable(false);
+				}
+			} else if (loadMore) {
+				activity.footerText
+						.setText(TrjnListActivity.noMoreDataText);
+				Toast.makeText(activity,
+						TrjnListActivity.noMoreDataText, Toast.LENGTH_SHORT)
+						.show();
+			} else {
+				activity.countText
+						.setText((new StringBuilder(String.valueOf(count)))
+								.toString());
+				showEmptyState(true);
+			}
+		} else {
+			// On failure the toast joins the no-more-data text with the server message.
+			if (loadMore) {
+				activity.footerText.setText(TrjnListActivity.noMoreDataText);
+				activity.footerView.setClickable(false);
+			} else {
+				activity.countText
+						.setText((new StringBuilder(String.valueOf(count)))
+								.toString());
+				showEmptyState(true);
+			}
+			Toast.makeText(
+					activity,
+					(new StringBuilder(
+							String.valueOf(TrjnListActivity.noMoreDataText)))
+							.append(this.result.getMessage()).toString(),
+									Toast.LENGTH_LONG).show();
+		}
+		super.onPostExecute(resultNumber);
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.footerLoading.setVisibility(0);
+		activity.footerText.setText("加载中.");
+		// Both branches keep the current visibility unchanged.
+		if (activity.listView.getVisibility() == 0) {
+			activity.listView.setVisibility(0);
+		} else {
+			activity.listView.setVisibility(8);
+		}
+	}
+}

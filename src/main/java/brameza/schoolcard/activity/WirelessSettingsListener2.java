@@ -1,0 +1,20 @@
+package brameza.schoolcard.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+ final class WirelessSettingsListener2 implements DialogInterface.OnClickListener {
+	final WelcomeActivity owner;
+	
+	 WirelessSettingsListener2(WelcomeActivity welcomeActivity) {
+		owner = welcomeActivity;
+	}
+
+	@Override
+     public final void onClick(DialogInterface dialog, int which) {
+		 // Same as the other wireless button: opens settings and closes the welcome screen.
+		 Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+         owner.startActivity(intent);
+         owner.finish();
+     }
+ }

@@ -1,0 +1,22 @@
+package brameza.schoolcard.calendar;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchDismissListener implements View.OnTouchListener {
+	final CalendarPopup pd;
+
+	TouchDismissListener(CalendarPopup pd) {
+		this.pd = pd;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Consumes only outside touches; touches inside the popup are passed on.
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+			pd.popupWindow.dismiss();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,123 @@
+package brameza.schoolcard.request;
+
+import brameza.core.api.CryptoService;
+import brameza.core.api.DataService;
+import brameza.core.api.TextService;
+import brameza.core.api2.CardService;
+import brameza.core.api2.NoticeApi;
+import brameza.core.api2.UserInfoApi;
+
+/**
+ * 业务请求调度器
+ * 
+ */
+public final class RequestDispatcher {
+
+	private final String sessionId;
+	private DataService cardService;
+	private TextService messageService;
+	private CryptoService feedbackService;
+
+	/**
+	 * The session id is passed to every service that dispatch creates.
+	 */
+	public RequestDispatcher(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	/**
+	 * New service instances are built on every call; an unknown action returns null.
+	 */
+	public final String dispatch(RequestParams param) {
+		cardService = new CardService(sessionId);
+		messageService = new NoticeApi(sessionId);
+		feedbackService = new UserInfoApi(sessionId);
+
+		// Action names must match exactly and are case-sensitive; each maps to one service call.
+		if (param.getAction().equals("getCardNotificationLM")) {
+			return cardService.getToken();
+
+		} else if (param.getAction().equals("getCardNotificationList")) {
+			return cardService.fetchPageFor(param.getCode(), param.getPageIndex(), param.getPageSize());
+
+		} else if (param.getAction().equals("getNfixCardList")) {
+			return cardService.fetchPage(param.getPageIndex(), param.getPageSize());
+
+		} else if (param.getAction().equals("getAllSubsidyTrjn")) {
+			return cardService.fetchTextPage(param.getSchoolId(),
+					param.getPageIndex(), param.getPageSize());
+
+		} else if (param.getAction().equals("getCommonInfomation")) {
+			return cardService.fetchText(param.getMessageId());
+
+		} else if (param.getAction().equals("getCommonInfomationList")) {
+			return cardService.fetchFiltered(param.getMessageId(),
+					param.getType(), param.getPageIndex(), param.getPageSize());
+
+		} else if (param.getAction().equals("getSendList")) {
+			return messageService.getTextRange(param.getSendType(),
+					param.getPageIndex(), param.getPageSize());
+
+		} else if (param.getAction().equals("getReceiveList")) {
+			// The receive list reuses getTextRange but passes the user id where the send list
+			// passes the send type.
+			return messageService.getTextRange(param.getUserId(),
+					param.getPageIndex(), param.getPageSize());
+
+		} else if (param.getAction().equals("getContent")) {
+			// Several message actions pass readFlag as their main identifier, so callers must set
+			// it for these.
+			return messageService.getText(param.getReadFlag());
+
+		} else if (param.getAction().equals("setReaded")) {
+			return messageService.getTextFor(param.getReadFlag(),
+					param.getSendType());
+
+		} else if (param.getAction().equals("getUnReadCount")) {
+			return messageService.fetchByName(param.getUserId());
+
+		} else if (param.getAction().equals("delReceive")) {
+			return messageService.fetchByNamePair(param.getReadFlag(),
+					param.getUserId());
+
+		} else if (param.getAction().equals("getRecByContent")) {
+			return messageService.checkText(param.getReadFlag());
+
+		} else if (param.getAction().equals("getMesList")) {
+			return messageService.getTextRegion(param.getUserId(),
+					param.getPageIndex(), param.getPageSize(),
+					param.getCategory());
+
+		} else if (param.getAction().equals("setIsReadOrDelRec")) {
+			return messageService.getTextForIndex(param.getUserId(),
+					param.getReadFlag(), param.getCategory());
+
+		} else if (param.getAction().equals("getMyCardMessage")) {
+			return messageService.decodeText(param.getCardType());
+
+		} else if (param.getAction().equals("getMyMessage")) {
+			return messageService.getTextAt(param.getUserId(),
+					param.getStatus());
+
+		} else if (param.getAction().equals("getCopyrightContact")) {
+			return messageService.getVersion();
+
+		} else if (param.getAction().equals("submitQuestion")) {
+			// The platform string "Android" is fixed here, and only the user id and receiver come
+			// from the caller.
+			return feedbackService.encrypt(param.getUserId(),
+					param.getReceiver(), "Android");
+
+		} else if (param.getAction().equals("submitTel")) {
+			// This call needs schoolId along with the user id and receiver.
+			return feedbackService.decrypt(param.getUserId(),
+					param.getReceiver(), param.getSchoolId());
+
+		} else if (param.getAction().equals("setMessageIsReaded")) {
+			// Uses readStatus, which no other action reads.
+			return messageService.checkTextPair(param.getReadStatus(),
+					param.getMessageId());
+		}
+		return null;
+	}
+}

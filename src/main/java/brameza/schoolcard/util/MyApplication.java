@@ -1,0 +1,79 @@
+package brameza.schoolcard.util;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import brameza.core.domain.SchoolInfo;
+
+public class MyApplication extends Application {
+    public static String currentUser;
+    private static String serverUrl;
+    public static String schoolCode;
+    public static SchoolInfo schoolInfo;
+    public static boolean offlineMode = false;
+    public static List userCards = new ArrayList();
+    public static int selectedIndex = 0;
+    public static List cardTypes = new ArrayList();
+    public static List classCards = new ArrayList();
+    public static List scheduleItems = new ArrayList();
+    public static List newsItems = new ArrayList();
+    public static List noticeItems = new ArrayList();
+    public static Map groupMap = new HashMap();
+    public static Map subGroupMap = new HashMap();
+    public static boolean firstLaunch = true;
+    public static int sortMode = 0;
+    public static List pendingItems = new ArrayList();
+    public static int selectedPosition = -1;
+    public static List favorites = new ArrayList();
+    public static List messages = new ArrayList();
+    public static List alerts = new ArrayList();
+    public static List history = new ArrayList();
+    private final HashMap extras = new HashMap();
+    public static int retryCount = 0;
+    public static boolean showHints = true;
+    public static boolean forceRefresh = false;
+
+    public static String getCurrentUser() {
+        return currentUser;
+    }
+
+    public static void setCurrentUser(String value) {
+        currentUser = value;
+    }
+
+    public static void putGroupList(String key, List list) {
+        groupMap.put(key, list);
+    }
+
+    public static int getUserCardCount() {
+        return userCards != null ? userCards.size() : -1;
+    }
+
+    public static void putSubGroupList(String key, List list) {
+        subGroupMap.put(key, list);
+    }
+
+    public static int getClassCardCount() {
+        return classCards != null ? classCards.size() : -1;
+    }
+
+    public static void setServerHost(String value) {
+        serverUrl = "http://" + value + ":8070";
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
+    public final void putExtra(String key, Object value) {
+        extras.put(key, value);
+    }
+
+    public final Object getExtra(String key) {
+        return extras.get(key);
+    }
+}
