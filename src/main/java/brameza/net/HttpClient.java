@@ -105,6 +105,10 @@ public final class HttpClient {
 		return request(url, this.method, this.contentType);
 	}
 
+	public final String post(String url, String Method, String contentType) throws IOException {
+		return request(url, Method, contentType);
+	}
+
 	/**
 	 * 请求
 	 */

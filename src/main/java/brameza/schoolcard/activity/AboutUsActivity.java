@@ -100,7 +100,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		getFilesDir();
 		// For example, SchoolCode "abc" looks for the file "abc_logo.png" in the app's files
 		// directory.
-		String logoPic = preferenceStore.getString("SchoolCode")+"_logo.png";
+		String logoPic = getAppAttribute("SchoolCode")+"_logo.png";
 		// decodeFile returns null when the file is missing or cannot be decoded; that null picks
 		// the default logo below.
 		Bitmap bit = BitmapFactory.decodeFile(getFilesDir().getAbsoluteFile()+"/"+logoPic);

@@ -39,7 +39,7 @@ final class AccountCheckTask extends AsyncTask {
             activity.progressBar.setVisibility(View.GONE);
             activity.showAlertDialog("交网费", "账号不存在." , R.drawable.schoolcard_error);
             activity.checking = false;
-            activity.clearForm();
+            activity.setInputsEnabled(true);
         }
     }
 

@@ -35,7 +35,7 @@ final class AccountLoadTask
   
   protected final Object doInBackground(Object... args)
   {
-    this.result = this.activity.queryRecords(this.queryType, this.loadMore);
+    this.result = this.activity.loadRecords(this.queryType, this.loadMore);
     this.activity.app2 = ((MyApplication)this.activity.getApplication());
     // The shared card list is fetched only while its count is zero; a fetch that fails leaves it
     // unset.
@@ -43,7 +43,7 @@ final class AccountLoadTask
     // Load the card list only when none is cached yet
     if (gconts == 0)
     {
-      this.activity.service = new CardService(CurrentAccountActivity.getBaseUrl());
+      this.activity.service = new CardService(CurrentAccountActivity.getAppConfig());
       ComResult rs = this.activity.service.listAllRecords();
       this.activity.types = ((List)rs.getObject());
       MyApplication.userCards = this.activity.types;
@@ -95,13 +95,13 @@ final class AccountLoadTask
       if ((this.result.isSuccess()) && (this.activity.items == null))
       {
         Toast.makeText(this.context, "没有要查询的信息...", 0).show();
-        this.activity.showEmptyView(true);
+        this.activity.showEmptyHint(true);
         
       }
       else if (!this.result.isSuccess())
       {
         Toast.makeText(this.context, "当前查询获取数据为空", 0).show();
-        this.activity.showEmptyView(true);
+        this.activity.showEmptyHint(true);
       }
       else
       {
@@ -109,7 +109,7 @@ final class AccountLoadTask
         if (this.activity.items.size() < 10) {
           this.activity.footerView.setVisibility(8);
         }
-        this.activity.showEmptyView(false);
+        this.activity.showEmptyHint(false);
         // A new adapter is created here; appends in load-more mode go through this adapter.
         this.activity.adapter = new TrjnInfoAdapter(this.context, this.activity.items);
         this.activity.listView.setAdapter(this.activity.adapter);

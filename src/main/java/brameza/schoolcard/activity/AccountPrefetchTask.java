@@ -26,7 +26,7 @@ final class AccountPrefetchTask
   
   protected final Object doInBackground(Object... args)
   {
-    this.activity.service = new CardService(CurrentAccountActivity.getBaseUrl());
+    this.activity.service = new CardService(CurrentAccountActivity.getAppConfig());
     ComResult rs = this.activity.service.listAllRecords();
     this.activity.types = ((List)rs.getObject());
     return null;

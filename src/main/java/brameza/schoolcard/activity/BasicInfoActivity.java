@@ -92,12 +92,12 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 			activity.remainText.setText(String.valueOf(cardBalance));
 			activity.tempBalanceText.setText(String.valueOf(tmpbalance));
 			activity.preTempBalanceText.setText(String.valueOf(pretembalance));
-			bindRow(showBankBalance, activity.bankAccRow, info, new BankBalanceCallback(activity, info));
+			bindRow(showBankBalance, activity.bankAccRow, info, new BalanceCallback(activity, info));
 			// This row passes null as info, so BankNoCallback must use the CardInfo it got in its
 			// constructor.
 			bindRow(showBankNo, activity.bankNoRow, null, new BankNoCallback(activity, info));
 			bindRow(showCardNo, activity.cardNoRow, info, new CardNoCallback(activity));
-			bindRow(showUserType, activity.standingRow, info, new UserTypeCallback(activity));
+			bindRow(showUserType, activity.standingRow, info, new StandingNameCallback(activity));
 			// state marks a reported loss and frozen marks a freeze; the four branches cover all
 			// four combinations, and each sets the label and a normal or abnormal background.
 			if (!state && !frozen) {

@@ -42,7 +42,7 @@ final class CardInfoLoadTask extends AsyncTask {
 				// 图片还没有下载保存的过程
 				activity.photo = accountApi.getPhoto(
 						activity.getSessionToken(), activity.getSno());
-				imageReady = activity.saveBitmap(activity.photo);
+				imageReady = BasicInfoActivity.savePhoto(activity, activity.photo);
 			} else {
 				imageReady = true;
 			}
@@ -55,7 +55,7 @@ final class CardInfoLoadTask extends AsyncTask {
 		super.onPostExecute((String) result);
 		activity.loadingBar.setVisibility(View.GONE);
 		// cardInfo stays null and imageReady false when the request failed.
-		activity.updateCardInfo(cardInfo, imageReady, imagePath);
+		BasicInfoActivity.showCardInfo(activity, cardInfo, imageReady, imagePath);
 	}
 
 	@Override

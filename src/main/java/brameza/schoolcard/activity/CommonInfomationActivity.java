@@ -53,7 +53,7 @@ public class CommonInfomationActivity extends TabActivity implements View.OnClic
 	 * Same tab styling as the notification screen: the current tab is highlighted and all others
 	 * are reset.
 	 */
-	private void updateTabStyles(TabHost paramTabHost)
+	void updateTabStyles(TabHost paramTabHost)
 	{
 		for (int i = 0; ; i++)
 		{

@@ -107,7 +107,7 @@ public class CommonSettingActivity extends BaseActivity {
 		// 自定制的滚动视图，关联顶部的图片
 		scrollListView = (ScrollListView) findViewById(R.id.setting_scrollView);
 		testImageView = (ImageView) findViewById(R.id.testimageview);
-		scrollListView.setImageView(testImageView);
+		scrollListView.setHeaderImage(testImageView);
 		
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(getResources().getString(R.string.schoolcard_setting));

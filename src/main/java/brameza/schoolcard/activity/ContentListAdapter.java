@@ -41,9 +41,6 @@ final class ContentListAdapter extends BaseAdapter
 	public ContentListAdapter(CommonInfomation_ContentActivity act, Context c, List list, List list1, List list2, List list3, List list4, List list5)
 	{
 		activity = act;
-		// The outer field is assigned before super(), which Java source would reject; the order
-		// has no effect on behaviour here.
-		super();
 		headerLayout = null;
 		context = c;
 		inflater = LayoutInflater.from(context);

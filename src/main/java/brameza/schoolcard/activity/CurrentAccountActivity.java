@@ -63,7 +63,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 	private SearchTypeAdapter typeAdapter;
 	// 页码
 	int pageNumber = 1;
-	int pageCount;
+	int lastVisibleItem;
 	private static int pageSize = 60;
 	String typeCode = "";
 	
@@ -93,7 +93,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		service = new CardService(MyApplication.getServerUrl());
 		// The request runs on the calling thread, so this should only be called from a background
 		// task.
-		result = service.queryCurrentTrjn(getAccountId(), typeCode, pageNumber);
+		result = service.queryByPairLimit(getSessionToken(), typeCode, pageNumber);
 		return result;
 	}
 	
@@ -127,13 +127,13 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 
 				//判断申请权限
 				app2=(MyApplication)getApplication();
-				int userCardsTag=app2.getUserCardsTag(); //从后台获取权限
+				int userCardsTag=MyApplication.getUserCardCount(); //从后台获取权限
 				// userCardsTag: 0 means types are not loaded yet and are fetched in the
 				// background; -1 means none or failure; any other value means
 				// MyApplication.userCards can be shown.
 				if(userCardsTag == 0){ 
 					// 为0表示没有获取权限，重新启动一个服务获取权限，再次赋值
-					new CardTypeLoadTask(this,this).execute("");
+					new AccountPrefetchTask(this,this).execute("");
 				}else if(-1 == userCardsTag){
 					// 没有权限或者获取权限失败
 					Toast.makeText(this, "没有别的类型...", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ final class DismissOnTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		boolean isConsumed = false;
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			activity.bindCardPopup.dismiss();
+			activity.popupWindow.dismiss();
 			isConsumed = true;
 		}
 		return isConsumed;

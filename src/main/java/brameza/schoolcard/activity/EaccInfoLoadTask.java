@@ -31,7 +31,7 @@ final class EaccInfoLoadTask
   {
     try
     {
-      CardService service = new CardService(EaccInfoActivity.getBaseUrl());
+      CardService service = new CardService(EaccInfoActivity.getAppConfig());
       // The query uses the session token; the key passed in is kept but not sent.
       this.result = service.queryByKey(this.activity.getSessionToken());
     }

@@ -34,17 +34,17 @@ final class FareSubmitTask extends AsyncTask {
         activity.dismissProgressDialog();
         activity.progressBar.setVisibility(View.GONE);
         activity.checking = false;
-        // A null result from payFare throws here before clearForm runs.
+        // A null result from payFare throws here before setInputsEnabled(true) runs.
         if (result.isSuccess()) {
             activity.showAlertDialog("交网费", result.getMessage(), R.drawable.schoolcard_right);
-            // Amount and password are cleared only on success, before clearForm runs on both
+            // Amount and password are cleared only on success, before setInputsEnabled(true) runs on both
             // outcomes.
             activity.paySumInput.setText("");
             activity.pwdInput.setText("");
         } else {
             activity.showAlertDialog("交网费", result.getMessage(), R.drawable.schoolcard_error);
         }
-        activity.clearForm();
+        activity.setInputsEnabled(true);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class FeeQueryActivity extends BaseActivity implements
 			allType.setName("全部类型");
 			allType.setValue("");
 			types.add(allType);
-			ComResult typeResult = activity.feeService.getFeeTypes();
+			ComResult typeResult = activity.feeService.getFeeTypeList();
 			boolean loaded = false;
 			if (typeResult != null && typeResult.isSuccess()) {
 				Object typeObject = typeResult.getObject();
@@ -127,9 +127,9 @@ public class FeeQueryActivity extends BaseActivity implements
 						for (int k = 0; k < fetchedTypes.size(); k++) {
 							types.add((FeeType) fetchedTypes.get(k));
 						}
-						// feeTypeList holds only the server types, without the leading "all types"
+						// alerts holds only the server types, without the leading "all types"
 						// entry.
-						MyApplication.feeTypeList = fetchedTypes;
+						MyApplication.alerts = fetchedTypes;
 						loaded = true;
 					}
 				}
@@ -144,10 +144,10 @@ public class FeeQueryActivity extends BaseActivity implements
 		int position = MyApplication.retryCount;
 		activity.feeTypeName = ((FeeType) MyApplication.messages.get(position)).getName();
 		activity.feeTypeCode = ((FeeType) MyApplication.messages.get(position)).getValue();
-		activity.studentNo = activity.getStudentNo();
+		activity.studentNo = activity.getSno();
 		activity.beginDate = activity.beginDateText.getText().toString().trim();
 		activity.endDate = activity.endDateText.getText().toString().trim();
-		activity.deptCode = activity.getUserAccount();
+		activity.deptCode = activity.getSessionToken();
 		// 参数校验
 		if (StringUtils.isEmpty(activity.studentNo)) {
 			activity.showMessage("学工号为空", 2);
@@ -165,7 +165,7 @@ public class FeeQueryActivity extends BaseActivity implements
 			activity.pageIndex++;
 		} else {
 			// 重新查询时获取记录总数
-			ComResult countResult = activity.feeService.getFeeRecordCount(
+			ComResult countResult = activity.feeService.getOrderCount(
 					activity.studentNo, activity.feeTypeCode,
 					activity.beginDate, activity.endDate);
 			if (countResult != null && countResult.isSuccess()) {
@@ -177,7 +177,7 @@ public class FeeQueryActivity extends BaseActivity implements
 				}
 			}
 		}
-		ComResult result = activity.feeService.getFeeRecords(
+		ComResult result = activity.feeService.getOrderList(
 				activity.studentNo, activity.feeTypeCode, activity.beginDate,
 				activity.endDate, activity.pageIndex, activity.deptCode);
 		// A null result counts as a network failure, which differs from a server-side failure
@@ -199,9 +199,9 @@ public class FeeQueryActivity extends BaseActivity implements
 		// Load-more appends to the shared list; a fresh query replaces it, dropping earlier pages.
 		if (activity.feeRecords != null && activity.feeRecords.size() > 0) {
 			if (activity.loadingMore) {
-				MyApplication.feeRecordList.addAll(activity.feeRecords);
+				MyApplication.history.addAll(activity.feeRecords);
 			} else {
-				MyApplication.feeRecordList = activity.feeRecords;
+				MyApplication.history = activity.feeRecords;
 			}
 			return true;
 		}

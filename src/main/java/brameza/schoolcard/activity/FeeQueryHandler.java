@@ -63,31 +63,31 @@ final class FeeQueryHandler extends Handler {
 
 		// Codes 2 and 4 to 9 all go to the activity, and code 3 falls to the default branch.
 		case 2: // '\002'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
 		case 4: // '\004'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
 		case 5: // '\005'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
 		case 6: // '\006'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
 		case 7: // '\007'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
 		case 8: // '\b'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
 		case 9: // '\t'
-			activity.handleFeeMessage(message);
+			FeeQueryActivity.showQueryError(activity, message);
 			break;
 		}
 	}

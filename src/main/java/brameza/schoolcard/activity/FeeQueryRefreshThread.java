@@ -14,7 +14,7 @@ final class FeeQueryRefreshThread extends Thread {
 	}
 
 	public final void run() {
-		if (activity.loadFeeItems()) {
+		if (FeeQueryActivity.queryFeeRecords(activity)) {
 			activity.handler.obtainMessage(0).sendToTarget();
 		} else {
 			activity.handler.obtainMessage(1).sendToTarget();

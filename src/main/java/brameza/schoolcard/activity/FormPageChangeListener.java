@@ -45,19 +45,19 @@ final class FormPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		if (position == 0) {
-			activity.statisticsButton
+			activity.radioButton1
 					.setBackgroundResource(R.drawable.statistics_form_select);
-			activity.functionButton
+			activity.radioButton2
 					.setBackgroundResource(R.drawable.function_form_unselect);
 			// performClick runs the button's own click handler, so swiping and tapping share one
 			// code path.
-			activity.statisticsButton.performClick();
+			activity.radioButton1.performClick();
 		} else if (position == 1) {
-			activity.functionButton
+			activity.radioButton2
 					.setBackgroundResource(R.drawable.function_form_select);
-			activity.statisticsButton
+			activity.radioButton1
 					.setBackgroundResource(R.drawable.statistics_form_unselect);
-			activity.functionButton.performClick();
+			activity.radioButton2.performClick();
 		}
 	}
 

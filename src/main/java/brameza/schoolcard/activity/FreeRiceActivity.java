@@ -57,8 +57,8 @@ public class FreeRiceActivity extends BaseActivity implements View.OnClickListen
 			activity.pageIndex = 1;
 		}
 		// The result is also kept in pendingResult so the task and listeners can read it.
-		activity.pendingResult = activity.riceService.queryFreeRice(
-				activity.getUserAccount(), activity.serviceId,
+		activity.pendingResult = activity.riceService.getMfTransactions(
+				activity.getSessionToken(), activity.serviceId,
 				activity.beginDate, activity.endDate, activity.pageIndex);
 		return activity.pendingResult;
 	}

@@ -15,6 +15,6 @@ final class FreeRiceClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.queryRecords();
+		FreeRiceActivity.loadMoreRecords(activity);
 	}
 }

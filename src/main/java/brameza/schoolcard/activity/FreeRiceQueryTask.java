@@ -32,9 +32,9 @@ final class FreeRiceQueryTask extends AsyncTask {
 		String schoolNo2 = schoolNo;
 		String riceCode2 = riceCode;
 
-		activity.setLoadingState(isMore);
+		activity.lastResult = FreeRiceActivity.queryRecords(activity, isMore);
 		if (!isMore) {
-			activity.pendingResult = activity.riceService.fetchRecords(
+			activity.pendingResult = activity.riceService.getMfCountAndSum(
 					activity.getSessionToken(), "112164",
 					activity.beginDate, activity.endDate);
 		}
@@ -70,7 +70,7 @@ final class FreeRiceQueryTask extends AsyncTask {
 			activity.allInfoText.setText(info);
 		}
 		if (riceResult != null && riceResult.size() > 0) {
-			activity.setEmptyState(false);
+			FreeRiceActivity.showEmpty(activity, false);
 			activity.riceList.addAll(riceResult);
 			// Fewer than 10 rows means this is the last page, so the load-more footer is hidden.
 			if (riceResult.size() < 10)
@@ -83,7 +83,7 @@ final class FreeRiceQueryTask extends AsyncTask {
 				activity.listView.setAdapter(activity.riceAdapter);
 			}
 		} else {
-			activity.setEmptyState(true);
+			FreeRiceActivity.showEmpty(activity, true);
 		}
 		super.onPostExecute(voidResult);
 	}

@@ -59,7 +59,7 @@ public class GradesQueryActivity extends BaseActivity implements View.OnClickLis
 	 * Each call starts a new thread; nothing here stops two loads for the same page from running
 	 * at once.
 	 */
-	private void loadGrades(int pageNo) {
+	void loadGrades(int pageNo) {
 		Thread thread = new GradesQueryThread(this, pageNo);
 		thread.start();
 	}

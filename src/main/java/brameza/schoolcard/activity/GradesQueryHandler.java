@@ -35,7 +35,7 @@ final class GradesQueryHandler extends Handler {
 			activity.lastResult = (ComResult) msg.obj;
 			if (activity.lastResult.isSuccess()) {
 				// 在查询成绩成功的情况下讲成绩进行显示
-				activity.refreshGradeView();
+				GradesQueryActivity.markGradesLoaded(activity);
 				List gradeCollection = (List) activity.lastResult.getObject();
 				if (gradeCollection != null && gradeCollection.size() > 0) {
 					// Each page is added as one whole list, so gradeRows holds one entry per page.

@@ -31,7 +31,7 @@ final class HangingSolutionsTask extends AsyncTask {
 	 */
 	protected final Object doInBackground(Object params[]) {
 		HangingSolutionsActivity activity1 = activity;
-		String serverUrl = HangingSolutionsActivity.getServerUrl();
+		String serverUrl = HangingSolutionsActivity.getAppConfig();
 		CardService cs = new CardService(serverUrl);
 		// The result is stored in a field because doInBackground returns null.
 		result = cs.queryByTriple(activity.getSessionToken(), schoolNo,
@@ -44,7 +44,7 @@ final class HangingSolutionsTask extends AsyncTask {
 	 */
 	protected final void onPostExecute(Object obj) {
 		activity.dismissProgressDialog();
-		activity.resetForm();
+		HangingSolutionsActivity.resetSubmitting(activity);
 		// On failure an error alert is shown, on success a confirmation dialog. The password field
 		// becomes focusable again afterwards.
 		if (!result.isSuccess()) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import brameza.core.api.DataService;
 import brameza.core.domain.ComResult;
-import brameza.core.impl.DataServiceImpl;
+import brameza.core.api2.CardService;
 import brameza.schoolcard.adapter.SearchTypeAdapter;
 import brameza.schoolcard.adapter.TrjnInfoAdapter;
 import brameza.schoolcard.util.MyApplication;
@@ -82,8 +82,8 @@ public class HistoryAccountListActivity extends BaseActivity implements View.OnC
             activity.pageNo = 1;
         }
         // A new service is built for each call, so every request uses the current server URL.
-        activity.queryService = new DataServiceImpl(MyApplication.getServerUrl());
-        activity.queryResult = activity.queryService.queryHistoryTrjn(activity.getAccountNo(), activity.startTime,
+        activity.queryService = new CardService(MyApplication.getServerUrl());
+        activity.queryResult = activity.queryService.queryRecords(activity.getSessionToken(), activity.startTime,
                 activity.endTime, typeCode, activity.pageNo);
         return activity.queryResult;
     }

@@ -34,14 +34,14 @@ final class HistoryAccountListTask extends AsyncTask {
 
 	protected final Object doInBackground(Object params[]) {
 		// 查询某一类历史刷卡记录
-		result = activity.queryHistory(keyword, loadMore);
-		activity.app4 = (MyApplication) activity.getApplication();
+		result = HistoryAccountListActivity.loadTrjnPage(activity, keyword, loadMore);
+		activity.app = (MyApplication) activity.getApplication();
 		// The full record list is fetched only when no user cards are cached yet.
 		int userCardCount = MyApplication.getUserCardCount();
 		if (userCardCount == 0) {
 			HistoryAccountListActivity activity1 = activity;
 			HistoryAccountListActivity activity2 = activity;
-			String serverUrl = HistoryAccountListActivity.getServerUrl();
+			String serverUrl = HistoryAccountListActivity.getAppConfig();
 			activity1.queryService = new CardService(serverUrl);
 			ComResult cr = activity.queryService.listAllRecords();
 			activity.records = (List) cr.getObject();
@@ -62,7 +62,7 @@ final class HistoryAccountListTask extends AsyncTask {
 			activity.items.clear();
 		if (result.isSuccess() && historyResult != null
 				&& historyResult.size() > 0) {
-			activity.setEmptyState(false);
+			HistoryAccountListActivity.showEmptyView(activity, false);
 			// Fewer than 10 rows means this is the last page, so the footer is hidden.
 			if (historyResult.size() < 10)
 				activity.footerView.setVisibility(8);
@@ -74,11 +74,11 @@ final class HistoryAccountListTask extends AsyncTask {
 			}
 			activity.searchAdapter.notifyDataSetChanged();
 		} else if (loadMore) {
-			activity.setEmptyState(false);
+			HistoryAccountListActivity.showEmptyView(activity, false);
 			Toast.makeText(context, "没有更多信息了...", 0).show();
 			activity.footerText.setText("加载完毕！没有更多数据");
 		} else {
-			activity.setEmptyState(true);
+			HistoryAccountListActivity.showEmptyView(activity, true);
 		}
 		super.onPostExecute(resultText);
 	}

@@ -30,7 +30,7 @@ final class HistoryAccountLoadTask extends AsyncTask {
 		activity2 = activity;
 		HistoryAccountListActivity activity3 = 
 				activity;
-		String serverUrl = HistoryAccountListActivity.getServerUrl();
+		String serverUrl = HistoryAccountListActivity.getAppConfig();
 		activity2.queryService = new CardService(serverUrl);
 		ComResult result = activity.queryService.listAllRecords();
 		activity.records = (List) result.getObject();

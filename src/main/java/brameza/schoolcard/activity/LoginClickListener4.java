@@ -22,10 +22,10 @@ private final View rootView;
 	 @Override
 	  public final void onClick(View view) {
 	    // 执行登录
-		 owner.task.activity. cachedUsername = ((EditText) this.rootView.findViewById(R.id.username_edit)).getText().toString().trim();
-		 owner.task.activity. cachedPassword = ((EditText) this.rootView.findViewById(R.id.password_edit)).getText().toString().trim();
-		  String signType = (String) ((MyApplication)owner.task.activity.getApplication()).getExtra("signType");
-		  owner.task.activity. login(owner.task.activity. cachedUsername,owner.task.activity. cachedPassword, signType);
+		 owner.loadTask.activity. cachedUsername = ((EditText) this.rootView.findViewById(R.id.username_edit)).getText().toString().trim();
+		 owner.loadTask.activity. cachedPassword = ((EditText) this.rootView.findViewById(R.id.password_edit)).getText().toString().trim();
+		  String signType = (String) ((MyApplication)owner.loadTask.activity.getApplication()).getExtra("signType");
+		  owner.loadTask.activity. login(owner.loadTask.activity. cachedUsername,owner.loadTask.activity. cachedPassword, signType);
 	 }
 
 }

@@ -33,7 +33,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 		View view = loadTask.activity.tabHost.getCurrentView();
 
 		// 刷新tab的样式
-		UserLoginActivity.styleTabs(loadTask.activity,
+		UserLoginActivity.applyTabStyle(loadTask.activity,
 				loadTask.activity.tabHost);
 
 		System.out.println(loadTask .activity.cachedUsername

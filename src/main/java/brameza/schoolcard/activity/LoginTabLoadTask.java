@@ -70,14 +70,14 @@ final class LoginTabLoadTask extends AsyncTask {
 										((LoginInfo) loginInfos.get(i - 1))
 												.getName())
 								.setContent(new LoginTabContentFactory(this)));
-				UserLoginActivity.styleTabs(activity, activity.tabHost);
+				UserLoginActivity.applyTabStyle(activity, activity.tabHost);
 				// Reset to the first tab after each add so the change listener fires with a valid
 				// current view.
 				activity.tabHost.setCurrentTab(0);
 			}
-			activity.tabWidgetLayout.setVisibility(View.VISIBLE);
+			activity.A_linear3.setVisibility(View.VISIBLE);
 		} else {
-			activity.tabWidgetLayout.setVisibility(View.GONE);
+			activity.A_linear3.setVisibility(View.GONE);
 			// 加载登录选项失败后提示用户重新读取
 			if (!activity.isFinishing()) {
 				new AlertDialog.Builder(activity)
@@ -94,7 +94,7 @@ final class LoginTabLoadTask extends AsyncTask {
 						.show();
 			}
 			// 刷新Tab样式
-			UserLoginActivity.styleTabs(activity, activity.tabHost);
+			UserLoginActivity.applyTabStyle(activity, activity.tabHost);
 		}
 	}
 

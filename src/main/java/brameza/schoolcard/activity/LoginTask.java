@@ -128,7 +128,7 @@ final class LoginTask extends AsyncTask {
 		if (!owner.isFinishing()) {
 			// 关闭进度
 			progressDialog.dismiss();
-			owner.clearUsernameAndPassword();
+			UserLoginActivity.resetLoginState(owner);
 		}
 
 		if (success) {

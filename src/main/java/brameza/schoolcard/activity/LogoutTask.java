@@ -25,7 +25,7 @@ final class LogoutTask
   
   protected final Object doInBackground(Object... params)
   {
-    AccountApi aa = new AccountApi(CommonSettingActivity.getBaseUrl());
+    AccountApi aa = new AccountApi(CommonSettingActivity.getAppConfig());
     ComResult result = aa.signOut(this.activity.getSessionToken());
     if ((result != null) && (result.isSuccess())) {
       this.loggedOut = true;
@@ -45,7 +45,7 @@ final class LogoutTask
 					"iPlanetDirectoryPro", "");
 			((MyApplication)this.activity.getApplication()).putExtra(
 					"isLogin", Boolean.valueOf(false));
-			CommonSettingActivity.clearSession();
+			CommonSettingActivity.clearInvalidPassword();
 			Intent intent = new Intent();
 			intent.setClass(this.activity, MainActivity.class);
 			this.activity.startActivity(intent);

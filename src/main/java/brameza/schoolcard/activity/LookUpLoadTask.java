@@ -45,7 +45,7 @@ final class LookUpLoadTask extends AsyncTask {
                 activity.typesLayout.setVisibility(View.GONE);
             }
         } else {
-            activity.showLoadError();
+            activity.showUnknownErrorDialog();
         }
     }
 

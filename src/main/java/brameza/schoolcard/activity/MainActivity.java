@@ -29,7 +29,7 @@ import brameza.util.StringUtils;
 import brameza.schoolcard.adapter.FunctionAdapter;
 import brameza.schoolcard.notification.MyService;
 import brameza.schoolcard.notification.RepeatingAlarm;
-import brameza.schoolcard.service.FunctionHelper;
+import brameza.schoolcard.service.DictLookup;
 import brameza.schoolcard.service.FunctionService;
 import brameza.schoolcard.util.MyApplication;
 import brameza.schoolcard.util.ViewListeners;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
               		"(IsNeedPermission='false' or code in (" + schoolCode + ") )";
             else
             	where = " IsEnable='true' and IsNeedPermission='false' and IsDisplay='true' ";
-            menuItems = service.queryFunctions(where, "  orders asc ");
+            menuItems = service.query(where, "  orders asc ");
             Log.i("MainActivity","listmaininfos:"+menuItems.size());
             FunctionAdapter adapter = new FunctionAdapter(MainActivity.this, menuItems);
 
@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity {
     static void openFunction(MainActivity activity, String code, String paras) {
         try {
             Intent intent = new Intent();
-            String className = FunctionHelper.getActivityClass(code);
+            String className = DictLookup.getLabel(code);
             if (!StringUtils.isEmpty(className)) {
                 // functions behind a login go to the login screen first
-                if (!activity.checkLogin(activity.loggedIn.booleanValue())) {
+                if (!activity.isSessionInvalid(activity.loggedIn.booleanValue())) {
                     intent.setClass(activity, UserLoginActivity.class);
                     intent.putExtra("which", code);
                     intent.putExtra("Paras", paras);
@@ -101,10 +101,10 @@ public class MainActivity extends BaseActivity {
                     // block below turns that failure into a toast.
                     intent.setClass(activity, Class.forName(className));
                     intent.putExtra("Paras", paras);
-                    intent.putExtra("HeadTitle", FunctionHelper.getTitle(code));
+                    intent.putExtra("HeadTitle", DictLookup.getValue(code));
                 }
             } else {
-                intent.putExtra("HeadTitle", FunctionHelper.getTitle(code));
+                intent.putExtra("HeadTitle", DictLookup.getValue(code));
                 intent.setClass(activity, BlankActivity.class);
             }
             activity.startActivity(intent);
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         getSystemUser();
-        String logo_name=PreferenceStore.getValue("SchoolCode")+"_logo.png";
+        String logo_name=getAppAttribute("SchoolCode")+"_logo.png";
         String logoFilePath=this.getFilesDir().getAbsoluteFile()+"/"+logo_name;
         Log.i("MainActivity_logo",logoFilePath);
         File logoFile=new File(logoFilePath);

@@ -39,7 +39,7 @@ final class MainItemClickListener
         Log.i("brameza", itemName);
         MainActivity mainActivity = this.activity;
         this.activity.loggedIn.booleanValue();
-        mainActivity.launchActivity(code, activityParams);
+        MainActivity.openFunction(mainActivity, code, activityParams);
         this.activity.overridePendingTransition(
                 R.anim.push_left_in,
                 R.anim.push_left_out);

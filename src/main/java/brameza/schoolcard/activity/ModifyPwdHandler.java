@@ -17,8 +17,8 @@ final class ModifyPwdHandler extends Handler {
 
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		activity.progressDialog3.dismiss();
-		activity.resetState();
+		activity.progressDialog.dismiss();
+		ModifyPwdActiviy.resetBusy(activity);
 		switch (message.what) {
 		case 0: // '\0'
 			activity.showAlertDialog("修改密码", "原密码不能空",

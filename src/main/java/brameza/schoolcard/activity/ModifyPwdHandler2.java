@@ -19,7 +19,7 @@ final class ModifyPwdHandler2 extends Handler {
     // Dismiss and finish the request before branching, so every code, including unknown ones, ends
     // the pending state.
     activity.progressDialog4.dismiss();
-    ModifySPwdActivity.finishRequest(activity);
+    activity.requesting = false;
     switch (message.what) {
     default:
       break;

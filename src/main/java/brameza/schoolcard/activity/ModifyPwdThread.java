@@ -20,7 +20,7 @@ final class ModifyPwdThread extends Thread {
 	public final void run() {
 		Message message = new Message();
 		ModifyPwdActiviy activity1 = activity;
-		String serverUrl = ModifyPwdActiviy.getServerUrl();
+		String serverUrl = ModifyPwdActiviy.getAppConfig();
 		CardService cardservice = new CardService(serverUrl);
 		String oldPwd = activity.oldPwdEdit.getText().toString().trim();
 		String newPwd = activity.newPwdEdit.getText().toString().trim();

@@ -20,7 +20,7 @@ final class MoreClickListener
       this.activity.loadingBar.setVisibility(0);
       this.activity.footerLoading.setVisibility(0);
       this.activity.footerText.setText("加载中.");
-      new FeeQueryRefreshThread(this.activity, (byte) 0).start();
+      new FeeQueryRefreshThread(this.activity).start();
     } else {
       Toast.makeText(this.activity, "没有更多信息了.", 0).show();
     }

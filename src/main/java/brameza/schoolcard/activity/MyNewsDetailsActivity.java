@@ -21,7 +21,7 @@ import brameza.core.domain.MyNewsDetailsInfo;
 import brameza.schoolcard.request.RequestDispatcher;
 import brameza.schoolcard.request.RequestParams;
 import brameza.schoolcard.request.RequestThread;
-import brameza.schoolcard.util.ListViewUtil;
+import brameza.schoolcard.util.ListViewHelper;
 import brameza.schoolcard.util.MyApplication;
 import brameza.schoolcard.util.SettingsNavigator;
 
@@ -64,8 +64,8 @@ public class MyNewsDetailsActivity extends BaseActivity implements OnClickListen
 		// Only outbox messages list receivers. The list is resized to fit all rows, since it sits
 		// inside the scrolling page.
 		if (type.equals("2")) {
-			receiverList.setAdapter(new ReceiverListAdapter(this, this, receivers));
-			ListViewUtil.adjustHeight(receiverList);
+			receiverList.setAdapter(new ReceiverAdapter(this, this, receivers));
+			ListViewHelper.setListViewHeightBasedOnChildren(receiverList);
 		}
 	}
 

@@ -103,7 +103,7 @@ public class NetFareActivity extends BaseActivity
     }
 
     // Enable or disable the input widgets
-	private void setInputsEnabled(boolean flag)
+	void setInputsEnabled(boolean flag)
     {
         typeButton.setClickable(flag);
         setViewFocusable(accountInput, flag);

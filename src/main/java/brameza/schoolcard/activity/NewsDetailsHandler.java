@@ -69,7 +69,7 @@ final class NewsDetailsHandler extends Handler {
 											.getString("DepartmentName"));
 							localMyNewsDetailsInfo.setStatus(localJSONObject1
 									.getString("Status"));
-							MyNewsDetailsActivity.showDetails(activity,
+							activity.showDetails(
 									localMyNewsDetailsInfo);
 						} catch (Exception localException) {
 							localException.printStackTrace();

@@ -189,11 +189,11 @@ public class PowerFareActivity extends BaseActivity implements
 
 		// 设置事件监听器
 		popupListView.setOnItemClickListener(new PowerFareFilterItemClickListener(
-				this, itemList));
+				this, itemList, (byte) 0));
 	}
 
 	// 设置输入控件是否有效
-	private void setInputsEnabled(boolean flag) {
+	void setInputsEnabled(boolean flag) {
 		typesButton.setClickable(flag);
 		campusButton.setClickable(flag);
 		buildingButton.setClickable(flag);
@@ -206,21 +206,21 @@ public class PowerFareActivity extends BaseActivity implements
 	// 加载校区列表：请求次数未超过上限时向服务器请求，否则读取缓存
 	List loadCampusList(String typeCode, int requestLimit) {
 		List list;
-		if (MyApplication.groupRequestCount <= requestLimit) {
-			MyApplication.groupRequestCount++;
-			ComResult result = lookUpService.queryCampus(typeCode);
+		if (MyApplication.selectedIndex <= requestLimit) {
+			MyApplication.selectedIndex++;
+			ComResult result = lookUpService.getXiaoQu(typeCode);
 			Object object = result.getObject();
 			if (result.isSuccess()) {
 				if (object != null) {
 					list = (List) object;
 					MyApplication.groupItems = list;
-					MyApplication.putGroup(typeCode, list);
+					MyApplication.putGroupList(typeCode, list);
 				} else {
 					// 没有校区时放入一个空项
 					LookUp emptyItem = new LookUp("", "");
 					list = new ArrayList();
 					list.add(emptyItem);
-					MyApplication.putGroup(typeCode, list);
+					MyApplication.putGroupList(typeCode, list);
 				}
 			} else {
 				MyApplication.groupItems = null;
@@ -235,24 +235,24 @@ public class PowerFareActivity extends BaseActivity implements
 	// 加载楼号列表：请求次数未超过上限时向服务器请求，否则读取缓存；resetMode决定何时清零请求计数
 	List loadBuildingList(String typeCode, String campusCode, int requestLimit, int resetMode) {
 		List list;
-		if (MyApplication.subGroupRequestCount <= requestLimit) {
-			MyApplication.subGroupRequestCount++;
+		if (MyApplication.sortMode <= requestLimit) {
+			MyApplication.sortMode++;
 			if (1 == resetMode) {
-				MyApplication.subGroupRequestCount = 0;
+				MyApplication.sortMode = 0;
 			}
-			ComResult result = lookUpService.queryBuildings(typeCode, campusCode);
+			ComResult result = lookUpService.getBuild(typeCode, campusCode);
 			Object object = result.getObject();
 			if (result.isSuccess() && object != null) {
 				list = (List) object;
 				MyApplication.subGroupItems = list;
-				MyApplication.putSubGroup(campusCode, list);
+				MyApplication.putSubGroupList(campusCode, list);
 			} else {
 				MyApplication.subGroupItems = null;
 				list = null;
 			}
 		} else {
 			if (resetMode == 0) {
-				MyApplication.subGroupRequestCount = 0;
+				MyApplication.sortMode = 0;
 			}
 			list = (List) MyApplication.subGroupMap.get(campusCode);
 		}
@@ -266,7 +266,7 @@ public class PowerFareActivity extends BaseActivity implements
 		// return the cached, possibly null, list.
 		if (!MyApplication.scheduleItemsLoaded) {
 			MyApplication.scheduleItemsLoaded = true;
-			ComResult result = lookUpService.queryTypes();
+			ComResult result = lookUpService.getPayTypeList();
 			Object object = result.getObject();
 			if (result.isSuccess() && object != null) {
 				list = (List) object;

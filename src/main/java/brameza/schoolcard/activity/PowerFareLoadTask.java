@@ -25,24 +25,24 @@ final class PowerFareLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        this.lookUpList = this.activity.getLookUpTypes();
+        this.lookUpList = this.activity.loadTypeList();
         if (lookUpList != null) {
             int typeSize = lookUpList.size();
             for (int n = 0; n < typeSize; n++) {
                 String typeName = ((LookUp) lookUpList.get(n)).getCode();
                 // The type count is passed along with each type code.
-                List tempLookUpList = this.activity.getLookUpItems(typeName, typeSize);
+                List tempLookUpList = this.activity.loadCampusList(typeName, typeSize);
                 if (tempLookUpList != null) {
                     int size = tempLookUpList.size();
                     for (int i = 0; i < size; i++) {
                         String currentLookUpValue = ((LookUp) tempLookUpList.get(i)).getValue();
                         // Each value is added with its list size and -1. A type with no items gets
                         // a single empty entry marked with size 0 and 1.
-                        this.activity.addLookUpValue(typeName, currentLookUpValue, size, -1);
+                        this.activity.loadBuildingList(typeName, currentLookUpValue, size, -1);
                         MyApplication.sortMode = 0;
                     }
                 } else {
-                    this.activity.addLookUpValue(typeName, "", 0, 1);
+                    this.activity.loadBuildingList(typeName, "", 0, 1);
                 }
                 MyApplication.selectedIndex = 0;
             }

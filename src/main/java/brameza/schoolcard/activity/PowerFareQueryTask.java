@@ -25,7 +25,7 @@ final class PowerFareQueryTask extends AsyncTask {
         ComResult tempResult = null;
         // The query uses the static selected codes on PowerFareActivity, so the selection must be
         // complete before execute is called.
-        tempResult = this.activity.lookUpService.queryRoom(PowerFareActivity.selectedTypeCode, PowerFareActivity.selectedCampusCode, PowerFareActivity.selectedBuildingCode, activity.roomNum);
+        tempResult = this.activity.lookUpService.checkRoomExists(PowerFareActivity.selectedTypeCode, PowerFareActivity.selectedCampusCode, PowerFareActivity.selectedBuildingCode, activity.roomNum);
         result = tempResult;
         return null;
     }

@@ -19,19 +19,19 @@ final class QueryTextWatcher
     this.activity.lastTypeCode = this.activity.endDateText.getText().toString()
       .trim();
     // Reload only when the text actually changed
-    if (!this.activity.previousText.equals(this.activity.lastTypeCode))
+    if (!this.activity.initialEndDate.equals(this.activity.lastTypeCode))
       if (this.activity.isLoading) {
         Toast.makeText(this.activity, "正在加载.", 0).show();
       } else {
         // Set before the thread starts so a second edit cannot start a parallel load.
         this.activity.isLoading = true;
         this.activity.endDate = this.activity.lastTypeCode;
-        this.activity.clearOrLoadAdapter();
+        FeeQueryActivity.resetPageIndex(this.activity);
         this.activity.loadingMore = false;
-        new FeeQueryRefreshThread(this.activity, (byte) 0).start();
+        new FeeQueryRefreshThread(this.activity).start();
         this.activity.loadingBar.setVisibility(0);
       }
-    this.activity.previousText = this.activity.lastTypeCode;
+    this.activity.initialEndDate = this.activity.lastTypeCode;
   }
   
 

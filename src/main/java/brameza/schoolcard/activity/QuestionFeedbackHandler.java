@@ -82,7 +82,7 @@ final class QuestionFeedbackHandler extends Handler {
         // The progress dialog is dismissed after any message, including message codes not handled
         // above.
         if (!this.activity.isFinishing())
-            this.activity.progressDialog6.dismiss();
+            this.activity.progressDialog.dismiss();
         this.activity.progressBar.setVisibility(View.GONE);
     }
 

@@ -66,7 +66,7 @@ public class SetIPActivity extends BaseActivity{
 					// commit writes synchronously, so the new value is stored before the splash
 					// screen starts.
 					editor.commit();
-					openActivity(SetIPActivity.this,SplashScreen2Activity.class);
+					openActivity(SetIPActivity.this,WelcomeActivity.class);
 					
 					finish();
 				}

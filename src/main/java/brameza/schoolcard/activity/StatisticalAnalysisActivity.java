@@ -60,7 +60,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		homeButton.setOnClickListener(new HomeClickListener(this));
 
 		radioGroup.setOnCheckedChangeListener(this);
-		vPager.setOnPageChangeListener(new FormPageChangeListener(this));
+		vPager.setOnPageChangeListener(new FormPageChangeListener(this, (byte) 0));
 
 		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
@@ -139,7 +139,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		list.add(map);
 		list.add(map2);
 
-		List<View> viewList = new ArrayList<View>();
+		ArrayList<View> viewList = new ArrayList<View>();
 
 		// Each map holds exactly one key, so the order in which HashMap iterates over its keys
 		// cannot reorder the pages.

@@ -25,7 +25,7 @@ final class StatisticsLoadThread extends Thread {
 	@Override
 	public final void run() {
 		StatisticalAnalysisActivity statisticalanalysisactivity = activity;
-		String str = StatisticalAnalysisActivity.getServerUrl();
+		String str = StatisticalAnalysisActivity.getAppConfig();
 		StatisticsApi statisticsapi = new StatisticsApi(str);
 		// Each result is fetched only when absent from the application extras, so a second run
 		// reuses cached data; a result whose object is null is not cached and is requested again

@@ -35,10 +35,10 @@ final class TransferInfoLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		MyApplication application = activity.app8;
 		if (MyApplication.getClassCardCount() <= 0) {
-			activity.result =  activity.transferService.queryByKey(activity.getSessionToken());
+			activity.result =  activity.dataService.queryByKey(activity.getSessionToken());
 		}
 		if (activity.getAppAttribute("TransferLimit") == null) {
-			activity.transferInfo = (TransferInfo) activity.accountService
+			activity.transferInfo = (TransferInfo) activity.cardService2
 					.getTransferInfo().getObject();
 		} else {
 			activity.transferInfo = (TransferInfo) activity
@@ -51,9 +51,9 @@ final class TransferInfoLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 
 		String resultNumber = (String) result;
-		activity.loadingBar.setVisibility(ProgressBar.GONE);
-		activity.textBuffer = new StringBuffer();
-		activity.textBuffer.append(activity.getResources().getString(
+		activity.bar25.setVisibility(ProgressBar.GONE);
+		activity.sb = new StringBuffer();
+		activity.sb.append(activity.getResources().getString(
 				R.string.schoolcard_transrech_promtinfo2));
 
 		// The limit is shown and cached only when transferInfo is non-null, but the bank input
@@ -61,8 +61,8 @@ final class TransferInfoLoadTask extends AsyncTask {
 		if (activity.transferInfo != null) {
 
 			activity.setAppAttribute("TransferLimit", activity.transferInfo);
-			activity.textBuffer.append(activity.transferInfo.getLimit() + "");
-			activity.promptText.setText(activity.textBuffer.toString());
+			activity.sb.append(activity.transferInfo.getLimit() + "");
+			activity.tv25.setText(activity.sb.toString());
 		}
 		activity.needBankNo = activity
 				.showBankCardInput(activity.transferInfo);
@@ -97,11 +97,11 @@ final class TransferInfoLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPreExecute() {
-		activity.loadingBar.setVisibility(ProgressBar.VISIBLE);
+		activity.bar25.setVisibility(ProgressBar.VISIBLE);
 		activity.app8 = (MyApplication) activity.getApplication();
-		activity.transferService = new CardService(
-				TransferRechargeActivity.getServerUrl());
-		activity.accountService = new SystemApi(
-				TransferRechargeActivity.getServerUrl());
+		activity.dataService = new CardService(
+				TransferRechargeActivity.getAppConfig());
+		activity.cardService2 = new SystemApi(
+				TransferRechargeActivity.getAppConfig());
 	}
 }

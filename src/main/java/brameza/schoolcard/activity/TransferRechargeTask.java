@@ -37,21 +37,21 @@ final class TransferRechargeTask extends AsyncTask {
 
 	/**
 	 * Position 0 always uses a fresh CardService and the fixed type "card"; other positions reuse
-	 * the existing transferService and read the account type from the selected spinner view.
+	 * the existing dataService and read the account type from the selected spinner view.
 	 */
 	@Override
 	protected final Object doInBackground(Object[] arg0) {
 
 		if (activity.selectedPosition == 0) {
-			activity.transferService = new CardService(
-					TransferRechargeActivity.getServerUrl());
-			activity.result = activity.transferService.submitRecord(activity.getSessionToken(),
+			activity.dataService = new CardService(
+					TransferRechargeActivity.getAppConfig());
+			activity.result = activity.dataService.submitRecord(activity.getSessionToken(),
 					"card", account, amount, targetAccount, remark);
 		} else {
-			String acctype = ((TextView) activity.selectedView
+			String acctype = ((TextView) activity.selectionView
 					.findViewById(R.id.tv_transrech_sp_acctype)).getText()
 					.toString().trim();
-			activity.result = activity.transferService.submitRecord(activity.getSessionToken(), acctype,
+			activity.result = activity.dataService.submitRecord(activity.getSessionToken(), acctype,
 					account, amount, targetAccount, remark);
 		}
 
@@ -61,7 +61,7 @@ final class TransferRechargeTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		activity.dismissProgressDialog();
-		activity.resetState();
+		activity.loading = false;
 		// A null message is treated as a network failure; otherwise isSuccess picks the success or
 		// error icon.
 		if (activity.result.getMessage() == null) {
@@ -77,9 +77,9 @@ final class TransferRechargeTask extends AsyncTask {
 						R.drawable.schoolcard_right);
 				// Amount and password fields are cleared only after a successful transfer, so a
 				// failed one can be retried without retyping.
-				activity.transferAmountInput.setText("");
-				activity.queryPwdInput.setText("");
-				activity.bankPwdInput.setText("");
+				activity.editText1.setText("");
+				activity.editText2.setText("");
+				activity.et2.setText("");
 			} else {
 				activity.showAlertDialog(
 						"转账充值",
@@ -89,13 +89,13 @@ final class TransferRechargeTask extends AsyncTask {
 		}
 		// Inputs and the bind button are re-enabled in every outcome, undoing the lock held while
 		// the request ran.
-		activity.bindCardButton.setClickable(true);
-		TransferRechargeActivity.setViewFocusable(activity.transferAmountInput,
+		activity.button1.setClickable(true);
+		TransferRechargeActivity.setViewFocusable(activity.editText1,
 				true);
-		TransferRechargeActivity.setViewFocusable(activity.queryPwdInput, true);
+		TransferRechargeActivity.setViewFocusable(activity.editText2, true);
 		TransferRechargeActivity
-				.setViewFocusable(activity.bankCardInput, true);
-		TransferRechargeActivity.setViewFocusable(activity.bankPwdInput, true);
+				.setViewFocusable(activity.et1, true);
+		TransferRechargeActivity.setViewFocusable(activity.et2, true);
 	}
 
 	@Override

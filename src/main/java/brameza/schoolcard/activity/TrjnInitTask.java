@@ -23,15 +23,15 @@ final class TrjnInitTask extends AsyncTask {
 	}
 
 	/**
-	 * Loads every record into activity.records; the cast assumes the result object is a List or
+	 * Loads every record into activity.infos; the cast assumes the result object is a List or
 	 * null.
 	 */
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		activity.helper = new CardService(
-				TrjnListActivity.getServerUrl());
+				TrjnListActivity.getAppConfig());
 		ComResult result = activity.helper.listAllRecords();
-		activity.records = (List) result.getObject();
+		activity.infos = (List) result.getObject();
 
 		return null;
 	}
@@ -39,15 +39,15 @@ final class TrjnInitTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String resultNumber = (String) result;
-		activity.progressBar.setVisibility(View.GONE);
+		activity.bar2.setVisibility(View.GONE);
 		// Publishes the records to the shared user card list on the UI thread, even when null.
-		MyApplication.userCards = activity.records;
+		MyApplication.userCards = activity.infos;
 		super.onPostExecute(resultNumber);
 	}
 
 	@Override
 	protected final void onPreExecute() {
-		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.bar2.setVisibility(View.VISIBLE);
 		super.onPreExecute();
 	}
 }

@@ -43,12 +43,12 @@ final class TrjnListLoadTask extends AsyncTask {
 
 	private void showEmptyState(boolean isEmpty) {
 		if (isEmpty) {
-			activity.listView.setVisibility(8);
-			activity.emptyLayout.setVisibility(0);
+			activity.lv.setVisibility(8);
+			activity.ll.setVisibility(0);
 
 		} else {
-			activity.listView.setVisibility(0);
-			activity.emptyLayout.setVisibility(8);
+			activity.lv.setVisibility(0);
+			activity.ll.setVisibility(8);
 		}
 	}
 
@@ -58,7 +58,7 @@ final class TrjnListLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		activity.helper = new CardService(TrjnListActivity.getServerUrl());
+		activity.helper = new CardService(TrjnListActivity.getAppConfig());
 		if (type == 0) {
 			result = activity.helper.queryTransactions(type,activity.getSessionToken(),
 					keyword, loadMore, null, null);
@@ -76,12 +76,12 @@ final class TrjnListLoadTask extends AsyncTask {
 				System.out.println("获取trjnCount================" + count);
 			}
 		}
-		activity.app9 = (MyApplication) activity.getApplication();
-		MyApplication application = activity.app9;
+		activity.app = (MyApplication) activity.getApplication();
+		MyApplication application = activity.app;
 		// Consume types are fetched only when no user cards are cached yet.
 		if (MyApplication.getUserCardCount() == 0) {
-			activity.records = activity.helper.getConsumeTypeList();
-			MyApplication.userCards = activity.records;
+			activity.infos = activity.helper.getConsumeTypeList();
+			MyApplication.userCards = activity.infos;
 		}
 		return null;
 	}
@@ -89,9 +89,9 @@ final class TrjnListLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String resultNumber = (String) result;
-		activity.progressBar.setVisibility(View.GONE);
-		activity.footerLoading.setVisibility(8);
-		activity.footerText.setText("加载完毕！点击加载更多！");
+		activity.bar2.setVisibility(View.GONE);
+		activity.pb.setVisibility(8);
+		activity.loadingText.setText("加载完毕！点击加载更多！");
 		if (this.result.isSuccess()) {
 			List items1 = (List) this.result.getObject();
 			if (items1 != null && items1.size() != 0) {
@@ -99,34 +99,34 @@ final class TrjnListLoadTask extends AsyncTask {
 				// Loading more appends and refreshes the adapter; a first load clears the list,
 				// shows the count and installs a new adapter.
 				if (loadMore) {
-					activity.items.addAll(items1);
-					activity.resultAdapter.notifyDataSetChanged();
+					activity.names.addAll(items1);
+					activity.adapter.notifyDataSetChanged();
 				} else {
-					activity.items.clear();
-					activity.items.addAll(items1);
-					activity.countText.setText((new StringBuilder(String
+					activity.names.clear();
+					activity.names.addAll(items1);
+					activity.tv_trjnquerylist_count.setText((new StringBuilder(String
 							.valueOf(count))).toString());
-					activity.resultAdapter = new TrjnInfoAdapter(context,
-							activity.items);
-					activity.listView.setAdapter(activity.resultAdapter);
+					activity.adapter = new TrjnInfoAdapter(context,
+							activity.names);
+					activity.lv.setAdapter(activity.adapter);
 				}
 				// A page with fewer than 10 items is taken as the last one, so the footer stops
 				// accepting clicks.
 				if (items1.size() < 10) {
-					activity.footerText.setText(TrjnListActivity.noMoreDataText);
+					activity.loadingText.setText(TrjnListActivity.noMoreDataText);
 					Toast.makeText(activity,
 							TrjnListActivity.noMoreDataText,
 									Toast.LENGTH_SHORT).show();
-					activity.footerView.setClickable(false);
+					activity.rl.setClickable(false);
 				}
 			} else if (loadMore) {
-				activity.footerText
+				activity.loadingText
 						.setText(TrjnListActivity.noMoreDataText);
 				Toast.makeText(activity,
 						TrjnListActivity.noMoreDataText, Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				activity.countText
+				activity.tv_trjnquerylist_count
 						.setText((new StringBuilder(String.valueOf(count)))
 								.toString());
 				showEmptyState(true);
@@ -134,10 +134,10 @@ final class TrjnListLoadTask extends AsyncTask {
 		} else {
 			// On failure the toast joins the no-more-data text with the server message.
 			if (loadMore) {
-				activity.footerText.setText(TrjnListActivity.noMoreDataText);
-				activity.footerView.setClickable(false);
+				activity.loadingText.setText(TrjnListActivity.noMoreDataText);
+				activity.rl.setClickable(false);
 			} else {
-				activity.countText
+				activity.tv_trjnquerylist_count
 						.setText((new StringBuilder(String.valueOf(count)))
 								.toString());
 				showEmptyState(true);
@@ -154,14 +154,14 @@ final class TrjnListLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		activity.progressBar.setVisibility(View.VISIBLE);
-		activity.footerLoading.setVisibility(0);
-		activity.footerText.setText("加载中.");
+		activity.bar2.setVisibility(View.VISIBLE);
+		activity.pb.setVisibility(0);
+		activity.loadingText.setText("加载中.");
 		// Both branches keep the current visibility unchanged.
-		if (activity.listView.getVisibility() == 0) {
-			activity.listView.setVisibility(0);
+		if (activity.lv.getVisibility() == 0) {
+			activity.lv.setVisibility(0);
 		} else {
-			activity.listView.setVisibility(8);
+			activity.lv.setVisibility(8);
 		}
 	}
 }

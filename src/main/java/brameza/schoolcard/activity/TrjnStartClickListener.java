@@ -21,7 +21,7 @@ final class TrjnStartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         (new TrjnListLoadTask(activity, activity, 
-                activity.which, activity.selectedTypeCode,
+                activity.which, activity.typeCode,
 				Boolean.valueOf(true), 
 				TrjnListActivity.startTime,
                 TrjnListActivity.endTime)).execute(new String[] {""});

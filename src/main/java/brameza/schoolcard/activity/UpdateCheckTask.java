@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import brameza.core.domain.UpdateVesionInfo;
-import brameza.core.iservice.ISystemApi;
+import brameza.core.api.RemoteService;
 import brameza.core.api2.SystemApi;
 import brameza.schoolcard.util.SettingsNavigator;
 
@@ -38,7 +38,7 @@ final class UpdateCheckTask extends AsyncTask {
 			if (Looper.myLooper() == null) {
 				Looper.prepare();
 			}
-			ISystemApi api = new SystemApi(CommonSettingActivity.getServerUrl());
+			RemoteService api = new SystemApi(CommonSettingActivity.getAppConfig());
 			// Any failure is swallowed, leaving updateInfo null or at its earlier value for the
 			// dialog.
 			updateInfo = (UpdateVesionInfo) api

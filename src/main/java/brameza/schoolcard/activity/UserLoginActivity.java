@@ -170,10 +170,10 @@ public class UserLoginActivity extends TabActivity {
 	}
 
 	// 用户名
-	String username;
+	String cachedUsername;
 
 	// 密码
-	String password;
+	String cachedPassword;
 
 	// 手机设备id
 	String deviceId;

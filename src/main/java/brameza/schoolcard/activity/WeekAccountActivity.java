@@ -117,8 +117,8 @@ public class WeekAccountActivity extends BaseActivity implements
 		} else {
 			activity.page = 1;
 		}
-		activity.result = activity.queryService.queryTrjnInfo(
-				activity.getServerUrl(), activity.startDate, activity.endDate,
+		activity.result = activity.queryService.queryRecords(
+				activity.getSessionToken(), activity.startDate, activity.endDate,
 				typeCode, activity.page);
 		return activity.result;
 	}

@@ -31,7 +31,7 @@ final class WeekAccountInitTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 		// 加载个人信息
-		owner.queryService = new CardService(WeekAccountActivity.getServerUrl());
+		owner.queryService = new CardService(WeekAccountActivity.getAppConfig());
 		ComResult res = this.owner.queryService.listAllRecords();
 		owner.recordItems = (List) res.getObject();// 个人信息
 

@@ -42,13 +42,13 @@ final class WeekAccountLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... arg0) {
 
-		this.result = owner.loadTrjnByType(this.queryKey, this.loadMore);
+		this.result = WeekAccountActivity.queryRecords(owner, this.queryKey, this.loadMore);
 		// 处理完成后，记录
 		owner.app10 = (MyApplication) owner.getApplication();
 		// 判断系统是否已经查询过userCards
 		if (MyApplication.getUserCardCount() == 0) {
 			// 加载个人信息
-			owner.queryService = new CardService(WeekAccountActivity.getServerUrl());// 获取查询数据的服务
+			owner.queryService = new CardService(WeekAccountActivity.getAppConfig());// 获取查询数据的服务
 
 			ComResult result = this.owner.queryService.listAllRecords();
 			owner.recordItems = (List) result.getObject();// 个人信息
@@ -79,7 +79,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 		if (this.result.isSuccess() && items != null && items.size() > 0) {
 			// 隐藏底部
-			owner.LoadMoreTipsFrame(false);
+			WeekAccountActivity.showEmptyView(owner, false);
 
 			// A page shorter than 10 rows is taken as the last, so the load-more footer is hidden.
 			if (items.size() < 10) {
@@ -102,7 +102,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 			// 如果是加载更多时，检查到没有数据，提示用户
 			if (loadMore) {
 				// 隐藏底部
-				owner.LoadMoreTipsFrame(false);
+				WeekAccountActivity.showEmptyView(owner, false);
 				Toast.makeText(context, "没有更多信息了...", Toast.LENGTH_SHORT)
 						.show();
 				// 禁用 底部
@@ -111,7 +111,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 			} else {
 
 				// An empty first page shows the no-data tip frame instead of the list.
-				owner.LoadMoreTipsFrame(true);
+				WeekAccountActivity.showEmptyView(owner, true);
 
 			}
 

@@ -18,7 +18,7 @@ final class WelcomeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// 0 means school info loaded and 1 means it failed; any other value also ends the app.
+		// 0 means school info loaded and 1 means it failed; any other value also shows the network error dialog.
 		switch (msg.what) {
 		case 0:
 			// 检查更新，是否跳过了
@@ -42,12 +42,12 @@ final class WelcomeHandler extends Handler {
 				Toast.makeText(owner, owner.errorMessage, Toast.LENGTH_LONG)
 						.show();
 			}
-			// 结束程序
-			owner.finishApp();
+			// 提示获取网络数据失败
+			WelcomeActivity.showNetworkErrorDialog(owner);
 			break;
 		default:
-			// 结束程序
-			owner.finishApp();
+			// 提示获取网络数据失败
+			WelcomeActivity.showNetworkErrorDialog(owner);
 			break;
 		}
 	}

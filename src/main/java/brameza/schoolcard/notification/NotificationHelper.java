@@ -41,8 +41,9 @@ public final class NotificationHelper {
 		// PendingIntent代表拥有原始intent的数据和执行intent的权限
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, 0);
-		notification.setLatestEventInfo(context, contentTitle2, contentMsg2,
-				pendingIntent);
+		notification.contentIntent = pendingIntent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle2);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentMsg2);
 		// randomID is also the notification id, so a later call with the same id replaces the
 		// shown notification.
 		notificationManager.notify(randomID, notification);

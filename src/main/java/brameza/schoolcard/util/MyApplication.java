@@ -22,6 +22,9 @@ public class MyApplication extends Application {
     public static List scheduleItems = new ArrayList();
     public static List newsItems = new ArrayList();
     public static List noticeItems = new ArrayList();
+    public static List groupItems;
+    public static List subGroupItems;
+    public static boolean scheduleItemsLoaded = false;
     public static Map groupMap = new HashMap();
     public static Map subGroupMap = new HashMap();
     public static boolean firstLaunch = true;
