@@ -1,0 +1,209 @@
+package stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Stand-in for the campus card server that the app calls on port 8070, which can't be had here.
+ * It runs on the JDK's own HTTP server, bound to 127.0.0.1:8070. Its state (school, users and
+ * their cards, records, notices, messages ...) is seeded from the JSON files in stubs/data and
+ * kept in memory; every endpoint computes its answer from that state and the request.
+ * The endpoints live in the *Endpoints classes beside this one, one class per area.
+ */
+public final class CampusServer {
+
+    public static final int PORT = 8070;
+
+    /** An /Api endpoint: reads the form, answers with the envelope. */
+    public interface Endpoint {
+        Reply answer(Form form) throws Exception;
+    }
+
+    /** A GET page (logo, package download, notice detail). */
+    public interface Page {
+        void serve(HttpExchange exchange) throws Exception;
+    }
+
+    /** The seeded state: every top-level key of every file in stubs/data. */
+    public final JSONObject data = new JSONObject();
+    /** Session tokens handed out by SignInForMobile, mapped to the signed-in user. */
+    final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
+    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
+    private final HttpServer http;
+
+    private CampusServer(File dataDir) throws Exception {
+        File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
+        Arrays.sort(files);
+        for (File file : files) {
+            JSONObject part = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = part.keys(); keys.hasNext();) {
+                String key = keys.next();
+                data.put(key, part.get(key));
+            }
+        }
+        SystemEndpoints.register(this);
+        AccountEndpoints.register(this);
+        CardEndpoints.register(this);
+        NoticeEndpoints.register(this);
+        PaymentEndpoints.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the server on 127.0.0.1:8070 with the state seeded from stubs/data. */
+    public static CampusServer start() throws Exception {
+        return new CampusServer(new File("stubs/data"));
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void post(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    void get(String path, Page page) {
+        pages.put(path, page);
+    }
+
+    /** The user whose session token the form carries, or null. */
+    JSONObject user(Form form) {
+        return sessions.get(form.get("iPlanetDirectoryPro"));
+    }
+
+    /** The user whose field has the value, or null. */
+    JSONObject findUser(String field, String value) throws Exception {
+        JSONArray users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.getJSONObject(i);
+            if (user.optString(field).equals(value)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint != null && "POST".equals(exchange.getRequestMethod())) {
+                Form form = new Form(exchange.getRequestBody().readAllBytes());
+                Reply reply;
+                synchronized (this) {
+                    reply = endpoint.answer(form);
+                }
+                send(exchange, 200, "application/json;charset=utf-8", reply.toJson().getBytes(StandardCharsets.UTF_8));
+            } else if (pages.containsKey(path)) {
+                synchronized (this) {
+                    pages.get(path).serve(exchange);
+                }
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", new byte[0]);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        }
+    }
+
+    static byte[] readFile(String path) throws IOException {
+        try (InputStream in = Files.newInputStream(new File("stubs/data", path).toPath())) {
+            return in.readAllBytes();
+        }
+    }
+
+    /**
+     * The request form. The app sends the body raw: k=v pairs joined by '&', nothing URL-encoded,
+     * so it is split by hand and never percent-decoded.
+     */
+    public static final class Form {
+        private final Map<String, String> values = new HashMap<String, String>();
+
+        Form(byte[] body) {
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    values.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+
+        /** The value sent under key, or "" when absent. */
+        public String get(String key) {
+            String value = values.get(key);
+            return value == null ? "" : value;
+        }
+
+        public int getInt(String key, int fallback) {
+            try {
+                return Integer.parseInt(get(key).trim());
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    /** The envelope every /Api call answers with: success, msg and obj are always present. */
+    public static final class Reply {
+        final boolean success;
+        final String msg;
+        final Object obj;
+
+        Reply(boolean success, String msg, Object obj) {
+            this.success = success;
+            this.msg = msg;
+            this.obj = obj == null ? JSONObject.NULL : obj;
+        }
+
+        static Reply ok(Object obj) {
+            return new Reply(true, "", obj);
+        }
+
+        static Reply ok(String msg, Object obj) {
+            return new Reply(true, msg, obj);
+        }
+
+        static Reply fail(String msg) {
+            return new Reply(false, msg, null);
+        }
+
+        String toJson() throws Exception {
+            JSONObject json = new JSONObject();
+            json.put("success", success);
+            json.put("msg", msg);
+            json.put("obj", obj);
+            return json.toString();
+        }
+    }
+}
