@@ -34,7 +34,7 @@ public final class CampusServer {
         Reply answer(Form form) throws Exception;
     }
 
-    /** A GET page (logo, package download, notice detail). */
+    /** A page answered with its own body, not the envelope (logo, photo, download, notice detail). */
     public interface Page {
         void serve(HttpExchange exchange) throws Exception;
     }
@@ -80,7 +80,7 @@ public final class CampusServer {
         endpoints.put(path, endpoint);
     }
 
-    void get(String path, Page page) {
+    void page(String path, Page page) {
         pages.put(path, page);
     }
 

@@ -41,19 +41,12 @@ final class SystemEndpoints {
             return CampusServer.Reply.ok(data.getJSONArray("functions"));
         });
 
-        server.get(data.getJSONObject("school").getString("LogoName"), exchange ->
+        server.page(data.getJSONObject("school").getString("LogoName"), exchange ->
                 CampusServer.send(exchange, 200, "image/png", CampusServer.readFile(data.getString("logoFile"))));
     }
 
     private static boolean isSchool(JSONObject data, String code) throws Exception {
         return data.getJSONObject("school").getString("SchoolCode").equals(code);
-    }
-
-    /** Test hook: the server announces a newer version, optionally as a forced upgrade. */
-    static void announceVersion(CampusServer server, String version, boolean mustUpgrade) throws Exception {
-        JSONObject android = server.data.getJSONObject("versions").getJSONObject("Android");
-        android.put("Vesion", version);
-        android.put("IsMustUpgrade", mustUpgrade);
     }
 
     private SystemEndpoints() {
