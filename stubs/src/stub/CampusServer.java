@@ -13,7 +13,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -99,6 +101,40 @@ public final class CampusServer {
             }
         }
         return null;
+    }
+
+    /** The card of the student number (stubs/data/cards.json), or null. */
+    JSONObject card(String sno) throws Exception {
+        JSONArray cards = data.getJSONArray("cards");
+        for (int i = 0; i < cards.length(); i++) {
+            if (cards.getJSONObject(i).getString("sno").equals(sno)) {
+                return cards.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Records a transaction on the card, dated now, with the card's balance after it
+     * (stubs/data/trjn.json's "transactions"; amounts in cents).
+     */
+    void addTransaction(JSONObject card, String tranCode, String tranName, String mercName,
+            String sysCode, String sysName, long amount) throws Exception {
+        Date now = new Date();
+        JSONObject record = new JSONObject();
+        record.put("sno", card.getString("sno"));
+        record.put("Account", card.getString("cardNo"));
+        record.put("JnDateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        record.put("LogicDate", new SimpleDateFormat("yyyy-MM-dd").format(now));
+        record.put("TranCode", tranCode);
+        record.put("TranName", tranName);
+        record.put("MercName", mercName);
+        record.put("SysCode", sysCode);
+        record.put("SysName", sysName);
+        record.put("PosCode", "");
+        record.put("TranAmt", String.valueOf(amount));
+        record.put("CardBalance", String.valueOf(card.getLong("cardBalance")));
+        data.getJSONArray("transactions").put(record);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
