@@ -62,6 +62,7 @@ public final class CampusServer {
         SystemEndpoints.register(this);
         AccountEndpoints.register(this);
         CardEndpoints.register(this);
+        TrjnEndpoints.register(this);
         NoticeEndpoints.register(this);
         PaymentEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
