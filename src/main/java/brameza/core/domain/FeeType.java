@@ -1,22 +1,7 @@
 package brameza.core.domain;
 
 /**
- * 缴费类型
+ * 缴费类型：名称与取值
  */
-public class FeeType {
-	private String name;
-	private String value;
-
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
-	public String getValue() {
-		return value;
-	}
-	public void setValue(String value) {
-		this.value = value;
-	}
+public class FeeType extends LookUp {
 }

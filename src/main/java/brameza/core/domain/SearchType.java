@@ -1,22 +1,7 @@
 package brameza.core.domain;
 
 /**
- * 消费类型
+ * 消费类型：代码与名称
  */
-public class SearchType {
-	private String code;
-	private String name;
-
-	public String getCode() {
-		return code;
-	}
-	public void setCode(String code) {
-		this.code = code;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
+public class SearchType extends LookUp {
 }
