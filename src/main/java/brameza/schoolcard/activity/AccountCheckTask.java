@@ -22,7 +22,7 @@ final class AccountCheckTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... objects) {
         // typeCodeValue is passed for both of the first two parameters.
-        accountExists = activity.checkAccount(activity.typeCodeValue, activity.typeCodeValue, activity.cardNo);
+        accountExists = activity.checkAccount(activity.typeCodeValue, activity.typeCodeValue, activity.accountNo);
         return null;
     }
 

@@ -25,7 +25,7 @@ final class FareSubmitTask extends AsyncTask {
     protected final Object doInBackground(Object... objects) {
         // typeCodeValue is passed for both the first and the third parameter.
         result = activity.payFare(activity.typeCodeValue,activity.password,activity.typeCodeValue,
-                activity.typeName,activity.studentId,activity.cardNo,activity.payAmount,activity.accountNo,activity.queryKey);
+                activity.typeName,activity.studentId,activity.accountNo,activity.payAmount,activity.cardNo,activity.queryKey);
         return null;
     }
 
