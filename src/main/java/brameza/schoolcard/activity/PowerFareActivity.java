@@ -137,9 +137,8 @@ public class PowerFareActivity extends BaseActivity implements
 				return;
 			}
 
-			// When no building was picked from a list, the typed text becomes the code, with an
-			// empty name.
-			if (selectedBuildingCode == null) {
+			// When there is no building list, the typed text becomes the code, with an empty name.
+			if (buildingList == null) {
 				if (StringUtils.isEmpty(buildingInput)) {
 					showAlertDialog("交电费", "请输入楼栋号.", R.drawable.schoolcard_error);
 					setInputsEnabled(true);
