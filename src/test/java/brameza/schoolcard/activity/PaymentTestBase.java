@@ -1,0 +1,112 @@
+package brameza.schoolcard.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import brameza.schoolcard.util.MyApplication;
+
+/** Helpers for the payment and query screens, reached from the server's full function list. */
+public abstract class PaymentTestBase extends AppTestBase {
+
+	/** The screens keep their choices in statics, which live as long as the process: start each test as a fresh process. */
+	@Before
+	public void freshProcess() {
+		MyApplication.schoolCode = null;
+		NetFareActivity.selectedTypeIndex = 0;
+		NetFareActivity.selectedTypeCode = NetFareActivity.selectedTypeName = null;
+		PowerFareActivity.typesIndex = PowerFareActivity.campusIndex = PowerFareActivity.buildingIndex = 0;
+		PowerFareActivity.selectedTypeCode = PowerFareActivity.selectedCampusCode = PowerFareActivity.selectedBuildingCode = null;
+		MyApplication.scheduleItemsLoaded = false;
+		MyApplication.groupMap = new HashMap();
+		MyApplication.subGroupMap = new HashMap();
+		MyApplication.messages = new ArrayList();
+		MyApplication.retryCount = 0;
+	}
+
+	/** Launches the app twice: the second start replaces the built-in functions with the server's list. */
+	protected MainActivity home() {
+		startApp();
+		launch(WelcomeActivity.class, new Intent(context(), WelcomeActivity.class));
+		return next(MainActivity.class);
+	}
+
+	protected <T extends android.app.Activity> T signIn(MainActivity main, String code, Class<T> screen) {
+		openTile(main, code);
+		submitLogin(SNO, PASSWORD);
+		return next(screen);
+	}
+
+	protected static boolean hasTile(MainActivity main, String code) {
+		GridView grid = (GridView) main.findViewById(R.id.griv_main);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View tile = grid.getAdapter().getView(i, null, grid);
+			if (code.equals(((TextView) tile.findViewById(R.id.tev_main_code)).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Waits for an alert (not a progress dialog) to show, closes it and returns its message. */
+	protected static String awaitAlert() {
+		waitUntil("an alert", () -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+		});
+		String message = dialogMessage();
+		latestDialog().dismiss();
+		return message;
+	}
+
+	/** Picks row `position` in the list popup that the app opened last. */
+	protected static void pickInPopup(int position) {
+		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.lv_popwindow_layout);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	protected static void type(android.app.Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	/** The row of the seeded state's array whose key has the value. */
+	protected JSONObject row(String array, String key, String value) throws Exception {
+		JSONArray rows = server.data.getJSONArray(array);
+		for (int i = 0; i < rows.length(); i++) {
+			if (rows.getJSONObject(i).getString(key).equals(value)) {
+				return rows.getJSONObject(i);
+			}
+		}
+		throw new AssertionError("no " + array + " row " + value);
+	}
+
+	protected JSONObject lastRow(String array) throws Exception {
+		JSONArray rows = server.data.getJSONArray(array);
+		return rows.getJSONObject(rows.length() - 1);
+	}
+
+	protected static void assertShows(View view, String... parts) {
+		String shown = texts(view);
+		for (String part : parts) {
+			assertTrue("'" + part + "' not in " + shown, shown.contains(part));
+		}
+	}
+}
