@@ -9,7 +9,9 @@ import java.util.UUID;
 
 /**
  * Part of the campus card server stand-in (see CampusServer): sign-in types, sign-in with a
- * session token, the signed-in user and the functions granted to them.
+ * session token, the signed-in user and the functions granted to them, sign-out, the user's
+ * password and phone, questions sent from the app, the copyright and contact lines and the
+ * app package download.
  */
 final class AccountEndpoints {
 
@@ -48,6 +50,76 @@ final class AccountEndpoints {
             JSONArray funcs = user.getJSONArray("funcs");
             return CampusServer.Reply.ok(funcs.length() == 0 ? null : funcs);
         });
+
+        server.post("/Api/Account/SignOut", form -> {
+            if (server.sessions.remove(form.get("iPlanetDirectoryPro")) == null) {
+                return CampusServer.Reply.fail("请先登录");
+            }
+            return CampusServer.Reply.ok("注销成功", null);
+        });
+
+        server.post("/Api/Account/ChangePassword", form -> {
+            JSONObject user = signedIn(server, form);
+            if (user == null) {
+                return CampusServer.Reply.fail("请先登录");
+            }
+            if (!user.getString("password").equals(form.get("oldPassword"))) {
+                return CampusServer.Reply.fail("原密码错误");
+            }
+            if (!form.get("newPassword").matches("[0-9A-F]{32}")) {
+                return CampusServer.Reply.fail("新密码格式不正确");
+            }
+            user.put("password", form.get("newPassword"));
+            return CampusServer.Reply.ok("密码修改成功", null);
+        });
+
+        server.post("/Api/Account/UpdatePhone", form -> {
+            JSONObject user = signedIn(server, form);
+            String phone = form.get("phone");
+            if (user == null) {
+                return CampusServer.Reply.fail("请先登录");
+            }
+            if (!phone.matches("1\\d{10}")) {
+                return CampusServer.Reply.fail("手机号码格式不正确");
+            }
+            if (phone.equals(user.getString("phone"))) {
+                return CampusServer.Reply.fail("手机号码未修改");
+            }
+            if (server.findUser("phone", phone) != null) {
+                return CampusServer.Reply.fail("该手机号码已被其他用户绑定");
+            }
+            user.put("phone", phone);
+            return CampusServer.Reply.ok("手机号码绑定成功", phone);
+        });
+
+        server.post("/Api/Question/AddQuestion", form -> {
+            String question = form.get("question").trim();
+            if (question.isEmpty()) {
+                return CampusServer.Reply.fail("问题内容不能为空");
+            }
+            if (!form.get("id").isEmpty() && server.findUser("id", form.get("id")) == null) {
+                return CampusServer.Reply.fail("用户不存在");
+            }
+            JSONArray questions = data.getJSONArray("questions");
+            JSONObject kept = new JSONObject();
+            kept.put("no", questions.length() + 1);
+            kept.put("id", form.get("id"));
+            kept.put("question", question);
+            kept.put("clienttype", form.get("clienttype"));
+            questions.put(kept);
+            return CampusServer.Reply.ok("问题已提交，感谢您的反馈", kept.getInt("no"));
+        });
+
+        server.post("/Api/System/GetCopyrightContact", form -> CampusServer.Reply.ok(data.getJSONArray("copyrightContact")));
+
+        server.page("/DownLoad", exchange -> CampusServer.send(exchange, 200, "application/vnd.android.package-archive",
+                CampusServer.readFile(data.getJSONObject("versions").getJSONObject("Android").getString("Name"))));
+    }
+
+    /** The user signed in with the form's token, when the form's systemUserID is that user's id. */
+    private static JSONObject signedIn(CampusServer server, CampusServer.Form form) throws Exception {
+        JSONObject user = server.user(form);
+        return user != null && user.getInt("id") == form.getInt("systemUserID", -1) ? user : null;
     }
 
     /** The user field that a sign-in type's account is matched against. */
