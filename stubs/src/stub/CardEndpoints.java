@@ -85,7 +85,7 @@ final class CardEndpoints {
         server.post("/Api/System/GetTransferInfo", form -> CampusServer.Reply.ok(data.getJSONObject("transferInfo")));
 
         // Moves an amount in yuan from the bank account onto the card ("card") or an e-account
-        // (its acctype), and records it as a transaction of code "transfer".
+        // (its acctype), and records it as a transaction of code "02" (转账充值).
         server.post("/Api/Card/BankTransfer", form -> {
             JSONObject card = card(server, form);
             if (card == null) {
@@ -137,7 +137,7 @@ final class CardEndpoints {
                 eacc.put("balance", eacc.getLong("balance") + cents);
                 target = eacc.getString("name");
             }
-            server.addTransaction(card, "transfer", "银行转账", target, "bank", "银行圈存", cents);
+            server.addTransaction(card, "02", "转账充值", target, "002", "银行圈存", cents);
             return CampusServer.Reply.ok("转账成功，已转入" + target + BigDecimal.valueOf(cents, 2) + "元", null);
         });
 

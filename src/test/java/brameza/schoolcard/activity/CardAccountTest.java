@@ -84,8 +84,9 @@ public class CardAccountTest extends AppTestBase {
 		assertEquals("", transfer.editText1.getText().toString() + transfer.editText2.getText() + transfer.et2.getText());
 		assertEquals(13600, card(SNO).getLong("cardBalance"));
 		assertEquals(498950, card(SNO).getLong("bankBalance"));
-		JSONObject record = server.data.getJSONArray("transactions").getJSONObject(0);
-		assertEquals("transfer|1050|13600", record.getString("TranCode") + "|" + record.getString("TranAmt") + "|" + record.getString("CardBalance"));
+		JSONArray records = server.data.getJSONArray("transactions");
+		JSONObject record = records.getJSONObject(records.length() - 1);
+		assertEquals("02|1050|13600", record.getString("TranCode") + "|" + record.getString("TranAmt") + "|" + record.getString("CardBalance"));
 
 		transfer.button1.performClick();
 		ListView choices = (ListView) transfer.popupWindow.getContentView().findViewById(R.id.lv_popwindow_layout);
@@ -95,11 +96,13 @@ public class CardAccountTest extends AppTestBase {
 		assertEquals("转账成功，已转入水控账户20.00元", transferOnce(transfer, "20", "111111", "654321"));
 		assertEquals(4350, card(SNO).getJSONArray("eaccounts").getJSONObject(0).getLong("balance"));
 		assertEquals(496950, card(SNO).getLong("bankBalance"));
-		assertEquals(2, server.data.getJSONArray("transactions").length());
+		record = records.getJSONObject(records.length() - 1);
+		assertEquals("02|2000|水控账户", record.getString("TranCode") + "|" + record.getString("TranAmt") + "|" + record.getString("MercName"));
 	}
 
 	@Test
 	public void transferChecksItsFieldsAndShowsServerRefusals() throws Exception {
+		int records = server.data.getJSONArray("transactions").length();
 		TransferRechargeActivity transfer = openSignedIn("Transfer", TransferRechargeActivity.class);
 		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.bar25.getVisibility() == View.GONE);
 		View submit = transfer.findViewById(R.id.bt_transrech_trans);
@@ -123,7 +126,7 @@ public class CardAccountTest extends AppTestBase {
 		assertEquals("10", transfer.editText1.getText().toString());
 		assertEquals("银行卡密码错误", transferOnce(transfer, "10", "111111", "000000"));
 		assertEquals(500000, card(SNO).getLong("bankBalance"));
-		assertEquals(0, server.data.getJSONArray("transactions").length());
+		assertEquals(records, server.data.getJSONArray("transactions").length());
 	}
 
 	@Test
