@@ -16,18 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 public class Start extends AppTestBase {
 
 	@Test
-	public void start() {
-		Activity screen = launch(WelcomeActivity.class, new Intent(context(), WelcomeActivity.class));
+	public void start() throws Exception {
+		launch(WelcomeActivity.class, new Intent(context(), WelcomeActivity.class));
 		Intent[] started = new Intent[1];
 		waitUntil("the next screen", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity()) != null);
-		try {
-			screen = launch(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class),
-					started[0]);
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-		waitUntil("the screen to settle", () -> true);
+		Activity screen = launch(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class),
+				started[0]);
 		System.out.println("Screen: " + screen.getClass().getSimpleName());
 		System.out.println("Texts: " + texts(screen.getWindow().getDecorView()));
 	}
