@@ -84,8 +84,7 @@ final class CardContentHandler extends Handler {
 						if(activity.showProgress)
 						activity.listView.setAdapter(activity.adapter);
 						activity.loadingText.setText("加载更多");
-						// This advances the page after a successful load. The load-more listener
-						// also increments it before each request.
+						// This advances the page after a successful load.
 						activity.pageIndex++;
 						
 					}

@@ -16,11 +16,9 @@ final class ContentLoadMoreListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The index is incremented before the request, on top of the increment the handler makes after
-	 * each success.
+	 * Asks for pageIndex, which the handler has advanced after the last successful page.
 	 */
 	public void onClick(View v) {
-		activity.pageIndex++;
 		activity.loadPage(activity.listId, activity.pageIndex, activity.pageSize);
 	}
 }
