@@ -87,8 +87,8 @@ final class LoginTask extends AsyncTask {
 				editor.putString("userId", systemUser.getId() + "");
 				editor.putString("cardNo", systemUser.getCardNo());
 				editor.putString("sno", systemUser.getSno());
-				editor.putString("cardFlag", new MyCardMessageService(owner).findFlagByType("CardInfo", systemUser.getCardNo()));
-				editor.putString("nfixFlag", new MyCardMessageService(owner).findFlagByType("FixCard", systemUser.getCardNo()));
+				editor.putString("CardInfo", new MyCardMessageService(owner).findFlagByType("CardInfo", systemUser.getSno()));
+				editor.putString("FixCard", new MyCardMessageService(owner).findFlagByType("FixCard", systemUser.getSno()));
 
 				// commit writes synchronously, which is acceptable here because this runs on the
 				// background thread.

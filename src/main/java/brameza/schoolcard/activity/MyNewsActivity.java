@@ -80,7 +80,7 @@ public class MyNewsActivity extends TabActivity implements OnClickListener {
 		Intent intent = getIntent();
 		// Cancels the notification whose ID came in the launch intent. If there is no extra, ID 0
 		// is used.
-		notificationManager.cancel(intent.getIntExtra("ID", 0));
+		notificationManager.cancel(intent.getIntExtra("id", 0));
 		setContentView(R.layout.schoolcard_mynews);
 		AppManager.getInstance().addActivity(MyNewsActivity.this);
 		tabHost = getTabHost();
