@@ -1,0 +1,56 @@
+package brameza.schoolcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import brameza.core.domain.MyCardMessageInfo;
+import brameza.schoolcard.service.MyCardMessageService;
+
+/** 卡消息: the card messages that the push stored for the signed-in student. */
+public class MyCardMessageTest extends AppTestBase {
+
+	/** A row as CardMessageHandler stores a pushed card message. */
+	public static MyCardMessageInfo stored(String sno, String id, String type, String title, String text) {
+		MyCardMessageInfo row = new MyCardMessageInfo();
+		row.setMessageID(id);
+		row.setUserID(sno);
+		row.setType(type);
+		row.setFlag("f" + id);
+		row.setTitle(title);
+		row.setName(title);
+		row.setContext(text);
+		row.setIsRead("true");
+		row.setIsDelete("false");
+		return row;
+	}
+
+	@Test
+	public void cardMessagesOfTheStudentDeletedFromTheMenu() {
+		MyCardMessageService store = new MyCardMessageService(context());
+		store.insert(stored(SNO, "401", "CardInfo", "消费提醒", "一食堂消费12.50元"));
+		store.insert(stored(SNO, "402", "FixCard", "拾卡信息", "你的校园卡已被拾到"));
+		store.insert(stored("2023002", "403", "CardInfo", "充值到账", "银行转账100.00元已到账"));
+
+		MyCardMessageActivity cards = openSignedIn("MyCardNews", MyCardMessageActivity.class);
+		String shown = texts(cards.getWindow().getDecorView());
+		assertTrue(shown, shown.matches("卡消息\\|消费提醒\\|卡消息\\|[^|]+\\|一食堂消费12.50元\\|拾卡信息\\|拾卡信息\\|[^|]+\\|你的校园卡已被拾到\\|"));
+
+		shadowOf(cards).clickMenuItem(1);
+		AlertDialog confirm = latestDialog();
+		assertEquals("确认删除？", dialogMessage());
+		confirm.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		waitUntil("the empty view", () -> cards.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
+		assertTrue(ShadowToast.showedToast("删除完毕"));
+		assertEquals(0, cards.adapter.getCount());
+		assertNull(store.findUndeleted(SNO));
+		assertEquals(1, store.findUndeleted("2023002").size());
+	}
+}

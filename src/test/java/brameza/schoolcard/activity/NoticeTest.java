@@ -1,0 +1,138 @@
+package brameza.schoolcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.CampusServer;
+
+/** Card notices, campus notices and FAQ, and found cards, from the home grid's tiles. */
+public class NoticeTest extends AppTestBase {
+
+	@Before
+	public void allowTabChildren() {
+		TabChildren.allow();
+	}
+
+	private static String row(ListView list, int position) {
+		return texts(list.getAdapter().getView(position, null, list));
+	}
+
+	/** Taps the dialog's 重新获取 button with the server up again. */
+	private void retryWithServerBack(AlertDialog dialog) throws Exception {
+		server = CampusServer.start();
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+	}
+
+	@Test
+	public void cardNoticesTabbedPagedByTenOpenTheirPage() throws Exception {
+		openTile(startApp(), "CardNotice");
+		CardNotificationActivity screen = next(CardNotificationActivity.class);
+		waitUntil("the categories", () -> screen.tabWidget.getTabCount() == 2);
+		assertEquals("通知|公告|", texts(screen.tabWidget));
+		CardNotification_ContentActivity tab = TabChildren.current(screen);
+		waitUntil("the first page", () -> tab.adapter.getCount() == 10);
+		assertEquals("2024|03/11|一卡通系统升级通知|发布：|一卡通中心|编号：|12|", row(tab.listView, 0));
+		assertEquals("加载更多", tab.loadingText.getText().toString());
+
+		// 加载更多 with the server away fails; 重新获取 then loads the second page
+		server.stop();
+		tab.footerView.performClick();
+		waitUntil("the error", () -> ShadowAlertDialog.getLatestDialog() != null);
+		assertEquals("网络异常，请稍后再试", dialogMessage());
+		retryWithServerBack(latestDialog());
+		waitUntil("the second page", () -> tab.adapter.getCount() == 11);
+		assertTrue(row(tab.listView, 10).contains("一卡通服务时间"));
+		tab.footerView.performClick();
+		waitUntil("the end", () -> tab.loadingText.getText().toString().equals("加载完毕！没有更多数据"));
+		assertEquals(11, tab.adapter.getCount());
+
+		View first = tab.adapter.getView(0, null, tab.listView);
+		tab.listView.performItemClick(first, 0, 0);
+		CommonWebViewDetails details = next(CommonWebViewDetails.class);
+		String url = "http://127.0.0.1:8070/infopub/cardnotice/detail?fbxxid=101";
+		assertEquals(url, shadowOf(details.webView).getLastLoadedUrl());
+		assertEquals(Color.parseColor("#888888"),
+				((TextView) tab.adapter.getView(0, null, tab.listView).findViewById(R.id.tv_cardnotification_title)).getCurrentTextColor());
+		try (InputStream page = new URL(url).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("一卡通系统升级通知"));
+		}
+		assertEquals(13, server.data.getJSONArray("cardNotices").getJSONObject(0).getInt("FWCS"));
+		shadowOf(details.webView).getWebViewClient().onReceivedError(details.webView, -2, "", url);
+		assertEquals("网络异常，请稍后再试", dialogMessage());
+
+		screen.tabHost.setCurrentTab(1);
+		CardNotification_ContentActivity second = TabChildren.current(screen);
+		waitUntil("the second category", () -> second.adapter.getCount() == 1);
+		assertTrue(row(second.listView, 0).contains("一卡通中心搬迁公告"));
+	}
+
+	@Test
+	public void campusNoticesAndFaqByTypeOpenTheirPage() throws Exception {
+		MainActivity main = startApp();
+		server.stop();
+		openTile(main, "CommonNotice");
+		CommonInfomationActivity notices = next(CommonInfomationActivity.class);
+		assertEquals("校园公告", ((TextView) notices.findViewById(R.id.tv_title)).getText().toString());
+		waitUntil("the error", () -> ShadowAlertDialog.getLatestDialog() != null);
+		assertEquals("网络异常，请稍后再试", dialogMessage());
+		retryWithServerBack(latestDialog());
+		waitUntil("the types", () -> notices.tabWidget.getTabCount() == 2);
+		assertEquals("教务通知|后勤通知|", texts(notices.tabWidget));
+		CommonInfomation_ContentActivity tab = TabChildren.current(notices);
+		waitUntil("the notices", () -> tab.adapter.getCount() == 2);
+		assertEquals("2024|03/12|期中考试安排|发布：|教务处|编号：|jwc|", row(tab.listView, 0));
+		tab.listView.performItemClick(tab.adapter.getView(0, null, tab.listView), 0, 0);
+		CommonWebViewDetails details = next(CommonWebViewDetails.class);
+		assertEquals("http://127.0.0.1:8070/infopub/notice/detail?id=201", shadowOf(details.webView).getLastLoadedUrl());
+		notices.tabHost.setCurrentTab(1);
+		CommonInfomation_ContentActivity second = TabChildren.current(notices);
+		waitUntil("the second type", () -> second.adapter.getCount() == 1);
+		assertTrue(row(second.listView, 0).contains("宿舍停水通知"));
+
+		// FAQ has no child types: one tab, its bar hidden, lists the FAQ itself
+		openTile(main, "Faq");
+		CommonInfomationActivity faq = next(CommonInfomationActivity.class);
+		assertEquals("常见问题", ((TextView) faq.findViewById(R.id.tv_title)).getText().toString());
+		waitUntil("the tab", () -> faq.tabWidget.getTabCount() == 1);
+		assertEquals(View.GONE, faq.tabWidgetLayout.getVisibility());
+		CommonInfomation_ContentActivity questions = TabChildren.current(faq);
+		waitUntil("the questions", () -> questions.adapter.getCount() == 2);
+		assertTrue(row(questions.listView, 0).contains("校园卡丢了怎么办？"));
+	}
+
+	@Test
+	public void foundCardsPagedOrTheEmptyView() throws Exception {
+		MainActivity main = startApp();
+		openTile(main, "FixCardNotice");
+		NfixCard_ContentActivity cards = next(NfixCard_ContentActivity.class);
+		waitUntil("the cards", () -> cards.cardAdapter.getCount() == 2);
+		String first = row(cards.listView, 0);
+		assertTrue(first, first.startsWith("姓名：|李四|2024-03-10 12:00:00|卡号：|100002|学号：|2023002|联系人：|王五|电话：|13900000009|")
+				&& first.contains("finder@campus.edu") && first.contains("图书馆一楼服务台"));
+		cards.footerView.performClick();
+		waitUntil("the end", () -> cards.footerText.getText().toString().equals("加载完毕！没有更多数据"));
+		assertEquals(View.GONE, cards.nullView.getVisibility());
+
+		server.data.put("foundCards", new JSONArray());
+		openTile(main, "FixCardNotice");
+		NfixCard_ContentActivity none = next(NfixCard_ContentActivity.class);
+		waitUntil("the empty view", () -> none.nullView.getVisibility() == View.VISIBLE);
+		assertEquals(0, none.cardAdapter.getCount());
+	}
+}
