@@ -30,7 +30,6 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -43,13 +42,6 @@ import stub.CampusServer;
 
 /** Sign-in, the settings hub and its screens, updates, the push switch and the options menu. */
 public class AccountTest extends AppTestBase {
-
-	@Before
-	public void clearStatics() {
-		// the granted-function list is a static of the app and would outlive the test
-		MyApplication.schoolCode = null;
-		MyApplication.forceRefresh = false;
-	}
 
 	@Test
 	public void signInOpensTheAskedFunctionAndShowsGrantedTiles() throws Exception {

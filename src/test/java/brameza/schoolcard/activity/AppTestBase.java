@@ -16,6 +16,8 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import brameza.schoolcard.util.MyApplication;
 import stub.CampusServer;
 
 /**
@@ -43,9 +46,31 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		freshProcess();
+		TabChildren.allow();
 		server = CampusServer.start();
 		context().getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
 				.putString("serviceIP", "127.0.0.1").commit();
+	}
+
+	/**
+	 * Each test starts the app as a new process would: the statics that the jobs set, which outlive
+	 * a test in Robolectric's sandbox, start over.
+	 */
+	private static void freshProcess() {
+		MyApplication.schoolCode = null;
+		MyApplication.forceRefresh = false;
+		MyApplication.classCards = new ArrayList();
+		MyApplication.scheduleItemsLoaded = false;
+		MyApplication.groupMap = new HashMap();
+		MyApplication.subGroupMap = new HashMap();
+		MyApplication.messages = new ArrayList();
+		MyApplication.retryCount = 0;
+		MainActivity.exitPending = false;
+		NetFareActivity.selectedTypeIndex = 0;
+		NetFareActivity.selectedTypeCode = NetFareActivity.selectedTypeName = null;
+		PowerFareActivity.typesIndex = PowerFareActivity.campusIndex = PowerFareActivity.buildingIndex = 0;
+		PowerFareActivity.selectedTypeCode = PowerFareActivity.selectedCampusCode = PowerFareActivity.selectedBuildingCode = null;
 	}
 
 	@After

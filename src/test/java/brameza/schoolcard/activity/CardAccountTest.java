@@ -17,11 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,12 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import brameza.schoolcard.util.MyApplication;
 
 public class CardAccountTest extends AppTestBase {
-
-	@Before
-	public void forgetCachedAccounts() {
-		// The transfer screen's account list is static and survives from earlier tests.
-		MyApplication.classCards = new ArrayList();
-	}
 
 	@Test
 	public void basicInfoShowsTheCardAndSavesThePhoto() throws Exception {

@@ -32,7 +32,6 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,12 +49,6 @@ public class LaunchTest extends AppTestBase {
 	private static final List<String> BUILT_IN = Arrays.asList("CardNotice", "FixCardNotice", "BasicInfo",
 			"Transfer", "SetCardLost", "Subsidy", "TrjnQuery", "ChangeQueryPwd", "MyCardNews", "SetCardUnLost",
 			"StatisticalAnalysis", "Faq", "CommonNotice", "MyNews", "NetFee", "PowerFee", "FeeQuery");
-
-	@Before
-	public void signedOut() {
-		MyApplication.schoolCode = null; // statics outlive a test in Robolectric's sandbox
-		MainActivity.exitPending = false;
-	}
 
 	@Test
 	public void firstLaunchLoadsSchoolSavesLogoSeedsFunctionsAndOpensGuide() {

@@ -10,17 +10,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message centre: inbox and outbox, reading, the detail screen and deleting. */
 public class MyNewsTest extends AppTestBase {
-
-	@Before
-	public void allowTabChildren() {
-		TabChildren.allow();
-	}
 
 	/** The server's state of the message for its (only) receiver. */
 	private JSONObject receiverState(int messageId) {

@@ -15,7 +15,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -23,11 +22,6 @@ import stub.CampusServer;
 
 /** Card notices, campus notices and FAQ, and found cards, from the home grid's tiles. */
 public class NoticeTest extends AppTestBase {
-
-	@Before
-	public void allowTabChildren() {
-		TabChildren.allow();
-	}
 
 	private static String row(ListView list, int position) {
 		return texts(list.getAdapter().getView(position, null, list));

@@ -12,34 +12,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import brameza.schoolcard.util.MyApplication;
 
 /** Helpers for the payment and query screens, reached from the server's full function list. */
 public abstract class PaymentTestBase extends AppTestBase {
-
-	/** The screens keep their choices in statics, which live as long as the process: start each test as a fresh process. */
-	@Before
-	public void freshProcess() {
-		MyApplication.schoolCode = null;
-		NetFareActivity.selectedTypeIndex = 0;
-		NetFareActivity.selectedTypeCode = NetFareActivity.selectedTypeName = null;
-		PowerFareActivity.typesIndex = PowerFareActivity.campusIndex = PowerFareActivity.buildingIndex = 0;
-		PowerFareActivity.selectedTypeCode = PowerFareActivity.selectedCampusCode = PowerFareActivity.selectedBuildingCode = null;
-		MyApplication.scheduleItemsLoaded = false;
-		MyApplication.groupMap = new HashMap();
-		MyApplication.subGroupMap = new HashMap();
-		MyApplication.messages = new ArrayList();
-		MyApplication.retryCount = 0;
-	}
 
 	/** Launches the app twice: the second start replaces the built-in functions with the server's list. */
 	protected MainActivity home() {

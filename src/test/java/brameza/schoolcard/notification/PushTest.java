@@ -40,7 +40,6 @@ public class PushTest extends AppTestBase {
 
 	@Before
 	public void setUp() {
-		TabChildren.allow();
 		notifications = shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
