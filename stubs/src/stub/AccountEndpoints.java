@@ -48,7 +48,7 @@ final class AccountEndpoints {
                 return CampusServer.Reply.fail("请先登录");
             }
             JSONArray funcs = user.getJSONArray("funcs");
-            return CampusServer.Reply.ok(funcs.length() == 0 ? null : funcs);
+            return CampusServer.Reply.ok(CampusServer.orNull(funcs));
         });
 
         server.post("/Api/Account/SignOut", form -> {
@@ -124,13 +124,8 @@ final class AccountEndpoints {
 
     /** The user field that a sign-in type's account is matched against. */
     private static String signInField(JSONObject data, String signType) throws Exception {
-        JSONArray types = data.getJSONArray("signTypes");
-        for (int i = 0; i < types.length(); i++) {
-            if (types.getJSONObject(i).getString("Code").equals(signType)) {
-                return types.getJSONObject(i).getString("Value");
-            }
-        }
-        return "";
+        JSONObject type = CampusServer.find(data.getJSONArray("signTypes"), "Code", signType);
+        return type == null ? "" : type.getString("Value");
     }
 
     /** Upper-case hex MD5, as the app sends changed passwords; passwords are kept that way. */

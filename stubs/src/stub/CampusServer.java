@@ -10,14 +10,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -94,25 +97,58 @@ public final class CampusServer {
 
     /** The user whose field has the value, or null. */
     JSONObject findUser(String field, String value) throws Exception {
-        JSONArray users = data.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            JSONObject user = users.getJSONObject(i);
-            if (user.optString(field).equals(value)) {
-                return user;
+        return find(data.getJSONArray("users"), field, value);
+    }
+
+    /** The card of the student number (stubs/data/cards.json), or null. */
+    JSONObject card(String sno) throws Exception {
+        return find(data.getJSONArray("cards"), "sno", sno);
+    }
+
+    /** The card of the user signed in with the form's token, or null. */
+    JSONObject card(Form form) throws Exception {
+        JSONObject user = user(form);
+        return user == null ? null : card(user.getString("sno"));
+    }
+
+    /** The first row whose key has the value, or null. */
+    static JSONObject find(JSONArray rows, String key, String value) throws Exception {
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).optString(key).equals(value)) {
+                return rows.getJSONObject(i);
             }
         }
         return null;
     }
 
-    /** The card of the student number (stubs/data/cards.json), or null. */
-    JSONObject card(String sno) throws Exception {
-        JSONArray cards = data.getJSONArray("cards");
-        for (int i = 0; i < cards.length(); i++) {
-            if (cards.getJSONObject(i).getString("sno").equals(sno)) {
-                return cards.getJSONObject(i);
-            }
+    /** The array as obj, or null when it is empty: the app's lists read obj null as no data. */
+    static Object orNull(JSONArray rows) {
+        return rows.length() == 0 ? null : rows;
+    }
+
+    /** The page pageIndex (from 1) of pageSize rows (10 by default); empty past the end. */
+    static List<JSONObject> page(List<JSONObject> rows, Form form) {
+        int size = Math.max(1, form.getInt("pageSize", 10));
+        int from = (Math.max(1, form.getInt("pageIndex", 1)) - 1) * size;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+    }
+
+    /** The rows of the array, as a list. */
+    static List<JSONObject> list(JSONArray rows) throws Exception {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (int i = 0; i < rows.length(); i++) {
+            list.add(rows.getJSONObject(i));
         }
-        return null;
+        return list;
+    }
+
+    /** An amount in yuan as cents, or null when it is no amount of whole cents. */
+    static Long cents(String yuan) {
+        try {
+            return new BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            return null;
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ final class CardEndpoints {
         // The card object goes in msg, not obj, so the envelope is written here.
         server.page("/Api/Card/GetCardInfo", exchange -> {
             CampusServer.Form form = new CampusServer.Form(exchange.getRequestBody().readAllBytes());
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             JSONObject reply = new JSONObject();
             reply.put("success", card != null);
             reply.put("obj", JSONObject.NULL);
@@ -53,7 +53,7 @@ final class CardEndpoints {
         // The photo of the signed-in user's own card, as image bytes.
         server.page("/Api/Card/GetMyPhoto", exchange -> {
             CampusServer.Form form = new CampusServer.Form(exchange.getRequestBody().readAllBytes());
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null || !card.getString("sno").equals(form.get("sno"))) {
                 CampusServer.send(exchange, 403, "text/plain", new byte[0]);
             } else if (card.getString("photo").isEmpty()) {
@@ -64,7 +64,7 @@ final class CardEndpoints {
         });
 
         server.post("/Api/Card/GetEaccInfo", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -79,7 +79,7 @@ final class CardEndpoints {
                 row.put("accamt", String.valueOf(eacc.getLong("balance")));
                 rows.put(row);
             }
-            return CampusServer.Reply.ok(rows.length() == 0 ? null : rows);
+            return CampusServer.Reply.ok(CampusServer.orNull(rows));
         });
 
         server.post("/Api/System/GetTransferInfo", form -> CampusServer.Reply.ok(data.getJSONObject("transferInfo")));
@@ -87,7 +87,7 @@ final class CardEndpoints {
         // Moves an amount in yuan from the bank account onto the card ("card") or an e-account
         // (its acctype), and records it as a transaction of code "02" (转账充值).
         server.post("/Api/Card/BankTransfer", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -98,10 +98,8 @@ final class CardEndpoints {
             if (card.getBoolean("lost") || card.getBoolean("frozen")) {
                 return CampusServer.Reply.fail("校园卡已挂失或冻结，不能转账");
             }
-            long cents;
-            try {
-                cents = new BigDecimal(form.get("amount").trim()).movePointRight(2).longValueExact();
-            } catch (ArithmeticException | NumberFormatException e) {
+            Long cents = CampusServer.cents(form.get("amount"));
+            if (cents == null) {
                 return CampusServer.Reply.fail("转账金额有误");
             }
             if (cents < 1 || cents > transfer.getLong("limit") * 100) {
@@ -115,12 +113,7 @@ final class CardEndpoints {
             }
             JSONObject eacc = null;
             if (!"card".equalsIgnoreCase(form.get("toaccount"))) {
-                JSONArray eaccounts = card.getJSONArray("eaccounts");
-                for (int i = 0; i < eaccounts.length(); i++) {
-                    if (eaccounts.getJSONObject(i).getString("acctype").equals(form.get("toaccount"))) {
-                        eacc = eaccounts.getJSONObject(i);
-                    }
-                }
+                eacc = CampusServer.find(card.getJSONArray("eaccounts"), "acctype", form.get("toaccount"));
                 if (eacc == null) {
                     return CampusServer.Reply.fail("转入账户不存在");
                 }
@@ -142,24 +135,21 @@ final class CardEndpoints {
         });
 
         server.post("/Api/Card/GetAllSubsidyTrjn", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
-            JSONArray subsidies = card.getJSONArray("subsidies");
-            int size = Math.max(form.getInt("pageSize", 10), 1);
-            int from = (Math.max(form.getInt("pageIndex", 1), 1) - 1) * size;
             JSONArray rows = new JSONArray();
-            for (int i = from; i < Math.min(from + size, subsidies.length()); i++) {
-                JSONObject row = new JSONObject(subsidies.getJSONObject(i).toString());
+            for (JSONObject subsidy : CampusServer.page(CampusServer.list(card.getJSONArray("subsidies")), form)) {
+                JSONObject row = new JSONObject(subsidy.toString());
                 row.put("FromAccount", card.getString("cardNo"));
                 rows.put(row);
             }
-            return CampusServer.Reply.ok(rows.length() == 0 ? null : rows);
+            return CampusServer.Reply.ok(CampusServer.orNull(rows));
         });
 
         server.post("/Api/Card/SetCardLost", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -174,7 +164,7 @@ final class CardEndpoints {
         });
 
         server.post("/Api/Card/SetCardUnLost", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -193,7 +183,7 @@ final class CardEndpoints {
         });
 
         server.post("/Api/Card/ChangeQueryPwd", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -206,12 +196,6 @@ final class CardEndpoints {
             card.put("queryPassword", form.get("newpwd"));
             return CampusServer.Reply.ok("修改成功", null);
         });
-    }
-
-    /** The card of the user signed in with the form's token, or null. */
-    private static JSONObject card(CampusServer server, CampusServer.Form form) throws Exception {
-        JSONObject user = server.user(form);
-        return user == null ? null : server.card(user.getString("sno"));
     }
 
     private static boolean granted(JSONObject user, String code) throws Exception {

@@ -27,17 +27,17 @@ final class NoticeEndpoints {
         JSONObject data = server.data;
 
         server.post("/Api/SynNotice/GetCardType", form ->
-                CampusServer.Reply.ok(orNull(data.getJSONArray("cardNoticeTypes"))));
+                CampusServer.Reply.ok(CampusServer.orNull(data.getJSONArray("cardNoticeTypes"))));
 
         server.post("/Api/SynNotice/GetCardNoticeList", form -> {
             String lmid = form.get("lmid");
             // the app asks with lmid "null" when there are no categories: every notice then
             boolean all = lmid.equals("null") || lmid.isEmpty();
-            if (!all && find(data.getJSONArray("cardNoticeTypes"), "Code", lmid) == null) {
+            if (!all && CampusServer.find(data.getJSONArray("cardNoticeTypes"), "Code", lmid) == null) {
                 return CampusServer.Reply.fail("栏目不存在");
             }
             List<JSONObject> notices = new ArrayList<JSONObject>();
-            for (JSONObject notice : list(data.getJSONArray("cardNotices"))) {
+            for (JSONObject notice : CampusServer.list(data.getJSONArray("cardNotices"))) {
                 if (all || notice.getString("lmid").equals(lmid)) {
                     notices.add(notice);
                 }
@@ -46,7 +46,7 @@ final class NoticeEndpoints {
         });
 
         server.page("/infopub/cardnotice/detail", exchange -> {
-            JSONObject notice = find(data.getJSONArray("cardNotices"), "FBXXID", query(exchange, "fbxxid"));
+            JSONObject notice = CampusServer.find(data.getJSONArray("cardNotices"), "FBXXID", query(exchange, "fbxxid"));
             if (notice == null) {
                 html(exchange, 404, "通知不存在", "");
                 return;
@@ -57,24 +57,24 @@ final class NoticeEndpoints {
         });
 
         server.post("/Api/SynNotice/GetNFixCardList", form ->
-                page(form, newestFirst(list(data.getJSONArray("foundCards")), "DATETIME"),
+                page(form, newestFirst(CampusServer.list(data.getJSONArray("foundCards")), "DATETIME"),
                         "Addr", "Email", "FromCardID", "FromName", "Sno", "Tel", "DATETIME", "ToName"));
 
         server.post("/Api/SynNotice/GetChildType", form -> {
             JSONArray types = new JSONArray();
-            for (JSONObject type : list(data.getJSONArray("infoTypes"))) {
+            for (JSONObject type : CampusServer.list(data.getJSONArray("infoTypes"))) {
                 if (type.getString("Parent").equals(form.get("typeCode"))) {
                     types.put(pick(type, "Code", "Name"));
                 }
             }
-            return CampusServer.Reply.ok(orNull(types));
+            return CampusServer.Reply.ok(CampusServer.orNull(types));
         });
 
         server.post("/Api/SynNotice/GetContents", form -> {
             String typeCode = form.get("typeCode");
             List<JSONObject> contents = new ArrayList<JSONObject>();
-            for (JSONObject content : list(data.getJSONArray("infoContents"))) {
-                JSONObject type = find(data.getJSONArray("infoTypes"), "Code", content.getString("TypeCode"));
+            for (JSONObject content : CampusServer.list(data.getJSONArray("infoContents"))) {
+                JSONObject type = CampusServer.find(data.getJSONArray("infoTypes"), "Code", content.getString("TypeCode"));
                 // a parent type (the app's typeCode when it has no child types) lists its children's too
                 if (content.getString("TypeCode").equals(typeCode)
                         || type != null && type.getString("Parent").equals(typeCode)) {
@@ -85,7 +85,7 @@ final class NoticeEndpoints {
         });
 
         server.page("/infopub/notice/detail", exchange -> {
-            JSONObject content = find(data.getJSONArray("infoContents"), "ID", query(exchange, "id"));
+            JSONObject content = CampusServer.find(data.getJSONArray("infoContents"), "ID", query(exchange, "id"));
             if (content == null) {
                 html(exchange, 404, "公告不存在", "");
                 return;
@@ -100,7 +100,7 @@ final class NoticeEndpoints {
             }
             int since = form.getInt("bigContentID", 0);
             JSONArray fresh = new JSONArray();
-            for (JSONObject message : newestFirst(list(data.getJSONArray("userMessages")), "ID")) {
+            for (JSONObject message : newestFirst(CampusServer.list(data.getJSONArray("userMessages")), "ID")) {
                 JSONObject receiver = receiver(message, form.get("userid"));
                 if (receiver != null && message.getInt("ID") > since && !receiver.getBoolean("IsDeleted")
                         && !receiver.getBoolean("Pushed")) {
@@ -108,7 +108,7 @@ final class NoticeEndpoints {
                     fresh.put(pick(message, "ID", "Title", "Context"));
                 }
             }
-            return CampusServer.Reply.ok(orNull(fresh));
+            return CampusServer.Reply.ok(CampusServer.orNull(fresh));
         });
 
         server.post("/Api/SynNotice/GetMySnoMessage", form -> {
@@ -117,7 +117,7 @@ final class NoticeEndpoints {
             }
             // the newest card message of each type; the app keeps the last Flag per type
             Map<String, JSONObject> latest = new LinkedHashMap<String, JSONObject>();
-            for (JSONObject message : newestFirst(list(data.getJSONArray("cardMessages")), "ID")) {
+            for (JSONObject message : newestFirst(CampusServer.list(data.getJSONArray("cardMessages")), "ID")) {
                 if (message.getString("sno").equals(form.get("sno")) && !latest.containsKey(message.getString("Type"))) {
                     latest.put(message.getString("Type"), message);
                 }
@@ -126,13 +126,13 @@ final class NoticeEndpoints {
             for (JSONObject message : latest.values()) {
                 obj.put(pick(message, "ID", "Type", "Flag", "Title", "Context"));
             }
-            return CampusServer.Reply.ok(orNull(obj));
+            return CampusServer.Reply.ok(CampusServer.orNull(obj));
         });
 
         server.post("/Api/SynNotice/SetMsgIsPushed", form -> {
             List<String> pushed = new ArrayList<String>();
             for (String id : form.get("ids").split(",")) {
-                JSONObject message = find(data.getJSONArray("cardMessages"), "ID", id.trim());
+                JSONObject message = CampusServer.find(data.getJSONArray("cardMessages"), "ID", id.trim());
                 if (message != null && message.getString("sno").equals(form.get("sno"))) {
                     message.put("IsPushed", true);
                     pushed.add(message.getString("ID"));
@@ -154,14 +154,14 @@ final class NoticeEndpoints {
                 return CampusServer.Reply.fail("消息类型有误");
             }
             List<JSONObject> rows = new ArrayList<JSONObject>();
-            for (JSONObject message : newestFirst(list(data.getJSONArray("userMessages")), "ID")) {
+            for (JSONObject message : newestFirst(CampusServer.list(data.getJSONArray("userMessages")), "ID")) {
                 JSONObject mine = receiver(message, userId);
                 boolean received = mine != null && !mine.getBoolean("IsDeleted");
                 if (type.equals("1") ? received : message.getString("SenderID").equals(userId)) {
                     JSONObject row = content(server, message);
                     JSONArray receivers = new JSONArray();
                     boolean allRead = true;
-                    for (JSONObject r : list(message.getJSONArray("Receivers"))) {
+                    for (JSONObject r : CampusServer.list(message.getJSONArray("Receivers"))) {
                         JSONObject user = server.findUser("id", r.getString("UserID"));
                         receivers.put(new JSONObject().put("IsRead", r.getBoolean("IsRead"))
                                 .put("Name", user == null ? "" : user.getString("name")).put("StrCreateTime", r.getString("ReadTime")));
@@ -184,7 +184,7 @@ final class NoticeEndpoints {
             }
             List<JSONObject> entries = new ArrayList<JSONObject>();
             for (String id : form.get("contentId").split("\\|")) {
-                JSONObject message = find(data.getJSONArray("userMessages"), "ID", id.trim());
+                JSONObject message = CampusServer.find(data.getJSONArray("userMessages"), "ID", id.trim());
                 JSONObject mine = message == null ? null : receiver(message, form.get("userId"));
                 if (mine == null || mine.getBoolean("IsDeleted")) {
                     return CampusServer.Reply.fail("消息不存在");
@@ -203,7 +203,7 @@ final class NoticeEndpoints {
         });
 
         server.post("/Api/Notice/GetContent", form -> {
-            JSONObject message = find(data.getJSONArray("userMessages"), "ID", form.get("contentId").trim());
+            JSONObject message = CampusServer.find(data.getJSONArray("userMessages"), "ID", form.get("contentId").trim());
             if (message == null) {
                 return CampusServer.Reply.fail("消息不存在");
             }
@@ -225,7 +225,7 @@ final class NoticeEndpoints {
 
     /** The receiver entry of the user on the message, or null. */
     private static JSONObject receiver(JSONObject message, String userId) throws Exception {
-        return find(message.getJSONArray("Receivers"), "UserID", userId);
+        return CampusServer.find(message.getJSONArray("Receivers"), "UserID", userId);
     }
 
     /**
@@ -239,10 +239,10 @@ final class NoticeEndpoints {
             return CampusServer.Reply.fail("分页参数有误");
         }
         JSONArray obj = new JSONArray();
-        for (int i = (index - 1) * size; i < rows.size() && i < index * size; i++) {
-            obj.put(pick(rows.get(i), keys));
+        for (JSONObject row : CampusServer.page(rows, form)) {
+            obj.put(pick(row, keys));
         }
-        return CampusServer.Reply.ok(orNull(obj));
+        return CampusServer.Reply.ok(CampusServer.orNull(obj));
     }
 
     private static JSONObject pick(JSONObject row, String... keys) throws Exception {
@@ -251,27 +251,6 @@ final class NoticeEndpoints {
             obj.put(key, row.get(key));
         }
         return obj;
-    }
-
-    private static Object orNull(JSONArray array) {
-        return array.length() == 0 ? null : array;
-    }
-
-    private static JSONObject find(JSONArray rows, String key, String value) throws Exception {
-        for (JSONObject row : list(rows)) {
-            if (row.optString(key).equals(value)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static List<JSONObject> list(JSONArray rows) throws Exception {
-        List<JSONObject> list = new ArrayList<JSONObject>();
-        for (int i = 0; i < rows.length(); i++) {
-            list.add(rows.getJSONObject(i));
-        }
-        return list;
     }
 
     /** Sorted by the key, highest first (dates as text, ids as numbers). */

@@ -67,14 +67,14 @@ final class PaymentEndpoints {
         // Electricity fee: pay type → campus → building → room.
         server.post("/Api/PowerFee/GetPayTypeList", form -> CampusServer.Reply.ok(data.getJSONArray("powerPayTypes")));
         server.post("/Api/PowerFee/GetXiaoQu", form -> {
-            if (lookUp(data.getJSONArray("powerPayTypes"), "Code", form.get("paytypecode")) == null) {
+            if (CampusServer.find(data.getJSONArray("powerPayTypes"), "Code", form.get("paytypecode")) == null) {
                 return CampusServer.Reply.fail("缴费类型不存在");
             }
             return CampusServer.Reply.ok(data.getJSONObject("powerCampuses").optJSONArray(form.get("paytypecode")));
         });
         server.post("/Api/PowerFee/GetBuild", form -> {
             JSONArray campuses = data.getJSONObject("powerCampuses").optJSONArray(form.get("paytypecode"));
-            if (campuses == null || lookUp(campuses, "Value", form.get("xiaoqu")) == null) {
+            if (campuses == null || CampusServer.find(campuses, "Value", form.get("xiaoqu")) == null) {
                 return CampusServer.Reply.ok(null);
             }
             return CampusServer.Reply.ok(data.getJSONObject("powerBuildings").optJSONArray(form.get("xiaoqu")));
@@ -140,7 +140,7 @@ final class PaymentEndpoints {
                             .put("Count", clicks.getInt(function.getString("Code"))).put("Name", function.getString("Name")));
                 }
             }
-            return CampusServer.Reply.ok(rows.length() == 0 ? null : rows);
+            return CampusServer.Reply.ok(CampusServer.orNull(rows));
         });
 
         // Grades: one term a page, the latest first.
@@ -177,13 +177,8 @@ final class PaymentEndpoints {
         if (card == null || card.optBoolean("lost") || card.optBoolean("frozen")) {
             return CampusServer.Reply.fail("校园卡已挂失或冻结，不能缴费");
         }
-        long cents;
-        try {
-            cents = new BigDecimal(form.get("amount").trim()).movePointRight(2).longValueExact();
-        } catch (ArithmeticException | NumberFormatException e) {
-            cents = 0;
-        }
-        if (cents <= 0) {
+        Long cents = CampusServer.cents(form.get("amount"));
+        if (cents == null || cents <= 0) {
             return CampusServer.Reply.fail("交费金额有误");
         }
         if (!card.getString("queryPassword").equals(form.get("pwd"))) {
@@ -287,15 +282,6 @@ final class PaymentEndpoints {
             if (room.getString("paytype").equals(form.get("paytypecode")) && room.getString("xiaoqu").equals(form.get("xiaoqu"))
                     && room.getString("build").equals(form.get("build")) && room.getString("room").equals(form.get("room"))) {
                 return room;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject lookUp(JSONArray rows, String key, String value) throws Exception {
-        for (int i = 0; i < rows.length(); i++) {
-            if (rows.getJSONObject(i).getString(key).equals(value)) {
-                return rows.getJSONObject(i);
             }
         }
         return null;

@@ -35,16 +35,16 @@ final class TrjnEndpoints {
         }
 
         server.post("/Api/Card/GetCurrentTrjn", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            return CampusServer.Reply.ok(page(records(data, card, today, today, form.get("trancode")), form));
+            return CampusServer.Reply.ok(new JSONArray(CampusServer.page(records(data, card, today, today, form.get("trancode")), form)));
         });
 
         server.post("/Api/Card/GetHistoryTrjn", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -53,11 +53,11 @@ final class TrjnEndpoints {
             if (begin == null || end == null) {
                 return CampusServer.Reply.fail("日期格式错误");
             }
-            return CampusServer.Reply.ok(page(records(data, card, begin, end, form.get("trancode")), form));
+            return CampusServer.Reply.ok(new JSONArray(CampusServer.page(records(data, card, begin, end, form.get("trancode")), form)));
         });
 
         server.post("/Api/Card/GetTrjnCount", form -> {
-            JSONObject card = card(server, form);
+            JSONObject card = server.card(form);
             if (card == null) {
                 return CampusServer.Reply.fail("请先登录");
             }
@@ -77,12 +77,6 @@ final class TrjnEndpoints {
             JSONArray types = data.getJSONArray("consumeTypes");
             return types.length() == 0 ? CampusServer.Reply.fail("没有消费类型") : CampusServer.Reply.ok(types);
         });
-    }
-
-    /** The card of the session's user, or null when the form carries no valid session. */
-    private static JSONObject card(CampusServer server, CampusServer.Form form) throws Exception {
-        JSONObject user = server.user(form);
-        return user == null ? null : server.card(user.getString("sno"));
     }
 
     /** A date sent as yyyy-M-d or yyyy-MM-dd, as yyyy-MM-dd; null when it is no date. */
@@ -111,17 +105,6 @@ final class TrjnEndpoints {
         }
         found.sort((a, b) -> b.optString("JnDateTime").compareTo(a.optString("JnDateTime")));
         return found;
-    }
-
-    /** The page pageIndex (from 1) of pageSize records; an empty array past the end. */
-    private static JSONArray page(List<JSONObject> records, CampusServer.Form form) {
-        int size = Math.max(1, form.getInt("pageSize", 10));
-        int from = (Math.max(1, form.getInt("pageIndex", 1)) - 1) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(records.size(), from + size); i++) {
-            page.put(records.get(i));
-        }
-        return page;
     }
 
     private TrjnEndpoints() {
