@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -140,6 +141,11 @@ public final class CampusServer {
             list.add(rows.getJSONObject(i));
         }
         return list;
+    }
+
+    /** The day `days` from today, as yyyy-MM-dd: seeded records are dated by such offsets. */
+    static String daysFromToday(int days) {
+        return LocalDate.now().plusDays(days).toString();
     }
 
     /** An amount in yuan as cents, or null when it is no amount of whole cents. */

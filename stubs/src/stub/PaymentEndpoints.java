@@ -18,14 +18,12 @@ import java.util.Iterator;
  */
 final class PaymentEndpoints {
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-
     static void register(CampusServer server) throws Exception {
         JSONObject data = server.data;
         JSONArray orders = data.getJSONArray("orders");
         for (int i = 0; i < orders.length(); i++) {
             JSONObject order = orders.getJSONObject(i);
-            order.put("StrCreateTime", LocalDate.now().plusDays(order.getInt("day")).format(DAY) + " " + order.getString("time"));
+            order.put("StrCreateTime", CampusServer.daysFromToday(order.getInt("day")) + " " + order.getString("time"));
             order.remove("day");
             order.remove("time");
         }

@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -24,9 +23,7 @@ final class TrjnEndpoints {
         for (int i = 0; i < seeded.length(); i++) {
             JSONObject record = seeded.getJSONObject(i);
             if (record.has("day")) {
-                Calendar day = Calendar.getInstance();
-                day.add(Calendar.DAY_OF_MONTH, record.getInt("day"));
-                String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+                String date = CampusServer.daysFromToday(record.getInt("day"));
                 record.put("LogicDate", date);
                 record.put("JnDateTime", date + " " + record.getString("time"));
                 record.remove("day");
