@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -33,26 +30,19 @@ public class CardServiceParseTest {
 			+ "\"frozen\":\"0\",\"state\":\"1\",\"showbankbalance\":true,\"showbankno\":false,\"showcardno\":true,"
 			+ "\"showusertype\":true,\"deptname\":\"计算机学院\",\"standingname\":\"本科生\"}";
 
-	private HttpServer http;
+	private FixedReplies server;
 	private String body;
 	private CardService service;
 
 	@Before
 	public void start() throws Exception {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/", exchange -> {
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-			exchange.getResponseBody().write(bytes);
-			exchange.close();
-		});
-		http.start();
-		service = new CardService("http://127.0.0.1:" + http.getAddress().getPort());
+		server = new FixedReplies(path -> body);
+		service = new CardService(server.url());
 	}
 
 	@After
 	public void stop() {
-		http.stop(0);
+		server.stop();
 	}
 
 	@Test

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,25 +28,18 @@ import brameza.core.domain.TrjnInfo;
 public class PaymentParsersTest {
 
 	private final Map<String, String> replies = new HashMap<String, String>();
-	private HttpServer http;
+	private FixedReplies server;
 	private String url;
 
 	@Before
 	public void serve() throws Exception {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.createContext("/", exchange -> {
-			byte[] body = replies.get(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		http.start();
-		url = "http://127.0.0.1:" + http.getAddress().getPort();
+		server = new FixedReplies(replies::get);
+		url = server.url();
 	}
 
 	@After
 	public void stop() {
-		http.stop(0);
+		server.stop();
 	}
 
 	private void reply(String path, String obj) {

@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void signInOpensTheAskedFunctionAndShowsGrantedTiles() throws Exception {
 		MainActivity main = startApp();
-		assertFalse(tiles(main).contains("SetCardUnLost"));
+		assertFalse(tileCodes(main).contains("SetCardUnLost"));
 		openTile(main, "TrjnQuery");
 		UserLoginActivity login = submitLogin(SNO, PASSWORD);
 		assertEquals("学号登录|卡号登录|", texts(login.tabHost.getTabWidget()));
@@ -65,8 +64,8 @@ public class AccountTest extends AppTestBase {
 
 		screen.findViewById(R.id.ib_back).performClick();
 		main.onRestart();
-		assertTrue(tiles(main).contains("SetCardUnLost,"));
-		assertTrue(tiles(main).contains("StatisticalAnalysis,"));
+		assertTrue(tileCodes(main).contains("SetCardUnLost"));
+		assertTrue(tileCodes(main).contains("StatisticalAnalysis"));
 	}
 
 	@Test
@@ -87,7 +86,7 @@ public class AccountTest extends AppTestBase {
 		submitLogin("2023002", "654321");
 		MainActivity main = next(MainActivity.class);
 		assertEquals("2023002", prefs().getString("sno", ""));
-		assertFalse(tiles(main).contains("SetCardUnLost"));
+		assertFalse(tileCodes(main).contains("SetCardUnLost"));
 	}
 
 	@Test
@@ -112,7 +111,7 @@ public class AccountTest extends AppTestBase {
 
 		assertNull(sessionUser(token));
 		assertEquals("", String.valueOf(token(main)));
-		assertFalse(tiles(main).contains("SetCardUnLost"));
+		assertFalse(tileCodes(main).contains("SetCardUnLost"));
 		assertEquals("关于我们,问题与反馈,服务器设置,|消息通知,|检查更新,|", rows(openSettings(main)));
 	}
 
@@ -337,23 +336,6 @@ public class AccountTest extends AppTestBase {
 			}
 		}
 		throw new AssertionError("no row " + title);
-	}
-
-	/** The codes of the home grid's tiles, as "a,b,". */
-	private static String tiles(MainActivity main) {
-		GridView grid = (GridView) main.findViewById(R.id.griv_main);
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View tile = grid.getAdapter().getView(i, null, grid);
-			out.append(((TextView) tile.findViewById(R.id.tev_main_code)).getText()).append(',');
-		}
-		return out.toString();
-	}
-
-	/** Presses the dialog's button and lets the main looper run its listener. */
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void changePassword(ModifySPwdActivity pwd, String old, String fresh, String again) {

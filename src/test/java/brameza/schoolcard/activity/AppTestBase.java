@@ -13,11 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -125,19 +126,43 @@ public abstract class AppTestBase {
 		return next(MainActivity.class);
 	}
 
-	/** Taps the home grid's tile for the function code, as a user would. */
-	protected static void openTile(MainActivity main, String code) {
+	/** The function codes of the home grid's tiles, in order. */
+	protected static List<String> tileCodes(MainActivity main) {
 		GridView grid = (GridView) main.findViewById(R.id.griv_main);
 		waitUntil("the grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-		ListAdapter adapter = grid.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View tile = adapter.getView(i, null, grid);
-			if (code.equals(((TextView) tile.findViewById(R.id.tev_main_code)).getText().toString())) {
-				grid.performItemClick(tile, i, i);
-				return;
-			}
+		List<String> codes = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View tile = grid.getAdapter().getView(i, null, grid);
+			codes.add(((TextView) tile.findViewById(R.id.tev_main_code)).getText().toString());
 		}
-		fail("no tile " + code);
+		return codes;
+	}
+
+	/** Taps the home grid's tile for the function code, as a user would. */
+	protected static void openTile(MainActivity main, String code) {
+		int position = tileCodes(main).indexOf(code);
+		if (position < 0) {
+			fail("no tile " + code);
+		}
+		GridView grid = (GridView) main.findViewById(R.id.griv_main);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+	}
+
+	/** The list in the popup window that the app opened last. */
+	protected static ListView popupList() {
+		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_popwindow_layout);
+	}
+
+	/** Taps the list's row at the position. */
+	protected static void pick(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** Presses the dialog's button and lets the main looper run its listener. */
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** On the login screen that the app opened, signs in with the first tab (student number). */

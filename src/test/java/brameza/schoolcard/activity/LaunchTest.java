@@ -215,8 +215,7 @@ public class LaunchTest extends AppTestBase {
 
 	private static void click(AlertDialog dialog, int which, String label) {
 		assertEquals(label, dialog.getButton(which).getText().toString());
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		press(dialog, which);
 	}
 
 	private static void pressBack(MainActivity main) {

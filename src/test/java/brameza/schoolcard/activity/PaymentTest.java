@@ -19,7 +19,7 @@ public class PaymentTest extends PaymentTestBase {
 		waitUntil("the fee types", () -> net.progressBar.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, net.typesLayout.getVisibility());
 		net.typeButton.performClick();
-		pickInPopup(1);
+		pick(popupList(), 1);
 		assertEquals("宿舍宽带", net.typeButton.getText().toString());
 		type(net, R.id.et_netfare_account, "dorm2023001");
 		type(net, R.id.et_netfare_paysum, "12.5");
@@ -86,7 +86,7 @@ public class PaymentTest extends PaymentTestBase {
 		assertEquals("东校区", power.campusButton.getText().toString());
 		assertEquals("东1栋", power.buildingButton.getText().toString());
 		power.campusButton.performClick();
-		pickInPopup(1);
+		pick(popupList(), 1);
 		assertEquals("西1栋", power.buildingButton.getText().toString());
 		type(power, R.id.et_powerfare_roomnum, "202");
 		type(power, R.id.et_powerfare_paysum, "20");
@@ -112,7 +112,7 @@ public class PaymentTest extends PaymentTestBase {
 		assertEquals("请输入密码.", awaitAlert());
 
 		power.typesButton.performClick();
-		pickInPopup(1);
+		pick(popupList(), 1);
 		assertEquals(View.VISIBLE, power.findViewById(R.id.et_powerfare_buildingnum).getVisibility());
 		type(power, R.id.et_powerfare_tradepwd, "111111");
 		check.performClick();
@@ -142,7 +142,7 @@ public class PaymentTest extends PaymentTestBase {
 		assertEquals("没有更多信息了.", ShadowToast.getTextOfLatestToast());
 
 		fees.findViewById(R.id.bt_feequerylist_type).performClick();
-		pickInPopup(2);
+		pick(popupList(), 2);
 		waitUntil("the electricity records", () -> "6".equals(fees.countText.getText().toString()));
 		assertEquals("电费", fees.tipText.getText().toString());
 		fees.endDateText.setText("2000-1-1");

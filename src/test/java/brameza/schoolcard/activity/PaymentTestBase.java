@@ -1,21 +1,17 @@
 package brameza.schoolcard.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -35,17 +31,6 @@ public abstract class PaymentTestBase extends AppTestBase {
 		return next(screen);
 	}
 
-	protected static boolean hasTile(MainActivity main, String code) {
-		GridView grid = (GridView) main.findViewById(R.id.griv_main);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View tile = grid.getAdapter().getView(i, null, grid);
-			if (code.equals(((TextView) tile.findViewById(R.id.tev_main_code)).getText().toString())) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Waits for an alert (not a progress dialog) to show, closes it and returns its message. */
 	protected static String awaitAlert() {
 		waitUntil("an alert", () -> {
@@ -55,13 +40,6 @@ public abstract class PaymentTestBase extends AppTestBase {
 		String message = dialogMessage();
 		latestDialog().dismiss();
 		return message;
-	}
-
-	/** Picks row `position` in the list popup that the app opened last. */
-	protected static void pickInPopup(int position) {
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.lv_popwindow_layout);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	protected static void type(android.app.Activity screen, int id, String text) {

@@ -44,7 +44,7 @@ public class QueryTest extends PaymentTestBase {
 	@Test
 	public void statisticsForPermittedUserWithTotalsAndClicks() {
 		MainActivity main = home();
-		assertFalse(hasTile(main, "StatisticalAnalysis"));
+		assertFalse(tileCodes(main).contains("StatisticalAnalysis"));
 		signIn(main, "GradesQueryActivity", GradesQueryActivity.class).findViewById(R.id.ib_back).performClick();
 		main = next(MainActivity.class);
 		openTile(main, "StatisticalAnalysis");

@@ -114,7 +114,7 @@ public class TrjnQueryTest extends AppTestBase {
 			names.append(((TextView) types.getAdapter().getView(i, null, types).findViewById(R.id.tv_searchtype_typename)).getText()).append('|');
 		}
 		assertEquals("全部类型|消费|转账充值|缴费|补助|水控|", names.toString());
-		choose(types, 2);
+		pick(types, 2);
 		waitLoaded(list);
 		assertEquals("转账充值", ((TextView) list.findViewById(R.id.tv_trjnquerylist_ttp)).getText().toString());
 		assertEquals(date(0) + "|" + date(0) + "|2", labels(list));
@@ -123,7 +123,7 @@ public class TrjnQueryTest extends AppTestBase {
 			assertEquals("转账充值", ((TrjnInfo) record).getTranName());
 		}
 		// a type without records today shows the empty layout and a count of 0
-		choose(typePopup(list), 4);
+		pick(typePopup(list), 4);
 		waitLoaded(list);
 		assertEquals(date(0) + "|" + date(0) + "|0", labels(list));
 		assertEquals(View.VISIBLE, list.ll.getVisibility());
@@ -188,12 +188,7 @@ public class TrjnQueryTest extends AppTestBase {
 
 	private static ListView typePopup(TrjnListActivity list) {
 		list.findViewById(R.id.bt_trjnquerylist_type).performClick();
-		return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_popwindow_layout);
-	}
-
-	private static void choose(ListView types, int position) {
-		types.performItemClick(types.getAdapter().getView(position, null, types), position, position);
+		return popupList();
 	}
 
 	private TrjnListActivity openList(int position) {
