@@ -42,11 +42,10 @@ final class ChangeTelHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.isSubmitting = msg.getData().getBoolean("success");
-			// The entered phone number is written to the stored user before success is checked, so
-			// even a failed submit updates it locally.
-			activity.systemUser.setPhone(activity.telInput.getText().toString());
-			((MyApplication)(activity.getApplication())).putExtra("systemUser", activity.systemUser);
 			if (activity.isSubmitting) {
+				// Only a successful bind writes the entered number to the stored user.
+				activity.systemUser.setPhone(activity.telInput.getText().toString());
+				((MyApplication)(activity.getApplication())).putExtra("systemUser", activity.systemUser);
 				try {
 					comResult = msg.getData().getString("comResult");
 					// On success the server's "msg" text is shown. If that key is missing or the

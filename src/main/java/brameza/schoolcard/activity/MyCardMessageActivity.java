@@ -149,7 +149,7 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 						.setNeutralButton("确定",
 								new DeleteCardMessagesListener(this)).show();
 			}
-			break;
+			return true;
 		}
 		return super.onMenuItemSelected(featureId, item);
 	}

@@ -60,8 +60,7 @@ public class ReportLossActivity extends BaseActivity implements View.OnClickList
 				return;
 			}
 
-			// The flag and locked field are presumably restored by the task; nothing here clears
-			// them.
+			// ReportLossTask clears the flag and unlocks the field when the request ends.
 			loading = true;
 			setViewFocusable(pwdEdit, false);
 			new ReportLossTask(this, this, schoolcardNum, pwd).execute("");

@@ -33,6 +33,7 @@ final class ReportLossTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         this.activity.dismissProgressDialog();
+        this.activity.loading = false;
         // The password input is cleared whatever the result, so a retry needs the password entered
         // again.
         this.activity.clearInvalidPassword();

@@ -45,9 +45,7 @@ final class SubsidyListScrollListener implements AbsListView.OnScrollListener {
                  owner.adapter.notifyDataSetChanged();
              }
             
-            // Only the index moves here; no page is loaded, so the footer button must trigger the
-            // fetch.
-            owner.pageIndex++;
+            // The footer button moves the page index and triggers the fetch.
             owner.adapter.notifyDataSetChanged();
 
 

@@ -34,7 +34,8 @@ final class VersionCheckTask extends AsyncTask {
 
 	private String checkVersion() {
 		try {
-			// A missing "vvesion" extra throws here and falls through to the catch.
+			// WelcomeActivity stores the server's version as "vvesion"; if it is missing this throws
+			// and falls through to the catch.
 			if (((MyApplication) activity.getApplication()).getExtra("vvesion").equals(UpdateManager.getLocalVersionName(activity))) {
 				upToDate = true;
 			} else {

@@ -146,6 +146,7 @@ public class WelcomeActivity extends Activity {
 			// refresh below and is passed as-is to UpdateManager.
 			if (version != null) {
 				updateInfo = version;
+				app.putExtra("vvesion", version.getVesion());
 				updateInfo.setServerUrl(MyApplication.getServerUrl()
 						+ "/DownLoad");
 			}

@@ -173,6 +173,10 @@ public class AccountTest extends AppTestBase {
 		tel.telInput.setText("1380000");
 		tel.findViewById(R.id.bt_tel_submmit).performClick();
 		assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+		tel.telInput.setText("13800000002");
+		tel.findViewById(R.id.bt_tel_submmit).performClick();
+		press(waitForDialog(context().getString(R.string.schoolcard_success_null)), AlertDialog.BUTTON_NEUTRAL);
+		assertEquals("13800000001", tel.systemUser.getPhone());
 
 		tel.telInput.setText("13900000009");
 		tel.findViewById(R.id.bt_tel_submmit).performClick();
@@ -239,8 +243,9 @@ public class AccountTest extends AppTestBase {
 		AlertDialog prompt = waitForDialog("修正已知问题");
 		assertEquals("以后再说", prompt.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 		press(prompt, AlertDialog.BUTTON_NEGATIVE);
-		next(MainActivity.class);
+		CommonSettingActivity settings = openSettings(next(MainActivity.class));
 		assertTrue(welcome.isFinishing());
+		waitUntil("the new-version marker", () -> settings.aboutIcon != null && settings.aboutIcon.getVisibility() == View.VISIBLE);
 
 		announce("1.1", true);
 		welcome = launchWelcome();

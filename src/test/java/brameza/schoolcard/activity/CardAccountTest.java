@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import brameza.schoolcard.util.MyApplication;
 
@@ -134,6 +137,11 @@ public class CardAccountTest extends AppTestBase {
 				.findViewById(R.id.subjnstatus_pic).getBackground()));
 		assertEquals("100001", subsidy.accountText.getText().toString());
 
+		// The user scrolls down to the footer, and the list comes to rest at its end.
+		subsidy.listView.setSelection(subsidy.listView.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(subsidy.listView, "mOnScrollListener");
+		scroll.onScrollStateChanged(subsidy.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		subsidy.footerView.performClick();
 		waitUntil("the second page", () -> subsidy.adapter.getCount() == 12 && subsidy.loadingBar.getVisibility() == View.GONE);
 		assertTrue(texts(subsidy.adapter.getView(11, null, subsidy.listView)).startsWith("2023|06-01|"));
@@ -167,6 +175,8 @@ public class CardAccountTest extends AppTestBase {
 		loss.pwdEdit.setText("000000");
 		assertEquals("密码错误，挂失失败", submit(loss.findViewById(R.id.bt_reportloss_loss)));
 		assertFalse(card(SNO).getBoolean("lost"));
+		loss.pwdEdit.setText("111111");
+		assertEquals("挂失成功", submit(loss.findViewById(R.id.bt_reportloss_loss)));
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class MyCardMessageTest extends AppTestBase {
 		shadowOf(cards).clickMenuItem(1);
 		AlertDialog confirm = latestDialog();
 		assertEquals("确认删除？", dialogMessage());
+		assertNull(shadowOf(cards).getNextStartedActivity());
 		confirm.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		waitUntil("the empty view", () -> cards.findViewById(R.id.null_view).getVisibility() == View.VISIBLE);
 		assertTrue(ShadowToast.showedToast("删除完毕"));
