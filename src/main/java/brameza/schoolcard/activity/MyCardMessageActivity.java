@@ -113,9 +113,9 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// The delete item is added with order 0, and onMenuItemSelected picks the action by that
-		// order value.
-		menu.add(0, 1, 0, "删除").setIcon(R.drawable.notice_del);
+		// The delete item takes order 3, which BaseActivity's three items (0, 1, 2) don't use, and
+		// onMenuItemSelected picks the action by that order value.
+		menu.add(0, 1, 3, "删除").setIcon(R.drawable.notice_del);
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -135,7 +135,7 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		switch (item.getOrder()) {
-		case 0:
+		case 3:
 			// The confirm dialog is only built while the activity is not finishing, since showing
 			// it on a closing window fails.
 			if (!isFinishing()) {

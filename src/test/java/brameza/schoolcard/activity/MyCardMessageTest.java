@@ -2,13 +2,18 @@ package brameza.schoolcard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import brameza.core.domain.MyCardMessageInfo;
@@ -43,7 +48,13 @@ public class MyCardMessageTest extends AppTestBase {
 		String shown = texts(cards.getWindow().getDecorView());
 		assertTrue(shown, shown.matches("卡消息\\|消费提醒\\|卡消息\\|[^|]+\\|一食堂消费12.50元\\|拾卡信息\\|拾卡信息\\|[^|]+\\|你的校园卡已被拾到\\|"));
 
-		shadowOf(cards).clickMenuItem(1);
+		RoboMenu menu = new RoboMenu(cards);
+		cards.onCreateOptionsMenu(menu);
+		Dialog shownBefore = ShadowAlertDialog.getLatestDialog();
+		cards.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findMenuItem("主页"));
+		assertEquals(MainActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+		assertSame(shownBefore, ShadowAlertDialog.getLatestDialog());
+		cards.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findMenuItem("删除"));
 		AlertDialog confirm = latestDialog();
 		assertEquals("确认删除？", dialogMessage());
 		assertNull(shadowOf(cards).getNextStartedActivity());
