@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -223,8 +224,7 @@ public final class CampusServer {
     }
 
     /**
-     * The request form. The app sends the body raw: k=v pairs joined by '&', nothing URL-encoded,
-     * so it is split by hand and never percent-decoded.
+     * The request form: k=v pairs joined by '&', each value URL-encoded as UTF-8.
      */
     public static final class Form {
         private final Map<String, String> values = new HashMap<String, String>();
@@ -233,7 +233,7 @@ public final class CampusServer {
             for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    values.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    values.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                 }
             }
         }

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -64,18 +65,18 @@ public final class HttpClient {
 	/*
 	 * 拼接参数
 	 */
-	private byte[] encodeParams() {
+	private byte[] encodeParams() throws IOException {
 		// Returns null when no parameters were added, and openConnection2 turns that into an empty
 		// body.
 		if (params == null || params.isEmpty()) {
 			return null;
 		}
 		StringBuilder sb = new StringBuilder("");
-		// Appends "&" after every pair, so the last character is cut off below. Keys and values
-		// are joined as given, with no URL encoding, and HashMap order is not fixed.
+		// Appends "&" after every pair, so the last character is cut off below. Values are
+		// URL-encoded as UTF-8 (a null value is sent as "null"), and HashMap order is not fixed.
 		for (Iterator iterator = params.entrySet().iterator(); iterator.hasNext(); sb.append("&")) {
 			java.util.Map.Entry n = (java.util.Map.Entry) iterator.next();
-			sb.append((String) n.getKey()).append("=").append(n.getValue());
+			sb.append((String) n.getKey()).append("=").append(URLEncoder.encode(String.valueOf(n.getValue()), "UTF-8"));
 		}
 		String postData = sb.toString().substring(0, sb.toString().length() - 1);
 		Log.i("PostDate", postData);

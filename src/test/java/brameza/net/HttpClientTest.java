@@ -49,13 +49,13 @@ public class HttpClientTest {
 	}
 
 	@Test
-	public void sendsRawPairsOrNothingAndReadsOnly200() throws Exception {
+	public void sendsEncodedPairsOrNothingAndReadsOnly200() throws Exception {
 		HttpClient http = new HttpClient();
 		http.addParam("account", "a b+c%20&d");
 		http.addParam("pageIndex", 3);
 		http.addParam("phone", null);
 		assertEquals("{\"success\":true}", http.request(url, "POST", "application/x-www-form-urlencoded"));
-		assertEquals(new HashSet<String>(Arrays.asList("account=a b+c%20", "d", "pageIndex=3", "phone=null")),
+		assertEquals(new HashSet<String>(Arrays.asList("account=a+b%2Bc%2520%26d", "pageIndex=3", "phone=null")),
 				new HashSet<String>(Arrays.asList(body.split("&"))));
 		assertEquals("application/x-www-form-urlencoded", type);
 
