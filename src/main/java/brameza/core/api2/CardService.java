@@ -449,7 +449,7 @@ public final class CardService extends BaseApi implements DataService {
 					JSONArray jsonArray = obj.getJSONArray("obj");
 					int size = jsonArray.length();
 
-					// When the array is empty, ret stays null and the method returns null.
+					// An empty array gives a successful result with an empty list.
 					if (size > 0) {
 						List dataList = new ArrayList();
 						for (int index = 0; index < size; index++) {
@@ -467,6 +467,8 @@ public final class CardService extends BaseApi implements DataService {
 							dataList.add(searchType);
 						}
 						ret = new ComResult(issuc, "", dataList);
+					} else {
+						ret = new ComResult(issuc, "", new ArrayList());
 					}
 				} else {
 					ret = new ComResult(issuc, obj.getString("msg"));
@@ -504,9 +506,8 @@ public final class CardService extends BaseApi implements DataService {
 		ComResult ret = null;
 		List types = null;
 		ret = listAllRecords();
-		// If listAllRecords returns null because of an empty array, this call throws
-		// NullPointerException. Otherwise the method returns the list, or null when the result
-		// carries none.
+		// Returns the list, which is empty for an empty array, or null when the result carries
+		// none.
 		types = (List) ret.getObject();
 		if (types!=null){
 			return types;

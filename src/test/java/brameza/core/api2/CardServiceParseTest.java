@@ -86,6 +86,13 @@ public class CardServiceParseTest {
 	}
 
 	@Test
+	public void noConsumeTypesIsAnEmptyList() {
+		body = "{\"success\":true,\"msg\":\"\",\"obj\":[]}";
+		assertTrue(service.listAllRecords().isSuccess());
+		assertEquals(0, service.getConsumeTypeList().size());
+	}
+
+	@Test
 	public void baseApiDropsIncompleteRows() throws Exception {
 		assertNull(BaseApi.parseEacc(new JSONObject("{\"account\":\"E1\",\"accamt\":\"1\",\"name\":\"水\"}")));
 		String row = "{\"Account\":\"100001\",\"JnDateTime\":\"2024-03-01 09:00:00\",\"LogicDate\":\"2024-03-01\",\"MercName\":\"食堂\","
