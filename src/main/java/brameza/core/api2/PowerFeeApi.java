@@ -70,8 +70,7 @@ public final class PowerFeeApi extends BaseApi {
 		try {
 			if(kind == payTypeKind){
 				lookUp = new LookUp();
-				// ID arrives as a string and is parsed here; a non-numeric ID throws
-				// NumberFormatException, which the JSONException handler does not catch.
+				// ID arrives as a string and is parsed here; a non-numeric ID drops the row.
 				lookUp.setID(Integer.parseInt(obj.getString("ID")));
 				lookUp.setCode(obj.getString("Code"));
 				lookUp.setValue(obj.getString("Value"));
@@ -83,7 +82,7 @@ public final class PowerFeeApi extends BaseApi {
 			}
 			
 			
-		} catch (JSONException ex) {
+		} catch (JSONException | NumberFormatException ex) {
 			ex.printStackTrace();
 			return null;
 		}
