@@ -65,10 +65,6 @@ public final class EaccAdapter extends BaseAdapter {
 		EaccInfo e_acc_tmp=(EaccInfo) items.get(position);
 		nameText.setText(e_acc_tmp.getName());
 		typeText.setText(e_acc_tmp.getAcctype());
-		// The listener goes on before setChecked below, so the setChecked call fires it too;
-		// checking sets selectedPosition to this row, unchecking sets it to -1, and each fire
-		// calls notifyDataSetChanged.
-		radioButton.setOnCheckedChangeListener(new PositionCheckListener(this, position));
 		System.out.println("clickPosition++++++++++++"+selectedPosition);
 		if(position==selectedPosition){
 			radioButton.setChecked(true);
@@ -76,6 +72,10 @@ public final class EaccAdapter extends BaseAdapter {
 		else{
 			radioButton.setChecked(false);
 		}
+		// The listener goes on after setChecked above, so only a tap fires it: checking sets
+		// selectedPosition to this row, unchecking sets it to -1, and each fire calls
+		// notifyDataSetChanged.
+		radioButton.setOnCheckedChangeListener(new PositionCheckListener(this, position));
 		return view;
 	}
    

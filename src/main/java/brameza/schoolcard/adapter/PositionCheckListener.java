@@ -22,8 +22,7 @@ final class PositionCheckListener implements CompoundButton.OnCheckedChangeListe
         if (isChecked) {
         	EaccAdapter.selectedPosition = position;
         } else {
-        	// Any uncheck clears the selection to -1, including one caused by setChecked(false) in
-        	// getView.
+        	// Any uncheck clears the selection to -1.
         	EaccAdapter.selectedPosition = -1;
         }
         adapter.notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,6 +87,16 @@ public class CardAccountTest extends AppTestBase {
 		transfer.button1.performClick();
 		ListView choices = (ListView) transfer.popupWindow.getContentView().findViewById(R.id.lv_popwindow_layout);
 		assertEquals(3, choices.getAdapter().getCount());
+		// drawing the preselected row checked does not redraw the list again and again
+		int[] redraws = { 0 };
+		choices.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, redraws[0]);
 		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
 		assertEquals("水控账户", transfer.button1.getText().toString());
 		assertEquals("转账成功，已转入水控账户20.00元", transferOnce(transfer, "20", "111111", "654321"));
