@@ -41,9 +41,8 @@ public final class SearchTypeAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		// Not shifted like getView, so getItem(0) returns the first real type and the last
-		// position is out of range.
-		return items.get(position);
+		// Shifted like getView: row 0, "all types", has no item and row n is items[n-1].
+		return position == 0 ? null : items.get(position - 1);
 	}
 
 	@Override

@@ -66,7 +66,8 @@ public final class CalendarAdapter extends BaseAdapter {
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		// 退回到1号所在周的第一天
 		int week_fx = calendar.get(Calendar.DAY_OF_WEEK);
-		int firstDayOfWeek = calendar.getFirstDayOfWeek();
+		// Weeks start on Sunday, as the header row (日 to 六) does, whatever the locale.
+		int firstDayOfWeek = Calendar.SUNDAY;
 		// Steps back to the week start. If the 1st is a Wednesday (4) and weeks start on Sunday
 		// (1), this adds -3 days.
 		calendar.add(Calendar.DAY_OF_MONTH, firstDayOfWeek - week_fx);

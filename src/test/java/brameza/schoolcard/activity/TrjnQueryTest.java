@@ -19,12 +19,14 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import brameza.core.api2.CardService;
+import brameza.core.domain.SearchType;
 import brameza.core.domain.TrjnInfo;
 
 /** The TrjnQuery tile's record lists: today, the week, a date range, the type filter, paging. */
@@ -114,6 +116,8 @@ public class TrjnQueryTest extends AppTestBase {
 			names.append(((TextView) types.getAdapter().getView(i, null, types).findViewById(R.id.tv_searchtype_typename)).getText()).append('|');
 		}
 		assertEquals("全部类型|消费|转账充值|缴费|补助|水控|", names.toString());
+		// the item behind a row is the type that the row shows, up to the last row
+		assertEquals("补助|水控", ((SearchType) types.getItemAtPosition(4)).getName() + "|" + ((SearchType) types.getItemAtPosition(5)).getName());
 		pick(types, 2);
 		waitLoaded(list);
 		assertEquals("转账充值", ((TextView) list.findViewById(R.id.tv_trjnquerylist_ttp)).getText().toString());
@@ -162,6 +166,26 @@ public class TrjnQueryTest extends AppTestBase {
 		assertEquals("日期设置有误，请重新设置...", ShadowToast.getTextOfLatestToast());
 		assertEquals("|", start.getText() + "|" + end.getText());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void calendarShowsTheFirstOnASundayWhereWeeksStartOnMonday() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Calendar first = Calendar.getInstance();
+			first.set(Calendar.DAY_OF_MONTH, 1);
+			int month = 0;
+			for (; first.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY; month--) {
+				first.add(Calendar.MONTH, -1);
+			}
+			HistoryAccountActivity history = launch(HistoryAccountActivity.class, new Intent(context(), HistoryAccountActivity.class));
+			TextView start = (TextView) history.findViewById(R.id.tv_historyaccount_rstarttime);
+			pickDay(start, month, 1);
+			assertEquals(new SimpleDateFormat("yyyy-M-d").format(first.getTime()), start.getText().toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	/** Opens the calendar on the field, pages month months from this one and clicks the day. */
