@@ -59,10 +59,10 @@ public final class FreeRiceAdapter extends BaseAdapter {
 			itemHolder = (ItemHolder) convertView.getTag();
 		}
 		TrjnInfo trjn = (TrjnInfo)items.get(position);
-		// Takes a date and a time joined by a space, e.g. "20140305 142501". The hh pattern is a
-		// 12-hour field, so hours after 12 are handled leniently by the default parser.
-		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd hhmmss");
-		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// Takes a date and a time joined by a space, e.g. "20140305 142501", and shows the hour
+		// in 24-hour form, e.g. "2014-03-05 14:25:01".
+		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd HHmmss");
+		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String t = trjn.getLogicDate()+" "+trjn.getJnDateTime();
 		try {
 			// On a parse failure the raw joined string is shown and the row still renders.

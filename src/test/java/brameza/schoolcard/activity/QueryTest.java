@@ -31,6 +31,12 @@ public class QueryTest extends PaymentTestBase {
 		assertShows(rice.riceAdapter.getView(0, null, rice.listView), "第二食堂", "50.0");
 		rice.footerView.performClick();
 		waitUntil("the next page", () -> rice.riceList.size() == 11);
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < rice.riceAdapter.getCount(); i++) {
+			rows.append(texts(rice.riceAdapter.getView(i, null, rice.listView)));
+		}
+		// times show in 24-hour form: 17:20:01 in the afternoon, 12:00:00 at noon
+		assertTrue(rows.toString(), rows.indexOf(" 17:20:01|") > 0 && rows.indexOf(" 12:00:00|") > 0);
 		assertEquals(View.GONE, rice.footerView.getVisibility());
 
 		type(rice, R.id.tv_freerice_begin, "2000-1-1");
