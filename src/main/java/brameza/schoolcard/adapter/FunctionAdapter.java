@@ -60,8 +60,7 @@ public final class FunctionAdapter extends BaseAdapter{
 			holder = (FunctionHolder) convertView.getTag();
 		}
 		Function function = (Function)this.items.get(position);
-		// Hidden functions skip the name, code and icon updates, so a recycled row keeps whatever
-		// it showed before.
+		// A hidden function shows as a fresh cell does: no name or code, the placeholder icon.
 		if(function.getIsDisplay()){
 			holder.name.setText(function.getName());
 			holder.code.setText(function.getCode());
@@ -84,12 +83,18 @@ public final class FunctionAdapter extends BaseAdapter{
                 drawable = context.getResources().getDrawable(R.drawable.schoolcard_zwsy);
                 holder.icon.setBackgroundDrawable(drawable);
             }
+		}else{
+			holder.name.setText("");
+			holder.code.setText("");
+			holder.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.schoolcard_zwsy));
 		}
 		// The need-login flag is written as text, e.g. "true".
 		holder.needLogin.setText(new StringBuilder().append(function.getIsNeedLogin()).toString());
-		// A null paras leaves the previous text on a recycled row.
+		// A null paras clears the previous text on a recycled row.
 		if(function.getParas()!=null){
 			holder.paras.setText(function.getParas());
+		}else{
+			holder.paras.setText("");
 		}
 		
 		return convertView;
