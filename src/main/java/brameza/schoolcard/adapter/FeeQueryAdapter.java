@@ -62,9 +62,9 @@ public final class FeeQueryAdapter extends BaseAdapter {
 			holder = (FeeQueryHolder) convertView.getTag();
 		}
 		Order order = (Order) orders.get(position);
-		// Linear search of feeTypes by code. When nothing matches, the type text is not reset, so
-		// a recycled row keeps the previous order's type. getCode() must be non-null or equals
-		// throws.
+		// Linear search of feeTypes by code. When nothing matches, the type text stays empty.
+		// getCode() must be non-null or equals throws.
+		holder.type.setText("");
 		for(int i=0;i<feeTypes.size();i++)
 		{
 			if(order.getCode().equals(((FeeType)feeTypes.get(i)).getValue()))

@@ -97,9 +97,9 @@ public class ScrollListView extends ScrollView {
                         contentView.startAnimation(innerAnim);
                         contentView.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
                         originalRect.setEmpty();
-                        moved = false;
-                        lastTouchY = 0;
                     }
+                    moved = false;
+                    lastTouchY = 0;
                     break;
             }
         }
