@@ -26,9 +26,10 @@ final class DeleteCardMessagesListener implements DialogInterface.OnClickListene
 			int paramInt) {
 			MyCardMessageService messageDao = activity.messageDao;
            String studentNo = activity.studentNo;
+			String done = "删除完毕";
 			try {
-				// A null or empty list skips the loop. Any exception stops marking partway, but
-				// the toasts and reload still run.
+				// A null or empty list skips the loop. Any exception stops marking partway; the
+				// toasts and reload still run, the last one telling that deleting failed.
 				List list = messageDao.findUndeleted(studentNo);
 				if ((list != null) && (list.size() > 0)) {
 					Iterator localIterator = list.iterator();
@@ -42,12 +43,13 @@ final class DeleteCardMessagesListener implements DialogInterface.OnClickListene
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				done = "删除失败";
 			} 
 			// Both toasts are shown back to back after the work is done.
 			Toast.makeText(activity, "删除中，请稍后...",
 					1000).show();
 			activity.getSystemUser();
-			Toast.makeText(activity, "删除完毕",
+			Toast.makeText(activity, done,
 					1000).show();
 	}
 

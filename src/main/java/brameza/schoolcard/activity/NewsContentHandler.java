@@ -51,12 +51,11 @@ final class NewsContentHandler extends Handler {
 							activity.extraList = new ArrayList<Receiver>();
 							JSONObject localJSONObject1 = localJSONArray
 									.getJSONObject(i);
-							// The first item's ID is written to the "setting" preferences. The
-							// editor is never committed or applied.
+							// The first item's ID is saved to the "setting" preferences.
 							if (i == 0) {
 								activity.getSharedPreferences("setting", 0)
 										.edit().putInt("bigContentID",
-												localJSONObject1.getInt("ID"));
+												localJSONObject1.getInt("ID")).commit();
 							}
 							activity.titleList
 									.add(localJSONObject1.getString("Title"));

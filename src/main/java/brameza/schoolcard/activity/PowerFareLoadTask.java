@@ -52,12 +52,12 @@ final class PowerFareLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // A null type list means loading failed. Inputs are re-enabled in both branches so the
-        // screen is never left locked.
+        // A null type list means loading failed. The progress bar is hidden and inputs are
+        // re-enabled in both branches so the screen is never left locked.
+        activity.progressBar.setVisibility(View.GONE);
         if (this.lookUpList == null) {
             this.activity.showUnknownErrorDialog();
         } else {
-            activity.progressBar.setVisibility(View.GONE);
             this.activity.updateSelections(PowerFareActivity.typesIndex, PowerFareActivity.campusIndex, PowerFareActivity.buildingIndex);
         }
         activity.setInputsEnabled(true);
