@@ -22,6 +22,7 @@ import java.util.List;
 
 import brameza.util.DateUtils;
 import brameza.core.api.DataService;
+import brameza.core.api2.CardService;
 import brameza.core.domain.ComResult;
 import brameza.schoolcard.adapter.SearchTypeAdapter;
 import brameza.schoolcard.adapter.TrjnInfoAdapter;
@@ -117,6 +118,7 @@ public class WeekAccountActivity extends BaseActivity implements
 		} else {
 			activity.page = 1;
 		}
+		activity.queryService = new CardService(getAppConfig());
 		activity.result = activity.queryService.queryRecords(
 				activity.getSessionToken(), activity.startDate, activity.endDate,
 				typeCode, activity.page);

@@ -71,8 +71,10 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 		// 不是加载更多时，清空已有记录
 		if (loadMore == false) {
-			// A fresh load drops old records before adding, so rows are not shown twice.
+			// A fresh load drops old records before adding, so rows are not shown twice, and shows
+			// the load-more footer again until a short page hides it.
 			owner.pageRecords.clear();
+			owner.footerLayout.setVisibility(View.VISIBLE);
 		}
 
 		// 如果没有错误消息

@@ -72,6 +72,27 @@ public class TrjnQueryTest extends AppTestBase {
 	}
 
 	@Test
+	public void weekAccountScreenListsEachTypePickedAndPagesIt() {
+		openSignedIn("TrjnQuery", TrjnQueryActivity.class);
+		WeekAccountActivity week = launch(WeekAccountActivity.class, new Intent(context(), WeekAccountActivity.class));
+		waitUntil("the week", () -> week.dataAdapter != null);
+		assertEquals(10, week.dataAdapter.getCount());
+		assertTrue(texts(week.dataAdapter.getView(0, null, week.resultList)).contains(day(-1) + " 18:00:24|"));
+		assertEquals(View.VISIBLE, week.footerLayout.getVisibility());
+
+		// 消费 has six records: one short page hides the footer
+		week.findViewById(R.id.bt_weekaccount_type).performClick();
+		pick(popupList(), 1);
+		waitUntil("the 消费 records", () -> week.dataAdapter.getCount() == 6);
+		assertEquals(View.GONE, week.footerLayout.getVisibility());
+		// back to all ten: the footer can ask for the next page again
+		week.findViewById(R.id.bt_weekaccount_type).performClick();
+		pick(popupList(), 0);
+		waitUntil("all records", () -> week.dataAdapter.getCount() == 10);
+		assertEquals(View.VISIBLE, week.footerLayout.getVisibility());
+	}
+
+	@Test
 	public void historyQueriesTheRangePickedInTheCalendar() {
 		TrjnQueryActivity query = openSignedIn("TrjnQuery", TrjnQueryActivity.class);
 		ListView menu = (ListView) query.findViewById(R.id.lv_account_lv);
