@@ -240,12 +240,22 @@ public class TransferRechargeActivity extends BaseActivity implements
 			} else if (outValue.length() > 15) {
 				showAlertDialog("转账充值", "输入金额最多15位.", R.drawable.schoolcard_error);
 				break;
+			} else if (transferInfo == null) {
+				// The limit is not loaded yet.
+				Toast.makeText(TransferRechargeActivity.this, "正在加载.",
+						Toast.LENGTH_SHORT).show();
+				break;
 			} else {
-				Double out = Double.parseDouble(outValue);
+				Double out;
+				try {
+					out = Double.parseDouble(outValue);
+				} catch (NumberFormatException e) {
+					// An amount that is no number, such as a lone ".", is out of range.
+					out = 0d;
+				}
 
 				// The valid range is 0.01 up to the server limit, both inclusive. For example,
-				// with a limit of 500, both 0.01 and 500 pass and 500.01 fails. transferInfo must
-				// already be loaded here.
+				// with a limit of 500, both 0.01 and 500 pass and 500.01 fails.
 				if (out < 0.01 || out > transferInfo.getLimit()) {
 					showAlertDialog("转账充值", "输入金额有误，单笔转账限额最小为0.01元，最大为" + transferInfo.getLimit() + "元",
 							R.drawable.schoolcard_error);

@@ -18,11 +18,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,7 +112,7 @@ public class CardAccountTest extends AppTestBase {
 		fill(transfer.editText1, "1234567890123456", transfer.editText2, "111111", transfer.et2, "654321");
 		submit.performClick();
 		assertEquals("输入金额最多15位.", dialogMessage());
-		for (String amount : new String[] { "0.001", "500.01" }) {
+		for (String amount : new String[] { "0.001", "500.01", "." }) {
 			fill(transfer.editText1, amount, transfer.editText2, "111111", transfer.et2, "654321");
 			submit.performClick();
 			assertEquals("输入金额有误，单笔转账限额最小为0.01元，最大为500元", dialogMessage());
@@ -121,6 +124,24 @@ public class CardAccountTest extends AppTestBase {
 		assertEquals("银行卡密码错误", transferOnce(transfer, "10", "111111", "000000"));
 		assertEquals(500000, card(SNO).getLong("bankBalance"));
 		assertEquals(records, server.data.getJSONArray("transactions").length());
+	}
+
+	@Test
+	public void transferTappedBeforeItsLimitLoadsWaitsForIt() throws Exception {
+		openTile(startApp(), "Transfer");
+		submitLogin(SNO, PASSWORD);
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		TransferRechargeActivity transfer = next(TransferRechargeActivity.class);
+		fill(transfer.editText1, "10", transfer.editText2, "111111", transfer.et2, "654321");
+		transfer.findViewById(R.id.bt_transrech_trans).performClick();
+		assertEquals("正在加载.", ShadowToast.getTextOfLatestToast());
+		assertFalse(transfer.loading);
+
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		waitUntil("the transfer info", () -> transfer.bar25.getVisibility() == View.GONE);
+		assertEquals("转账成功，已转入校园卡10.00元", transferOnce(transfer, "10", "111111", "654321"));
 	}
 
 	@Test
