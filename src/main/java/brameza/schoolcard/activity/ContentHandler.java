@@ -76,9 +76,12 @@ final class ContentHandler extends Handler
 						activity.listView.setCacheColorHint(0);
 						if (activity.showProgress)
 						{
-							// The adapter is set only on the first load; later pages rely on the
-							// lists growing in place.
+							// The adapter is set only on the first load; later pages grow the
+							// lists in place and tell the adapter.
 							activity.listView.setAdapter(activity.adapter);
+						} else
+						{
+							activity.adapter.notifyDataSetChanged();
 						}
 						activity.footerText.setText("加载更多");
 						// Advances only after a non-empty page, so a retry asks for the same page
@@ -119,9 +122,12 @@ final class ContentHandler extends Handler
 			}
 			break;
 		}
-		// Runs after every message, so the footer spinner hides and later loads count as
-		// non-initial.
+		// Runs after every message, so the footer spinner hides; once a load has succeeded, later
+		// loads count as non-initial.
 		activity.footerLoading.setVisibility(8);
-		activity.showProgress = false;
+		if (activity.isLoading)
+		{
+			activity.showProgress = false;
+		}
 	}
 }

@@ -15,6 +15,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -25,6 +26,11 @@ public class NoticeTest extends AppTestBase {
 
 	private static String row(ListView list, int position) {
 		return texts(list.getAdapter().getView(position, null, list));
+	}
+
+	/** The rows that the list shows, its footer left out. */
+	private static int rowsShown(ListView list) {
+		return list.getCount() - list.getFooterViewsCount();
 	}
 
 	/** Taps the dialog's 重新获取 button with the server up again. */
@@ -108,6 +114,31 @@ public class NoticeTest extends AppTestBase {
 		CommonInfomation_ContentActivity questions = TabChildren.current(faq);
 		waitUntil("the questions", () -> questions.adapter.getCount() == 2);
 		assertTrue(row(questions.listView, 0).contains("校园卡丢了怎么办？"));
+	}
+
+	@Test
+	public void campusNoticesRetriedFirstPageThenTheNextOne() throws Exception {
+		JSONArray contents = server.data.getJSONArray("infoContents");
+		for (int day = 1; day <= 10; day++) {
+			contents.put(new JSONObject().put("ID", 900 + day).put("TypeCode", "jwtz").put("Title", "往期通知" + day)
+					.put("DepartmentName", "教务处").put("StrCreateTime", String.format("2023-09-%02d 08:00:00", day))
+					.put("SenderID", "jwc").put("Context", ""));
+		}
+		// the first page fails, then 重新获取 lists it
+		server.data.remove("infoContents");
+		openTile(startApp(), "CommonNotice");
+		CommonInfomationActivity notices = next(CommonInfomationActivity.class);
+		waitUntil("the error", () -> ShadowAlertDialog.getLatestDialog() != null);
+		server.data.put("infoContents", contents);
+		latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		CommonInfomation_ContentActivity tab = TabChildren.current(notices);
+		waitUntil("the first page", () -> tab.adapter.getCount() == 10);
+		assertEquals(10, rowsShown(tab.listView));
+
+		tab.footerView.performClick();
+		waitUntil("the second page", () -> tab.adapter.getCount() == 12);
+		assertEquals(12, rowsShown(tab.listView));
+		assertTrue(row(tab.listView, 11).contains("往期通知1|"));
 	}
 
 	@Test
