@@ -51,6 +51,8 @@ final class FreeRiceQueryTask extends AsyncTask {
 		List riceResult = (List) activity.lastResult.getObject();
 		if (!isMore) {
 			activity.riceList.clear();
+			// A new query shows the load-more footer again until a short page hides it.
+			activity.footerView.setVisibility(View.VISIBLE);
 			String info = "本次查询";
 			if (activity.pendingResult != null
 					&& activity.pendingResult.isSuccess()) {

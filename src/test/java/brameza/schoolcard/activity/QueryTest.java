@@ -33,7 +33,13 @@ public class QueryTest extends PaymentTestBase {
 		waitUntil("the next page", () -> rice.riceList.size() == 11);
 		assertEquals(View.GONE, rice.footerView.getVisibility());
 
+		// a new range with more than ten records can be paged again
 		type(rice, R.id.tv_freerice_begin, "2000-1-1");
+		rice.findViewById(R.id.btn_freerice_query).performClick();
+		waitUntil("the new range", () -> rice.riceList.size() == 10);
+		assertEquals("本次查询 共有12条；共700克", rice.allInfoText.getText().toString());
+		assertEquals(View.VISIBLE, rice.footerView.getVisibility());
+
 		type(rice, R.id.tv_freerice_end, "2000-1-31");
 		rice.findViewById(R.id.btn_freerice_query).performClick();
 		waitUntil("the empty view", () -> rice.emptyImage.getVisibility() == View.VISIBLE);
