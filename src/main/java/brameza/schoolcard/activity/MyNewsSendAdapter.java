@@ -102,15 +102,15 @@ final class MyNewsSendAdapter extends BaseAdapter {
         ListView subList=(ListView) convertView.findViewById(R.id.mynews_expandalblelist);
         subList.setOnItemClickListener(new SendSublistItemClickListener(this,position,subList));
 
-        // A ListView inside a list row does not size itself, so its height is set from its
-        // children.
-        ListViewHelper.setListViewHeightBasedOnChildren((ListView) convertView.findViewById(R.id.mynews_expandalblelist));
         holder.receiverListView = (ListView) convertView.findViewById(R.id.mynews_expandalblelist);
         holder.receiverListView.setFocusable(false);
         // deleteFlagList at this position must be a List of Receiver objects for
         // ReceiverListAdapter.
         holder.receiverListView.setAdapter(new ReceiverListAdapter(
                 activity, activity, (List) activity.deleteFlagList.get(position)));
+        // A ListView inside a list row does not size itself, so its height is set from its
+        // children, once its adapter holds them.
+        ListViewHelper.setListViewHeightBasedOnChildren((ListView) convertView.findViewById(R.id.mynews_expandalblelist));
         holder.checkBox = (CheckBox) convertView.findViewById(R.id.mynews_checkbox1);
         holder.checkBox.setOnClickListener(new SendCheckClickListener(this,position));
 

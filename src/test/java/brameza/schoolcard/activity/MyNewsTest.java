@@ -64,6 +64,14 @@ public class MyNewsTest extends AppTestBase {
 		news.getTabHost().setCurrentTab(1);
 		MyNews_ContentActivity outbox = TabChildren.current(news);
 		waitUntil("the outbox", () -> outbox.adapter.getCount() == 1);
+		// 查看收件人 opens the receiver list at the height of its rows
+		outbox.adapter.getView(0, null, outbox.listView).findViewById(R.id.ll_v3_bottom).performClick();
+		ListView receivers = (ListView) outbox.adapter.getView(0, null, outbox.listView).findViewById(R.id.mynews_expandalblelist);
+		assertEquals(View.VISIBLE, receivers.getVisibility());
+		assertEquals(1, receivers.getAdapter().getCount());
+		View receiver = receivers.getAdapter().getView(0, null, receivers);
+		receiver.measure(0, 0);
+		assertEquals(receiver.getMeasuredHeight(), receivers.getLayoutParams().height);
 		outbox.listView.performItemClick(outbox.adapter.getView(0, null, outbox.listView), 0, 0);
 		MyNewsDetailsActivity sent = next(MyNewsDetailsActivity.class);
 		waitUntil("the detail", () -> sent.titleView.getText().length() > 0);
