@@ -15,8 +15,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,16 +145,17 @@ public class BasicInfoActivity extends BaseActivity implements View.OnClickListe
 		try {
 			if (null != b) {
 				// The file is named after the student number, for example "2012001.png", in
-				// private app storage; the stream is never closed here.
+				// private app storage.
 				fos = openFileOutput(getSno() + ".png", Context.MODE_PRIVATE);
 				Log.i("BasicInfoActivity img_path", getSno() + ".png");
 				// The PNG format ignores the quality value of 100.
 				b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				fos.close();
 				// The result turns true once compress has been called, whatever compress returns;
 				// a null bitmap leaves it false.
 				isOK = true;
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return isOK;

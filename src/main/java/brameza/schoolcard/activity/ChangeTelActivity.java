@@ -135,7 +135,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 			break;
 			
 		// Clicking the phone field clears its hint.
-		case R.id.question_content:
+		case R.id.et_tel:
 			telInput.setHint("");
 			break;
 			

@@ -49,12 +49,12 @@ public class HistoryAccountListActivity extends BaseActivity implements View.OnC
     int    pageNo=1;
 
     /**
-     * Static fields are shared by every instance. The chosen type index is still there when this
-     * screen is opened again.
+     * pageSize is static, shared by every instance. The chosen type index starts over with the
+     * type code each time this screen is opened.
      */
     private static int   pageSize=60;
     String currentTypeCode="";
-    private static int selectedTypeIndex=0;
+    private int selectedTypeIndex=0;
     private final boolean  ready=true;
     private   ListView popupList;
 
@@ -213,10 +213,8 @@ public class HistoryAccountListActivity extends BaseActivity implements View.OnC
     typeAdapter.notifyDataSetChanged();
     typePopup.dismiss();
     String typeCode=((TextView)view.findViewById(R.id.tv_searchtype_typecode)).getText().toString().trim();
-    // This compares object references, not the contents of the strings. A type code freshly read
-    // from the view is rarely the same object as the stored one, so picking the same type usually
-    // queries again.
-    if(typeCode!= currentTypeCode) {
+    // Picking the type already shown queries nothing.
+    if(!typeCode.equals(currentTypeCode)) {
         currentTypeCode = typeCode;
         HistoryAccountListTask task = new HistoryAccountListTask(this, this, currentTypeCode,false);
         task.execute("");

@@ -57,10 +57,9 @@ public class TransferRechargeActivity extends BaseActivity implements
 	int selectedPosition;//记录点击的position
 
 	/**
-	 * Static, so the highlighted row survives this activity being finished and reopened, and is
-	 * shared by every instance.
+	 * The highlighted row; it starts over with the target each time this screen is opened.
 	 */
-	private static int selectedIndex = 0;// 被选择的行，且默认第一行是被选择的行
+	private int selectedIndex = 0;// 被选择的行，且默认第一行是被选择的行
 	private EaccAdapter adapter;// ListView的数据
 	View selectionView;
 	private ListView lv;// 显示的ListView

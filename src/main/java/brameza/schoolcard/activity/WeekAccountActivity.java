@@ -52,7 +52,7 @@ public class WeekAccountActivity extends BaseActivity implements
 	// 定义存放选择的筛选条件所属的类型代码
 	String selectedTypeCode = "";
 	// 定义存放选择的筛选条件所属的类型编号
-	private static int selectedTypeIndex = 0;
+	private int selectedTypeIndex = 0;
 
 	// 类型选择弹出窗口
 	private PopupWindow typePopup;
@@ -181,7 +181,7 @@ public class WeekAccountActivity extends BaseActivity implements
 
 				typeAdapter = new SearchTypeAdapter(WeekAccountActivity.this,
 						brameza.schoolcard.util.MyApplication.userCards,
-						WeekAccountActivity.selectedTypeIndex, typePopup);
+						selectedTypeIndex, typePopup);
 				popupList.setAdapter(typeAdapter);
 				// 设置列表监听
 				popupList.setOnItemClickListener(WeekAccountActivity.this);
@@ -274,7 +274,7 @@ public class WeekAccountActivity extends BaseActivity implements
 				.trim();
 		this.totalText.setText(typeName);
 		// 设置选中
-		WeekAccountActivity.selectedTypeIndex = position;
+		this.selectedTypeIndex = position;
 		// The adapter is redrawn so the new index is highlighted, and the popup is closed.
 		this.typeAdapter.notifyDataSetChanged();
 		// 获取类型代码

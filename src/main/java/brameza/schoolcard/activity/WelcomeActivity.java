@@ -124,8 +124,11 @@ public class WelcomeActivity extends Activity {
 						FileOutputStream out = openFileOutput(path,
 								Context.MODE_PRIVATE);
 						logoBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+						out.close();
 						Log.i("welComeActivity", "logo图片保存成功.path=" + path);
 					} catch (Exception e) {
+						// A part-written file would stop the next start from downloading again.
+						logo.delete();
 						Log.i("WelcomeActivity", "保存logo图片未成功");
 					}
 				}
