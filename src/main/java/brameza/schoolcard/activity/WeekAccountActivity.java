@@ -22,6 +22,7 @@ import java.util.List;
 
 import brameza.util.DateUtils;
 import brameza.core.api.DataService;
+import brameza.core.api2.CardService;
 import brameza.core.domain.ComResult;
 import brameza.schoolcard.adapter.SearchTypeAdapter;
 import brameza.schoolcard.adapter.TrjnInfoAdapter;
@@ -51,7 +52,7 @@ public class WeekAccountActivity extends BaseActivity implements
 	// 定义存放选择的筛选条件所属的类型代码
 	String selectedTypeCode = "";
 	// 定义存放选择的筛选条件所属的类型编号
-	private static int selectedTypeIndex = 0;
+	private int selectedTypeIndex = 0;
 
 	// 类型选择弹出窗口
 	private PopupWindow typePopup;
@@ -117,6 +118,7 @@ public class WeekAccountActivity extends BaseActivity implements
 		} else {
 			activity.page = 1;
 		}
+		activity.queryService = new CardService(getAppConfig());
 		activity.result = activity.queryService.queryRecords(
 				activity.getSessionToken(), activity.startDate, activity.endDate,
 				typeCode, activity.page);
@@ -179,7 +181,7 @@ public class WeekAccountActivity extends BaseActivity implements
 
 				typeAdapter = new SearchTypeAdapter(WeekAccountActivity.this,
 						brameza.schoolcard.util.MyApplication.userCards,
-						WeekAccountActivity.selectedTypeIndex, typePopup);
+						selectedTypeIndex, typePopup);
 				popupList.setAdapter(typeAdapter);
 				// 设置列表监听
 				popupList.setOnItemClickListener(WeekAccountActivity.this);
@@ -272,7 +274,7 @@ public class WeekAccountActivity extends BaseActivity implements
 				.trim();
 		this.totalText.setText(typeName);
 		// 设置选中
-		WeekAccountActivity.selectedTypeIndex = position;
+		this.selectedTypeIndex = position;
 		// The adapter is redrawn so the new index is highlighted, and the popup is closed.
 		this.typeAdapter.notifyDataSetChanged();
 		// 获取类型代码
