@@ -77,9 +77,10 @@ final class CardContentHandler extends Handler {
 						// 列表缓存背景设为透明
 						activity.listView.setCacheColorHint(0);
 						activity.footerView.setVisibility(View.VISIBLE);
-						// A footer is added again on every page. ContentScrollListener removes it
-						// only while the end of the list is out of view.
-						activity.listView.addFooterView(activity.footerView);
+						// The footer is added only while the list has none; ContentScrollListener
+						// removes it while the end of the list is out of view.
+						if (activity.listView.getFooterViewsCount() == 0)
+							activity.listView.addFooterView(activity.footerView);
 							// 新获取的一卡通告知通显示，显示的是第二页和之后的数数据时，不会执行下面代码
 						if(activity.showProgress)
 						activity.listView.setAdapter(activity.adapter);

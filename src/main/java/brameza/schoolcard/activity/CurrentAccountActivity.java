@@ -208,8 +208,6 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		 //添加Footer到ListView中
         listView.addFooterView(footerView);
         footerView.setVisibility(View.VISIBLE);
-        // Adding the footer again puts a second footer entry on the list.
-        listView.addFooterView(footerView);
 		
 		footerView.setOnClickListener(new LoadClickListener(this));
         //监听滚动事件
@@ -234,9 +232,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		
 		this.typePopup.dismiss();
 		
-		// This compares references, not contents, so a freshly read string nearly always counts as
-		// different and triggers a reload.
-		if (newTypecode != typeCode)
+		// Only a different type code reloads the list from page 1.
+		if (!newTypecode.equals(typeCode))
 		{
 			
 			// 获取typecode赋值给全局变量，用以下次访问

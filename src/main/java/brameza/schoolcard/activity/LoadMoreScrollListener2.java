@@ -44,8 +44,7 @@ final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
                     this.activity.listView.addFooterView(this.activity.footerView);
                     this.activity.cardAdapter.notifyDataSetChanged();
                 }
-                // 修改pageNo
-                this.activity.pageNum = this.activity.pageNum + 1;
+                // The footer tap moves pageNum and asks for the page.
                 this.activity.cardAdapter.notifyDataSetChanged();
             }
 

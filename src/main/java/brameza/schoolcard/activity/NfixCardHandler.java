@@ -74,9 +74,11 @@ final class NfixCardHandler extends Handler {
 
                             activity.listView.setCacheColorHint(0);
                             activity.footerView.setVisibility(View.VISIBLE);
-                            // addFooterView runs on every page, so the footer may be added more
-                            // than once.
-                            activity.listView.addFooterView(activity.footerView);
+                            // The footer is added only while the list has none, so a later page
+                            // does not attach it a second time.
+                            if (activity.listView.getFooterViewsCount() == 0) {
+                                activity.listView.addFooterView(activity.footerView);
+                            }
 
                             //第一次加载数据才做该绑定操作
                             if (activity.showProgress) {

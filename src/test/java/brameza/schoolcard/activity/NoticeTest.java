@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +17,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.CampusServer;
 
@@ -44,6 +48,11 @@ public class NoticeTest extends AppTestBase {
 		assertEquals("2024|03/11|一卡通系统升级通知|发布：|一卡通中心|编号：|12|", row(tab.listView, 0));
 		assertEquals("加载更多", tab.loadingText.getText().toString());
 
+		// the user scrolls down to 加载更多 and the list comes to rest at its end
+		tab.listView.setSelection(tab.listView.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener tabScroll = ReflectionHelpers.getField(tab.listView, "mOnScrollListener");
+		tabScroll.onScrollStateChanged(tab.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		// 加载更多 with the server away fails; 重新获取 then loads the second page
 		server.stop();
 		tab.footerView.performClick();
@@ -52,6 +61,7 @@ public class NoticeTest extends AppTestBase {
 		retryWithServerBack(latestDialog());
 		waitUntil("the second page", () -> tab.adapter.getCount() == 11);
 		assertTrue(row(tab.listView, 10).contains("一卡通服务时间"));
+		assertEquals(1, tab.listView.getFooterViewsCount());
 		tab.footerView.performClick();
 		waitUntil("the end", () -> tab.loadingText.getText().toString().equals("加载完毕！没有更多数据"));
 		assertEquals(11, tab.adapter.getCount());
@@ -112,13 +122,28 @@ public class NoticeTest extends AppTestBase {
 
 	@Test
 	public void foundCardsPagedOrTheEmptyView() throws Exception {
+		JSONArray found = server.data.getJSONArray("foundCards");
+		for (int i = 0; i < 10; i++) {
+			found.put(new JSONObject(found.getJSONObject(1).toString()).put("DATETIME", "2024-02-" + (10 + i) + " 09:00:00"));
+		}
 		MainActivity main = startApp();
 		openTile(main, "FixCardNotice");
 		NfixCard_ContentActivity cards = next(NfixCard_ContentActivity.class);
-		waitUntil("the cards", () -> cards.cardAdapter.getCount() == 2);
+		waitUntil("the cards", () -> cards.cardAdapter.getCount() == 10);
 		String first = row(cards.listView, 0);
 		assertTrue(first, first.startsWith("姓名：|李四|2024-03-10 12:00:00|卡号：|100002|学号：|2023002|联系人：|王五|电话：|13900000009|")
 				&& first.contains("finder@campus.edu") && first.contains("图书馆一楼服务台"));
+
+		// The user scrolls down to the footer, the list comes to rest at its end, and taps it.
+		cards.listView.setSelection(cards.listView.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(cards.listView, "mOnScrollListener");
+		scroll.onScrollStateChanged(cards.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		cards.footerView.performClick();
+		waitUntil("the second page", () -> cards.cardAdapter.getCount() == 12 || cards.footerText.getText().toString().startsWith("加载完毕"));
+		assertEquals(12, cards.cardAdapter.getCount());
+		assertTrue(row(cards.listView, 11).contains("2024-02-10 09:00:00"));
+		assertEquals(1, cards.listView.getFooterViewsCount());
 		cards.footerView.performClick();
 		waitUntil("the end", () -> cards.footerText.getText().toString().equals("加载完毕！没有更多数据"));
 		assertEquals(View.GONE, cards.nullView.getVisibility());

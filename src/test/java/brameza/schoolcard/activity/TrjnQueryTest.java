@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,12 @@ public class TrjnQueryTest extends AppTestBase {
 		assertEquals(NO_MORE, list.loadingText.getText().toString());
 		assertEquals(NO_MORE, ShadowToast.getTextOfLatestToast());
 		assertFalse(list.rl.isClickable());
+	}
+
+	@Test
+	public void currentDayScreenOpensWithOneFooter() {
+		CurrentAccountActivity current = Robolectric.buildActivity(CurrentAccountActivity.class).create().get();
+		assertEquals(1, current.listView.getFooterViewsCount());
 	}
 
 	@Test
