@@ -95,9 +95,11 @@ final class AllSubsidyHandler extends Handler {
                             }
                             this.activity.listView.setCacheColorHint(0);
                             this.activity.footerView.setVisibility(View.VISIBLE);
-                            // A footer is added on every successful page. Nothing here checks
-                            // whether one is already attached.
-                            this.activity.listView.addFooterView(this.activity.footerView);
+                            // The footer is added only while the list has none, so a later page
+                            // does not attach it a second time.
+                            if (this.activity.listView.getFooterViewsCount() == 0) {
+                                this.activity.listView.addFooterView(this.activity.footerView);
+                            }
                             // hasMore is used as a first-load flag: the adapter is set only once
                             // and the flag is then cleared.
                             if (this.activity.hasMore) {

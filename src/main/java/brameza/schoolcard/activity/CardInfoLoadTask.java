@@ -31,7 +31,6 @@ final class CardInfoLoadTask extends AsyncTask {
 		// onPostExecute.
 		CardService cardService = new CardService(BasicInfoActivity.getAppConfig());
 		ComResult result = cardService.getCardInfo(activity.getSessionToken());
-		Log.i("sk22222", activity.getSessionToken());
 		if (result != null && result.isSuccess()) {
 			cardInfo = (CardInfo) result.getObject();
 			AccountApi accountApi = new AccountApi(BasicInfoActivity.getAppConfig());

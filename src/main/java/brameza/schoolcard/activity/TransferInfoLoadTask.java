@@ -38,8 +38,10 @@ final class TransferInfoLoadTask extends AsyncTask {
 			activity.result =  activity.dataService.queryByKey(activity.getSessionToken());
 		}
 		if (activity.getAppAttribute("TransferLimit") == null) {
-			activity.transferInfo = (TransferInfo) activity.cardService2
-					.getTransferInfo().getObject();
+			// A reply with no body carries an error code instead of a TransferInfo, which leaves
+			// transferInfo null.
+			Object info = activity.cardService2.getTransferInfo().getObject();
+			activity.transferInfo = info instanceof TransferInfo ? (TransferInfo) info : null;
 		} else {
 			activity.transferInfo = (TransferInfo) activity
 					.getAppAttribute("TransferLimit");
@@ -56,18 +58,18 @@ final class TransferInfoLoadTask extends AsyncTask {
 		activity.sb.append(activity.getResources().getString(
 				R.string.schoolcard_transrech_promtinfo2));
 
-		// The limit is shown and cached only when transferInfo is non-null, but the bank input
-		// checks still receive it even if null.
+		// The limit is shown and cached, and the bank inputs set, only when transferInfo is
+		// non-null.
 		if (activity.transferInfo != null) {
 
 			activity.setAppAttribute("TransferLimit", activity.transferInfo);
 			activity.sb.append(activity.transferInfo.getLimit() + "");
 			activity.tv25.setText(activity.sb.toString());
+			activity.needBankNo = activity
+					.showBankCardInput(activity.transferInfo);
+			activity.needBankPwd = activity
+					.showBankPwdInput(activity.transferInfo);
 		}
-		activity.needBankNo = activity
-				.showBankCardInput(activity.transferInfo);
-		activity.needBankPwd = activity
-				.showBankPwdInput(activity.transferInfo);
 
 		MyApplication application = activity.app8;
 		// Builds the card list with a fixed campus-card entry first, then any server accounts; if

@@ -3,6 +3,7 @@ package brameza.schoolcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,6 +42,9 @@ public class CardAccountTest extends AppTestBase {
 		}
 		assertEquals(View.GONE, info.bankNoRow.getVisibility());
 		assertTrue(new File(info.getFilesDir(), "2023001.png").length() > 0);
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.tag + " logs the session token", log.msg.equals(info.getSessionToken()));
+		}
 		assertNotNull(info.photoView.getBackground());
 
 		card(SNO).put("frozen", true);
@@ -124,6 +129,17 @@ public class CardAccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void transferScreenLoadsWhenItsLimitCannotBeRead() throws Exception {
+		server.data.remove("transferInfo");
+		TransferRechargeActivity transfer = openSignedIn("Transfer", TransferRechargeActivity.class);
+		waitUntil("the load", () -> transfer.bar25.getVisibility() == View.GONE);
+		assertNull(transfer.transferInfo);
+		transfer.button1.performClick();
+		ListView choices = (ListView) transfer.popupWindow.getContentView().findViewById(R.id.lv_popwindow_layout);
+		assertEquals(3, choices.getAdapter().getCount());
+	}
+
+	@Test
 	public void subsidiesArePagedByTenUntilNoMore() throws Exception {
 		AllSubsidyTrjn_ContentActivity subsidy = openSignedIn("Subsidy", AllSubsidyTrjn_ContentActivity.class);
 		waitUntil("the first page", () -> subsidy.listView.getAdapter() != null);
@@ -145,6 +161,7 @@ public class CardAccountTest extends AppTestBase {
 		subsidy.footerView.performClick();
 		waitUntil("the second page", () -> subsidy.adapter.getCount() == 12 && subsidy.loadingBar.getVisibility() == View.GONE);
 		assertTrue(texts(subsidy.adapter.getView(11, null, subsidy.listView)).startsWith("2023|06-01|"));
+		assertEquals(1, subsidy.listView.getFooterViewsCount());
 		subsidy.footerView.performClick();
 		waitUntil("the end", () -> subsidy.footerText.getText().toString().equals("加载完毕！没有更多数据"));
 		assertEquals(12, subsidy.adapter.getCount());
