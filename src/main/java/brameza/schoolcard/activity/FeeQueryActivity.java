@@ -327,6 +327,13 @@ public class FeeQueryActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// A pick while a load runs is refused, as a date change is, so two queries never share
+		// the fields and lists.
+		if (isLoading) {
+			Toast.makeText(FeeQueryActivity.this, "正在加载.", Toast.LENGTH_SHORT).show();
+			popupWindow.dismiss();
+			return;
+		}
 		// Any type pick resets paging to page 1 before a new query can start.
 		pageIndex = 1;
 		loadingMore = false;
@@ -350,6 +357,7 @@ public class FeeQueryActivity extends BaseActivity implements
 			popupListView.setAdapter(popupAdapter);
 			// 加载数据,刷新
 			loadingMore = false;
+			isLoading = true;
 			new FeeQueryRefreshThread(this).start();
 			loadingBar.setVisibility(View.VISIBLE);
 

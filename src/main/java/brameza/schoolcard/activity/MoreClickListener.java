@@ -17,6 +17,7 @@ final class MoreClickListener
   public final void onClick(View view) {
     // Further pages are requested only after a first query has run.
     if (this.activity.hasQueried) {
+      this.activity.isLoading = true;
       this.activity.loadingBar.setVisibility(0);
       this.activity.footerLoading.setVisibility(0);
       this.activity.footerText.setText("加载中.");

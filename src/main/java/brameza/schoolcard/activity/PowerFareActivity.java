@@ -121,11 +121,16 @@ public class PowerFareActivity extends BaseActivity implements
 				setInputsEnabled(true);
 				return;
 			}
-			// A non-numeric amount makes parseDouble throw here, before the inputs are re-enabled,
-			// so the form stays locked.
+			// A text that is no number, such as a lone ".", counts as an amount of 0.
+			double amount;
+			try {
+				amount = Double.parseDouble(payAmount);
+			} catch (NumberFormatException e) {
+				amount = 0;
+			}
 			if (StringUtils.isEmpty(payAmount)
 					|| payAmount.length() > 15
-					|| Double.parseDouble(payAmount) <= 0) {
+					|| amount <= 0) {
 				showAlertDialog("交电费", "交费金额位数不能大于15位，交费金额不能为空或者负值.", R.drawable.schoolcard_error);
 				setInputsEnabled(true);
 				return;
@@ -138,7 +143,7 @@ public class PowerFareActivity extends BaseActivity implements
 			}
 
 			// When there is no building list, the typed text becomes the code, with an empty name.
-			if (buildingList == null) {
+			if (buildingList == null || buildingList.size() == 0) {
 				if (StringUtils.isEmpty(buildingInput)) {
 					showAlertDialog("交电费", "请输入楼栋号.", R.drawable.schoolcard_error);
 					setInputsEnabled(true);
@@ -325,14 +330,13 @@ public class PowerFareActivity extends BaseActivity implements
 		// 更新楼号
 		buildingList = currentList;
 		if (currentList != null) {
-			String name = ((LookUp) currentList.get(k)).getName();
-			String code = ((LookUp) currentList.get(k)).getValue();
-			buildingButton.setText(name);
-			selectedBuildingName = name;
-			selectedBuildingCode = code;
-			// The building list is indexed with k before this size check, so an empty list throws
-			// first.
+			// An empty building list is not indexed; it shows the typed building field.
 			if (currentList.size() > 0) {
+				String name = ((LookUp) currentList.get(k)).getName();
+				String code = ((LookUp) currentList.get(k)).getValue();
+				buildingButton.setText(name);
+				selectedBuildingName = name;
+				selectedBuildingCode = code;
 				buildingButton.setVisibility(View.VISIBLE);
 				buildingEdit.setVisibility(View.GONE);
 			} else {

@@ -43,7 +43,7 @@ final class PowerFareFilterItemClickListener implements AdapterView.OnItemClickL
                 PowerFareActivity.buildingIndex = 0;
             }
             PowerFareActivity.typesIndex = position;
-            this.activity.updateSelections(position, 0, 0);
+            this.activity.updateSelections(position, PowerFareActivity.campusIndex, PowerFareActivity.buildingIndex);
         } else if (currentPopupType == 2L) {
             this.activity.campusButton.setText(typeCity);
             // Choosing a different campus resets only the building index.
@@ -51,7 +51,7 @@ final class PowerFareFilterItemClickListener implements AdapterView.OnItemClickL
                 PowerFareActivity.buildingIndex = 0;
             }
             PowerFareActivity.campusIndex = position;
-            this.activity.updateSelections(PowerFareActivity.typesIndex, position, 0);
+            this.activity.updateSelections(PowerFareActivity.typesIndex, position, PowerFareActivity.buildingIndex);
         } else if (currentPopupType == 3L) {
             this.activity.buildingButton.setText(typeCity);
             PowerFareActivity.buildingIndex = position;

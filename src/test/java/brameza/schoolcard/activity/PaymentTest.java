@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -47,9 +48,11 @@ public class PaymentTest extends PaymentTestBase {
 		check.performClick();
 		assertEquals("网费充值账号不能为空.", awaitAlert());
 		type(net, R.id.et_netfare_account, "zs2023001");
-		type(net, R.id.et_netfare_paysum, "0");
-		check.performClick();
-		assertEquals("交费金额位数不能大于15位，交费金额不能为空或者负值.", awaitAlert());
+		for (String amount : new String[] { "0", "." }) {
+			type(net, R.id.et_netfare_paysum, amount);
+			check.performClick();
+			assertEquals("交费金额位数不能大于15位，交费金额不能为空或者负值.", awaitAlert());
+		}
 		type(net, R.id.et_netfare_paysum, "10");
 		check.performClick();
 		assertEquals("密码不能为空.", awaitAlert());
@@ -85,6 +88,14 @@ public class PaymentTest extends PaymentTestBase {
 		assertEquals("学生宿舍", power.typesButton.getText().toString());
 		assertEquals("东校区", power.campusButton.getText().toString());
 		assertEquals("东1栋", power.buildingButton.getText().toString());
+		// picking the type or campus already chosen keeps the building picked under it
+		power.buildingButton.performClick();
+		pick(popupList(), 1);
+		for (Button same : new Button[] { power.typesButton, power.campusButton }) {
+			same.performClick();
+			pick(popupList(), 0);
+			assertEquals("东2栋|E2", power.buildingButton.getText() + "|" + PowerFareActivity.selectedBuildingCode);
+		}
 		power.campusButton.performClick();
 		pick(popupList(), 1);
 		assertEquals("西1栋", power.buildingButton.getText().toString());
@@ -108,6 +119,10 @@ public class PaymentTest extends PaymentTestBase {
 		check.performClick();
 		assertEquals("请输入房间号.", awaitAlert());
 		type(power, R.id.et_powerfare_roomnum, "601");
+		type(power, R.id.et_powerfare_paysum, ".");
+		check.performClick();
+		assertEquals("交费金额位数不能大于15位，交费金额不能为空或者负值.", awaitAlert());
+		type(power, R.id.et_powerfare_paysum, "30");
 		check.performClick();
 		assertEquals("请输入密码.", awaitAlert());
 
@@ -145,7 +160,12 @@ public class PaymentTest extends PaymentTestBase {
 		pick(popupList(), 2);
 		waitUntil("the electricity records", () -> "6".equals(fees.countText.getText().toString()));
 		assertEquals("电费", fees.tipText.getText().toString());
+		// a type picked while the new dates load is refused, not queried beside them
 		fees.endDateText.setText("2000-1-1");
+		fees.findViewById(R.id.bt_feequerylist_type).performClick();
+		pick(popupList(), 1);
+		assertEquals("正在加载.", ShadowToast.getTextOfLatestToast());
 		waitUntil("the empty view", () -> fees.emptyLayout.getVisibility() == View.VISIBLE);
+		assertEquals("电费", fees.tipText.getText().toString());
 	}
 }
