@@ -44,10 +44,10 @@ public class GuideActivity extends BaseActivity {
 		pager = (ViewPager) findViewById(R.id.vp_guide_viewpager);
 		enterButton = (Button) findViewById(R.id.bt_guide_button);
 		List images = new ArrayList();
-		BitmapFactory.Options option = new BitmapFactory.Options();
-		// The first decode reads only the image size, without loading pixels.
-		option.inJustDecodeBounds = true;
 		for (int m = 0; m < guideImages.length; m++) {
+			BitmapFactory.Options option = new BitmapFactory.Options();
+			// The first decode of each image reads only its size, without loading pixels.
+			option.inJustDecodeBounds = true;
 			BitmapFactory.decodeResource(GuideActivity.this.getResources(),
 					guideImages[m], option);
 			// 获取图片的大小

@@ -107,9 +107,7 @@ final class MyNewsReceiveAdapter extends BaseAdapter {
             holder.contentView.setText((String) contents.get(position));
         } catch (Exception e) {
             e.printStackTrace();
-            // On failure the row becomes null, which the ListView does not accept, so the parallel
-            // lists must be kept complete.
-            itemView = null;
+            // On failure the row keeps the texts set so far; a null row would crash the ListView.
         }
 
         return itemView;

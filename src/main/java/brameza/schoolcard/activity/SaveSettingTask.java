@@ -35,18 +35,21 @@ final class SaveSettingTask
     // A null result shows no toast at all.
     if (this.result != null) {
       if (this.result.isSuccess()) {
-        Toast.makeText(this.activity, "设置成功！", 1000).show();
+        Toast.makeText(this.activity, "设置成功！", Toast.LENGTH_SHORT).show();
       } else {
-        Toast.makeText(this.activity, "设置失败！", 1000).show();
+        Toast.makeText(this.activity, "设置失败！", Toast.LENGTH_SHORT).show();
       }
     }
+    // Reset whatever the outcome, so the screen is not left busy.
+    this.activity.operationRunning = false;
+    this.activity.progressBar2.setVisibility(8);
   }
   
 
   @Override
   protected final void onPreExecute()
   {
-    // Marks an operation as running; nothing in this task clears the flag or hides the bar again.
+    // Marks an operation as running; onPostExecute clears the flag and hides the bar again.
     this.activity.progressBar2.setVisibility(0);
     this.activity.operationRunning = true;
     super.onPreExecute();

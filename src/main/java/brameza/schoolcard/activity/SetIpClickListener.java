@@ -46,9 +46,8 @@ final class SetIpClickListener implements View.OnClickListener {
                  * 设置ip地址,并显示toast提示用户
                  */
                 String address = this.activity.ipEdit.getText().toString().trim();
-                // This comparison with equals(null) is always false for a String, so the first
-                // branch always runs and the else branch is never reached.
-                if (!this.activity.ipEdit.getText().toString().equals(null)) {
+                // An empty address is not saved.
+                if (!address.equals("")) {
                     SharedPreferences sp = activity.getSharedPreferences("setting", Activity.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("serviceIP", address);
