@@ -79,7 +79,8 @@ public final class HttpClient {
 			sb.append((String) n.getKey()).append("=").append(URLEncoder.encode(String.valueOf(n.getValue()), "UTF-8"));
 		}
 		String postData = sb.toString().substring(0, sb.toString().length() - 1);
-		Log.i("PostDate", postData);
+		// Only the names are logged: the values carry the session token and passwords.
+		Log.i("PostDate", params.keySet().toString());
 		// Uses the platform default charset.
 		return postData.getBytes();
 	}

@@ -84,6 +84,8 @@ final class CardContentHandler extends Handler {
 							// 新获取的一卡通告知通显示，显示的是第二页和之后的数数据时，不会执行下面代码
 						if(activity.showProgress)
 						activity.listView.setAdapter(activity.adapter);
+						else
+						activity.adapter.notifyDataSetChanged();
 						activity.loadingText.setText("加载更多");
 						// This advances the page after a successful load.
 						activity.pageIndex++;
@@ -127,7 +129,9 @@ final class CardContentHandler extends Handler {
 		}
 		// 底部加载菊花去除
 		activity.footerLoading.setVisibility(View.GONE);
-		// Clearing this makes later loads count as further pages rather than the first page.
-		activity.showProgress=false;
+		// Clearing this once a load has succeeded makes later loads count as further pages rather
+		// than the first page.
+		if (activity.isLoading)
+			activity.showProgress=false;
 	}
 }

@@ -67,7 +67,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 	private static int pageSize = 60;
 	String typeCode = "";
 	
-	private static int selectedTypeIndex = 0;
+	private int selectedTypeIndex = 0;
 	MyApplication app2;
 	
 	// pulldown Footer
@@ -224,8 +224,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		// data.
 		String typeName = ((TextView)view.findViewById(R.id.tv_searchtype_typename)).getText().toString().trim();
 		this.typeNameText.setText(typeName);// 更新类型文字说明
-		// selectedTypeIndex is static, so the highlighted type carries over to later instances of
-		// this screen.
+		// selectedTypeIndex starts over with the type code each time this screen is opened.
 		this.selectedTypeIndex = position;// 选中类型位置变量selectedTypeIndex更新
 		typeAdapter.notifyDataSetChanged();
 		String newTypecode = ((TextView)view.findViewById(R.id.tv_searchtype_typecode)).getText().toString().trim();

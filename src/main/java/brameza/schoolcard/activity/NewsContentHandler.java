@@ -112,9 +112,11 @@ final class NewsContentHandler extends Handler {
 						}
 						activity.listView.setCacheColorHint(0);
 						// The adapter is only set on the first load, which is when showProgress is
-						// true. Later pages rely on the lists being mutated in place.
+						// true. Later pages grow the lists in place and tell the adapter.
 						if (activity.showProgress)
 							activity.listView.setAdapter(activity.adapter);
+						else
+							activity.adapter.notifyDataSetChanged();
 						activity.footerText.setText("加载更多");
 						// pageNum advances only after a successful page, so retries ask for the
 						// same page.
@@ -165,9 +167,10 @@ final class NewsContentHandler extends Handler {
 								new NewsContentErrorRetryListener(this)).show();
 			break;
 		}
-		// The footer and progress flag reset after every message code.
+		// The footer resets after every message code, the progress flag once a load has succeeded.
 		activity.footerProgress.setVisibility(View.GONE);
-		activity.showProgress = false;
+		if (activity.isLoading)
+			activity.showProgress = false;
 	}
 
 	final MyNews_ContentActivity activity;

@@ -47,15 +47,17 @@ public class CardAccountTest extends AppTestBase {
 		}
 		assertEquals(View.GONE, info.bankNoRow.getVisibility());
 		assertTrue(new File(info.getFilesDir(), "2023001.png").length() > 0);
-		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
-			assertFalse(log.tag + " logs the session token", log.msg.equals(info.getSessionToken()));
-		}
 		assertNotNull(info.photoView.getBackground());
 
 		card(SNO).put("frozen", true);
+		ShadowLog.clear();
 		BasicInfoActivity again = launch(BasicInfoActivity.class, new Intent(context(), BasicInfoActivity.class));
 		waitUntil("card info", () -> again.loadingBar.getVisibility() == View.GONE);
 		assertEquals("已冻结", again.freezeStateText.getText().toString());
+		// loading the card info writes no session token to the log
+		for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+			assertFalse(log.tag + " logs the session token", log.msg.contains(again.getSessionToken()));
+		}
 	}
 
 	@Test

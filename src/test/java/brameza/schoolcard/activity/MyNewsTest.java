@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message centre: inbox and outbox, reading, the detail screen and deleting. */
@@ -33,9 +37,16 @@ public class MyNewsTest extends AppTestBase {
 
 	@Test
 	public void inboxReadsAndDeletesOutboxShowsReceivers() throws Exception {
+		// the inbox fails to load, then 重新获取 lists it
+		JSONArray messages = server.data.getJSONArray("userMessages");
+		server.data.remove("userMessages");
 		MyNewsActivity news = openSignedIn("MyNews", MyNewsActivity.class);
 		assertEquals("收件箱|发件箱|", texts(news.getTabWidget()));
 		MyNews_ContentActivity inbox = TabChildren.current(news);
+		waitUntil("the error", () -> ShadowAlertDialog.getLatestDialog() != null
+				&& !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog) && ShadowAlertDialog.getLatestDialog().isShowing());
+		server.data.put("userMessages", messages);
+		latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		waitUntil("the inbox", () -> inbox.adapter.getCount() == 2);
 		assertEquals("2024|03/11|班会通知|发件人：|李四|计算机学院|周五下午三点开班会。|", row(inbox.listView, 0));
 

@@ -44,12 +44,19 @@ public class NoticeTest extends AppTestBase {
 
 	@Test
 	public void cardNoticesTabbedPagedByTenOpenTheirPage() throws Exception {
+		// the first page fails, then 重新获取 lists it
+		JSONArray notices = server.data.getJSONArray("cardNotices");
+		server.data.remove("cardNotices");
 		openTile(startApp(), "CardNotice");
 		CardNotificationActivity screen = next(CardNotificationActivity.class);
 		waitUntil("the categories", () -> screen.tabWidget.getTabCount() == 2);
 		assertEquals("通知|公告|", texts(screen.tabWidget));
 		CardNotification_ContentActivity tab = TabChildren.current(screen);
+		waitUntil("the error", () -> ShadowAlertDialog.getLatestDialog() != null);
+		server.data.put("cardNotices", notices);
+		latestDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		waitUntil("the first page", () -> tab.adapter.getCount() == 10);
+		assertEquals(10, rowsShown(tab.listView));
 		assertEquals("2024|03/11|一卡通系统升级通知|发布：|一卡通中心|编号：|12|", row(tab.listView, 0));
 		assertEquals("加载更多", tab.loadingText.getText().toString());
 
@@ -67,6 +74,7 @@ public class NoticeTest extends AppTestBase {
 		waitUntil("the second page", () -> tab.adapter.getCount() == 11);
 		assertTrue(row(tab.listView, 10).contains("一卡通服务时间"));
 		assertEquals(1, tab.listView.getFooterViewsCount());
+		assertEquals(11, rowsShown(tab.listView));
 		tab.footerView.performClick();
 		waitUntil("the end", () -> tab.loadingText.getText().toString().equals("加载完毕！没有更多数据"));
 		assertEquals(11, tab.adapter.getCount());
