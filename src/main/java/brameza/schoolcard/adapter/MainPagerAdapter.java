@@ -24,11 +24,11 @@ public final class MainPagerAdapter extends PagerAdapter{
 	private PopupWindow popup;
 	
 	
-	public MainPagerAdapter(Context ctx, View view,PopupWindow pop ,TextView str) {
+	public MainPagerAdapter(Context ctx, View view,PopupWindow pop ,TextView titleView) {
 		contentView = view;		
 		context  = ctx;
 		popup = pop;
-		title = str;
+		title = titleView;
 	}
 
 	/*
@@ -36,30 +36,30 @@ public final class MainPagerAdapter extends PagerAdapter{
 	 * 返回的是对应位置的view对象
 	 * */
 	@Override
-	public Object instantiateItem(ViewGroup container, int start) {		
+	public Object instantiateItem(ViewGroup container, int position) {		
 		View v = LayoutInflater.from(context).inflate(R.layout.list_item, null);
 		ListView listView = (ListView)v.findViewById(R.id.listView1);
 		// Example: page 6001 gives offset 1, page 5999 gives offset -1.
-		int offset = start - (pageCount / 2);
+		int offset = position - (pageCount / 2);
 		CalendarAdapter adapter = new CalendarAdapter(context, offset, listView, title, contentView, popup);
 		listView.setAdapter(adapter);
 		//关键:必须打一个标记,要不在destoryItem方法中无法移除视图
-		v.setTag(Integer.valueOf(start));
+		v.setTag(Integer.valueOf(position));
 		container.addView(v);
 		return v;
 		
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0,Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view,Object object) {
+		return view == object;
 	}
 	
 	//移除视图
 	@Override
-	public void destroyItem(ViewGroup container,int start,Object object) {
-		// Removal depends on the tag matching the boxed start value set in instantiateItem.
-		container.removeView(container.findViewWithTag(start));
+	public void destroyItem(ViewGroup container,int position,Object object) {
+		// Removal depends on the tag matching the boxed position value set in instantiateItem.
+		container.removeView(container.findViewWithTag(position));
 	}
 	
 	
