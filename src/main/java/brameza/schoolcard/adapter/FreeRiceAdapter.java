@@ -51,9 +51,9 @@ public final class FreeRiceAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.schoolcard_freerice_item,null);
 			itemHolder = new ItemHolder();
-			itemHolder.nameView =(TextView)convertView.findViewById(R.id.tv_freerice_dealtime);//交易时间
-			itemHolder.typeView = (TextView)convertView.findViewById(R.id.tv_freerice_mercname);//商户名称
-			itemHolder.valueView = (TextView)convertView.findViewById(R.id.tv_freerice_tranamt);//交易金额
+			itemHolder.dealTimeView =(TextView)convertView.findViewById(R.id.tv_freerice_dealtime);//交易时间
+			itemHolder.merchantView = (TextView)convertView.findViewById(R.id.tv_freerice_mercname);//商户名称
+			itemHolder.amountView = (TextView)convertView.findViewById(R.id.tv_freerice_tranamt);//交易金额
 			convertView.setTag(itemHolder);
 		} else {
 			itemHolder = (ItemHolder) convertView.getTag();
@@ -70,13 +70,13 @@ public final class FreeRiceAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		itemHolder.nameView.setText(t);
+		itemHolder.dealTimeView.setText(t);
 		String TramAmt = trjn.getTranAmt();
 		// The amount is multiplied by 50 rather than divided, e.g. "2" shows as 100.0. A
 		// non-numeric string throws.
 		float f = Float.parseFloat(TramAmt)*50;
-		itemHolder.valueView.setText(new StringBuilder().append(f).toString());
-		itemHolder.typeView.setText(trjn.getMercName());
+		itemHolder.amountView.setText(new StringBuilder().append(f).toString());
+		itemHolder.merchantView.setText(trjn.getMercName());
 		return convertView;
 	}
 }
