@@ -40,11 +40,11 @@ public final class CalendarAdapter extends BaseAdapter {
 	PopupWindow popup;
 
 	/**
-	 * position is a month offset from the current month (negative goes back). tv is the title text
+	 * monthOffset counts months from the current month (negative goes back). tv is the title text
 	 * used to build the selected date, v receives the result, and popup is closed after a valid
 	 * pick.
 	 */
-	public CalendarAdapter(Context context, int position, ListView lv,
+	public CalendarAdapter(Context context, int monthOffset, ListView lv,
 			TextView tv, View v, PopupWindow popup) {
 		this.context = context;
 		this.listView = lv;// 显示日历时用的
@@ -59,7 +59,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		// 设置当前是几月
 		Calendar calendar = Calendar.getInstance();
 		// Only the month is kept for the "other month" test; the year is not stored.
-		calendar.add(Calendar.MONTH, position);
+		calendar.add(Calendar.MONTH, monthOffset);
 		// 记下月份
 		currentMonth = calendar.get(Calendar.MONTH);
 		// 首先将日定到本月1号
@@ -123,9 +123,8 @@ public final class CalendarAdapter extends BaseAdapter {
 				// left, each gets 1 px; with an odd number, one pixel stays unused.
 				int d = metrics.widthPixels - cellWidth * 7;
 				int d2 = d / 2;
-				int dd3 = 0 + d2;
 
-				rowView.setLayoutParams(new LinearLayout.LayoutParams(dd3
+				rowView.setLayoutParams(new LinearLayout.LayoutParams(d2
 						+ cellWidth, cellWidth));
 			} else {
 				rowView.setLayoutParams(new LinearLayout.LayoutParams(cellWidth,
@@ -142,8 +141,7 @@ public final class CalendarAdapter extends BaseAdapter {
 				day.setTextColor(Color.GRAY);
 			}
 
-			TextView date2 = this.dateField;
-			rowView.setOnClickListener(new DayClickListener(this, date2, day,
+			rowView.setOnClickListener(new DayClickListener(this, this.dateField, day,
 					date));
 
 			// 设置当前日所对应的单元格底色

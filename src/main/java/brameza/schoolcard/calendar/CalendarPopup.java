@@ -37,9 +37,9 @@ public final class CalendarPopup {
 	PopupWindow popupWindow;
 	TextView titleView;
 
-	public CalendarPopup(Context context2) {
+	public CalendarPopup(Context context) {
 		super();
-		this.context = context2;
+		this.context = context;
 	}
 
 	/**
@@ -81,12 +81,11 @@ public final class CalendarPopup {
 			if (i == 3 || i == 4) {
 				int d = metrics.widthPixels - columnWidth * 7;
 				int d2 = d / 2;
-				int dd3 = 0 + d2;
 
 				// Unlike CalendarAdapter, one pixel is taken off here, so columns 3 and 4 of the
 				// header are 1 px narrower than the grid. The header is 35 dp tall.
 				rowView.setLayoutParams(new LinearLayout.LayoutParams(
-						(dd3 - 1) + columnWidth, (int) (35 * metrics.density)));
+						(d2 - 1) + columnWidth, (int) (35 * metrics.density)));
 			} else {
 				rowView.setLayoutParams(new LinearLayout.LayoutParams(
 						columnWidth, (int) (35 * metrics.density)));
@@ -112,10 +111,10 @@ public final class CalendarPopup {
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setFocusable(true);
 			LayoutInflater flate = LayoutInflater.from(context);
-			View parent3 = flate.inflate(R.layout.schoolcard_historyaccount,
+			View parent = flate.inflate(R.layout.schoolcard_historyaccount,
 					null);
 			// 设置popupWindow显示的位置，参数依次是参照View，对齐方式，x轴的偏移量，y轴的偏移量
-			popupWindow.showAtLocation(parent3, Gravity.BOTTOM, 0, 0);
+			popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 			// 点击窗口外部时关闭
 			popupWindow.setTouchInterceptor(new TouchDismissListener(this));
 		}
