@@ -17,10 +17,10 @@ final class DayClickListener implements View.OnClickListener {
 	private final TextView dayText;//
 	private final Date date;
 
-	DayClickListener(CalendarAdapter ca, TextView tv, TextView tv2, Date date) {
-		this.adapter = ca;
-		this.monthText = tv;
-		this.dayText = tv2;
+	DayClickListener(CalendarAdapter adapter, TextView monthText, TextView dayText, Date date) {
+		this.adapter = adapter;
+		this.monthText = monthText;
+		this.dayText = dayText;
 		this.date = date;
 	}
 
@@ -31,7 +31,7 @@ final class DayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// 选中的日期文本
-		String month = null;
+		String dateText = null;
 		// 先去取tag为1的并把tag设为0
 		View view = adapter.listView.findViewWithTag(1);
 		// A previous selection exists. Its colour is reset first, then this click is handled.
@@ -45,7 +45,7 @@ final class DayClickListener implements View.OnClickListener {
 				view.setTag(0);
 
 				// Result is the title text ("yyyy-M"), a dash, then the day number.
-				month = this.monthText.getText() + "-"
+				dateText = this.monthText.getText() + "-"
 						+ this.dayText.getText();
 				if (adapter.currentMonth != date.getMonth()) {
 					Toast.makeText(adapter.context, "请选择黑体字日期...",
@@ -55,10 +55,10 @@ final class DayClickListener implements View.OnClickListener {
 					// targets.
 					if (adapter.targetView instanceof TextView) {
 						TextView tv = (TextView) adapter.targetView;
-						tv.setText(month);
+						tv.setText(dateText);
 					} else if (adapter.targetView instanceof EditText) {
 						EditText edit = (EditText) adapter.targetView;
-						edit.setText(month);
+						edit.setText(dateText);
 					}
 					adapter.popup.dismiss();// 关闭窗口
 				}
@@ -70,8 +70,8 @@ final class DayClickListener implements View.OnClickListener {
 				Toast.makeText(adapter.context, "请选择黑体字日期...",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				month = this.monthText.getText() + "-" + this.dayText.getText();
-				Toast.makeText(adapter.context, month, Toast.LENGTH_SHORT)
+				dateText = this.monthText.getText() + "-" + this.dayText.getText();
+				Toast.makeText(adapter.context, dateText, Toast.LENGTH_SHORT)
 						.show();
 				if (adapter.currentMonth != date.getMonth()) {
 					Toast.makeText(adapter.context, "请选择黑体字日期...",
@@ -79,10 +79,10 @@ final class DayClickListener implements View.OnClickListener {
 				} else {
 					if (adapter.targetView instanceof TextView) {
 						TextView tv = (TextView) adapter.targetView;
-						tv.setText(month);
+						tv.setText(dateText);
 					} else if (adapter.targetView instanceof EditText) {
 						EditText edit = (EditText) adapter.targetView;
-						edit.setText(month);
+						edit.setText(dateText);
 					}
 					adapter.popup.dismiss();// 关闭窗口
 				}

@@ -5,32 +5,32 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import java.util.Calendar;
 
 final class MonthPageListener implements OnPageChangeListener {
-	final CalendarPopup pd;
+	final CalendarPopup popup;
 
-	MonthPageListener(CalendarPopup pd) {
-		this.pd = pd;
+	MonthPageListener(CalendarPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
-
-	}
-
-	@Override
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public final void onPageSelected(int position) {
 		Calendar c = Calendar.getInstance();
 
 		// Page 6001 gives +1 month and page 5999 gives -1 month from today.
-		c.add(Calendar.MONTH, arg0 - pd.pageCount / 2);
+		c.add(Calendar.MONTH, position - popup.pageCount / 2);
 
 		// 更新日历title
 		String date = CalendarPopup.formatMonth(c);
-		pd.titleView.setText(date);
+		popup.titleView.setText(date);
 	}
 
 }

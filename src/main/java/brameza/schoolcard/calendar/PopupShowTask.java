@@ -10,24 +10,24 @@ import brameza.schoolcard.adapter.MainPagerAdapter;
 final class PopupShowTask implements Runnable {
 
 	private final View v;
-	final CalendarPopup pd;
+	final CalendarPopup popup;
 
-	PopupShowTask(CalendarPopup pd, View v) {
-		this.pd = pd;
+	PopupShowTask(CalendarPopup popup, View v) {
+		this.popup = popup;
 		this.v = v;
 	}
 
 	@Override
 	public final void run() {
-		ViewPager viewPager = (ViewPager) pd.contentView
+		ViewPager viewPager = (ViewPager) popup.contentView
 				.findViewById(R.id.ViewPager1); // 实例化ViewPager
-		PagerAdapter pagerAdapter = new MainPagerAdapter(pd.context, this.v,
-				pd.popupWindow, pd.titleView);// 实例化PagerAdapter
+		PagerAdapter pagerAdapter = new MainPagerAdapter(popup.context, this.v,
+				popup.popupWindow, popup.titleView);// 实例化PagerAdapter
 		viewPager.setAdapter(pagerAdapter); // 设置PagerAdapter
 		// The middle page corresponds to the current month; MonthPageListener uses the same
 		// offset.
-		viewPager.setCurrentItem(pd.pageCount / 2);
-		viewPager.setOnPageChangeListener(new MonthPageListener(pd));
+		viewPager.setCurrentItem(popup.pageCount / 2);
+		viewPager.setOnPageChangeListener(new MonthPageListener(popup));
 
 	}
 }

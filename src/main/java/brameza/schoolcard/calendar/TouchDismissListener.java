@@ -4,17 +4,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TouchDismissListener implements View.OnTouchListener {
-	final CalendarPopup pd;
+	final CalendarPopup popup;
 
-	TouchDismissListener(CalendarPopup pd) {
-		this.pd = pd;
+	TouchDismissListener(CalendarPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Consumes only outside touches; touches inside the popup are passed on.
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			pd.popupWindow.dismiss();
+			popup.popupWindow.dismiss();
 			return true;
 		}
 		return false;
