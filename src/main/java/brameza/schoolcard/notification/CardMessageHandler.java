@@ -107,7 +107,6 @@ final class CardMessageHandler extends Handler {
 								tmp.setIsRead("false");
 								tmp.setIsDelete("false");
 								tmp.setUserID(service.studentNo);
-								new NotificationHelper();
 								// The notification id is the loop index, so each batch overwrites
 								// the previous batch's notifications that share an index.
 								NotificationHelper.showNotification(

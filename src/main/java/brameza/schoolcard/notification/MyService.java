@@ -48,7 +48,7 @@ public class MyService extends Service {
 		// command.
 		idle = true;
 		dataStore = new MyCardMessageService(this);
-		prefs = getSharedPreferences("setting", 0);
+		prefs = getSharedPreferences("setting", Context.MODE_PRIVATE);
 		syncThread = new SyncThread(this);
 		super.onCreate();
 	}

@@ -40,7 +40,6 @@ final class NewsHandler extends Handler {
 							tmp.setTitle(jsonObject.getString("Title"));
 							tmp.setContext(jsonObject.getString("Context"));
 
-							new NotificationHelper();
 							// Only the first item's ID is stored. SyncThread sends it back as the
 							// status of the next request.
 							if (i == 0) {

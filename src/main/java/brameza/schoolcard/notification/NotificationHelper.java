@@ -14,7 +14,7 @@ public final class NotificationHelper {
 	private static NotificationManager notificationManager;
 
 	public static void showNotification(Context context, Class classType,
-			int randomID, String ticker, String contentTitle,
+			int notificationId, String ticker, String contentTitle,
 			String contentMsg) {
 		// NotificationManager is System Service
 		notificationManager = (NotificationManager) context
@@ -28,8 +28,6 @@ public final class NotificationHelper {
 		// Auto-cancel removes the notification when it is tapped.
 		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
 		// Define the Notification's expanded message and Intent
-		CharSequence contentTitle2 = contentTitle;
-		CharSequence contentMsg2 = contentMsg;
 		int icon = R.drawable.mynews_push_icon2;
 		notification.icon = icon;
 		notification.tickerText = ticker;
@@ -37,16 +35,15 @@ public final class NotificationHelper {
 		Intent intent = new Intent(context, classType);
 		// Request code 0 and no flags: Android treats intents that differ only in extras as the
 		// same PendingIntent, so an earlier one, with its original "id" extra, may be reused.
-		intent.putExtra("id", randomID);
+		intent.putExtra("id", notificationId);
 		// PendingIntent代表拥有原始intent的数据和执行intent的权限
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, 0);
 		notification.contentIntent = pendingIntent;
-		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle2);
-		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentMsg2);
-		// randomID is also the notification id, so a later call with the same id replaces the
-		// shown notification.
-		notificationManager.notify(randomID, notification);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentMsg);
+		// A later call with the same notificationId replaces the shown notification.
+		notificationManager.notify(notificationId, notification);
 	}
 
 }
