@@ -21,7 +21,7 @@ final class SyncThread extends Thread {
 		} else {
 			// serviceIP, cardNo, sno and userId are read from the "setting" preferences on each
 			// sync.
-			String saveMas = service.prefs.getString("serviceIP", "");
+			String serverHost = service.prefs.getString("serviceIP", "");
 			String cardNo = service.prefs.getString("cardNo", "");
 			service.studentNo = service.prefs.getString("sno", "");
 			String userId = service.prefs.getString("userId", "");
@@ -29,7 +29,7 @@ final class SyncThread extends Thread {
 			String oldId = service.prefs.getString("bigContentID1"
 					+ service.studentNo, "0");
 
-			MyApplication.setServerHost(saveMas);
+			MyApplication.setServerHost(serverHost);
 			// 防止多个线程切入
 			synchronized (this) {
 				service.connection = new RequestDispatcher(MyApplication

@@ -13,25 +13,25 @@ import brameza.core.api2.UserInfoApi;
  */
 public final class RequestDispatcher {
 
-	private final String sessionId;
+	private final String serverUrl;
 	private DataService cardService;
 	private TextService messageService;
 	private CryptoService feedbackService;
 
 	/**
-	 * The session id is passed to every service that dispatch creates.
+	 * The server URL is passed to every service that dispatch creates.
 	 */
-	public RequestDispatcher(String sessionId) {
-		this.sessionId = sessionId;
+	public RequestDispatcher(String serverUrl) {
+		this.serverUrl = serverUrl;
 	}
 
 	/**
 	 * New service instances are built on every call; an unknown action returns null.
 	 */
 	public final String dispatch(RequestParams param) {
-		cardService = new CardService(sessionId);
-		messageService = new NoticeApi(sessionId);
-		feedbackService = new UserInfoApi(sessionId);
+		cardService = new CardService(serverUrl);
+		messageService = new NoticeApi(serverUrl);
+		feedbackService = new UserInfoApi(serverUrl);
 
 		// Action names must match exactly and are case-sensitive; each maps to one service call.
 		if (param.getAction().equals("getCardNotificationLM")) {

@@ -20,8 +20,8 @@ public final class RequestThread extends Thread {
 	RequestDispatcher dispatcher;
 	Context context;
 
-	public RequestThread(Handler h, RequestParams request) {
-		handler = h;
+	public RequestThread(Handler handler, RequestParams request) {
+		this.handler = handler;
 		this.request = request;
 	}
 
