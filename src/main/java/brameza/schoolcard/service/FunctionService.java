@@ -15,9 +15,9 @@ public final class FunctionService extends DataGateway {
 	private final Context context;
 	private final String tableName = "Function";
 
-	public FunctionService(Context context2) {
-		super("Function", context2);
-		context = context2;
+	public FunctionService(Context context) {
+		super("Function", context);
+		this.context = context;
 		execute("CREATE TABLE Function (ID integer primary key AUTOINCREMENT, Code text,Name text,IconName text, IsDisplay text,IsEnable text,IsNeedLogin text,ParentID text,Orders int,Paras text,IsNeedPermission text,CreateTime text)");
 	}
 

@@ -15,9 +15,9 @@ public final class NewVersionService extends DataGateway {
 	/**
 	 * The table is named NewVesion as spelled; the same spelling is used in every query here.
 	 */
-	public NewVersionService(Context context2) {
-		super("NewVesion", context2);
-		context = context2;
+	public NewVersionService(Context context) {
+		super("NewVesion", context);
+		this.context = context;
 		// The version row with ID 1 is seeded only when the table is first created; later reads
 		// and writes assume it exists.
 		if(!dao.tableExists()){
