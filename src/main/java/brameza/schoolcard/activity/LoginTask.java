@@ -141,7 +141,7 @@ final class LoginTask extends AsyncTask {
 			// to MainActivity.
 			try {
 				intent.setClass(owner,
-						Class.forName(DictLookup.getLabel(which)));
+						Class.forName(DictLookup.getActivityClass(which)));
 			} catch (Exception e) {
 				e.printStackTrace();
 				intent.setClass(owner, MainActivity.class);

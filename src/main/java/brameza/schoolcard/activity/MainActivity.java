@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
     static void openFunction(MainActivity activity, String code, String paras) {
         try {
             Intent intent = new Intent();
-            String className = DictLookup.getLabel(code);
+            String className = DictLookup.getActivityClass(code);
             if (!StringUtils.isEmpty(className)) {
                 // functions behind a login go to the login screen first
                 if (!activity.isSessionInvalid(activity.loggedIn.booleanValue())) {

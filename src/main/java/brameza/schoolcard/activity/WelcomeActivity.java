@@ -164,149 +164,149 @@ public class WelcomeActivity extends Activity {
 
 				// 默认校园公告
 				Function f20 = new Function(20, 0,
-						FunctionCatalog.CommonNotice.getTitle(), true, true, false,
+						FunctionCatalog.CommonNotice.getCode(), true, true, false,
 						FunctionCatalog.CommonNotice.getIcon(), 1,
 						"sysCode=Dreams&typeCode=CommonNotice",
-						FunctionCatalog.CommonNotice.getTarget(), false);
+						FunctionCatalog.CommonNotice.getName(), false);
 
 				// 默认通知公告
-				Function f1 = new Function(1, 0, FunctionCatalog.CardNotice.getTitle(),
+				Function f1 = new Function(1, 0, FunctionCatalog.CardNotice.getCode(),
 						true, true, false, FunctionCatalog.CardNotice.getIcon(), 1,
-						"", FunctionCatalog.CardNotice.getTarget(), false);
+						"", FunctionCatalog.CardNotice.getName(), false);
 
 				// 补卡公告
 				Function f2 = new Function(2, 0,
-						FunctionCatalog.FixCardNotice.getTitle(), true, true, false,
+						FunctionCatalog.FixCardNotice.getCode(), true, true, false,
 						FunctionCatalog.FixCardNotice.getIcon(), 3, "",
-						FunctionCatalog.FixCardNotice.getTarget(), false);
+						FunctionCatalog.FixCardNotice.getName(), false);
 
 				// 账户信息
-				Function f3 = new Function(3, 0, FunctionCatalog.BasicInfo.getTitle(),
+				Function f3 = new Function(3, 0, FunctionCatalog.BasicInfo.getCode(),
 						true, true, true, FunctionCatalog.BasicInfo.getIcon(), 5, "",
-						FunctionCatalog.BasicInfo.getTarget(), false);
+						FunctionCatalog.BasicInfo.getName(), false);
 
 				// 转账功能
-				Function f5 = new Function(5, 0, FunctionCatalog.Transfer.getTitle(),
+				Function f5 = new Function(5, 0, FunctionCatalog.Transfer.getCode(),
 						true, true, true, FunctionCatalog.Transfer.getIcon(), 7, "",
-						FunctionCatalog.Transfer.getTarget(), false);
+						FunctionCatalog.Transfer.getName(), false);
 
 				// 圈存代圈存查询
-				Function f6 = new Function(6, 0, FunctionCatalog.TrjnQuery.getTitle(),
+				Function f6 = new Function(6, 0, FunctionCatalog.TrjnQuery.getCode(),
 						true, true, true, FunctionCatalog.TrjnQuery.getIcon(), 9, "",
-						FunctionCatalog.TrjnQuery.getTarget(), false);
+						FunctionCatalog.TrjnQuery.getName(), false);
 
 				// 补助功能
-				Function f7 = new Function(7, 0, FunctionCatalog.Subsidy.getTitle(),
+				Function f7 = new Function(7, 0, FunctionCatalog.Subsidy.getCode(),
 						true, true, true, FunctionCatalog.Subsidy.getIcon(), 10, "",
-						FunctionCatalog.Subsidy.getTarget(), false);
+						FunctionCatalog.Subsidy.getName(), false);
 
 				// 挂失
 				Function f8 = new Function(8, 0, FunctionCatalog.SetCardLost
-						.getTitle(), true, true, true,
+						.getCode(), true, true, true,
 						FunctionCatalog.SetCardLost.getIcon(), 11, "",
-						FunctionCatalog.SetCardLost.getTarget(), false);
+						FunctionCatalog.SetCardLost.getName(), false);
 
 				// 查卡存密码
 				Function f10 = new Function(10, 0,
-						FunctionCatalog.ChangeQueryPwd.getTitle(), true, true, true,
+						FunctionCatalog.ChangeQueryPwd.getCode(), true, true, true,
 						FunctionCatalog.ChangeQueryPwd.getIcon(), 15, "",
-						FunctionCatalog.ChangeQueryPwd.getTarget(), false);
+						FunctionCatalog.ChangeQueryPwd.getName(), false);
 
 				// 常见问题
-				Function f11 = new Function(11, 0, FunctionCatalog.Faq.getTitle(),
+				Function f11 = new Function(11, 0, FunctionCatalog.Faq.getCode(),
 						true, true, false, FunctionCatalog.Faq.getIcon(), 17,
 						"sysCode=Dreams&typeCode=Faq",
-						FunctionCatalog.Faq.getTarget(), false);
+						FunctionCatalog.Faq.getName(), false);
 
 				// 解挂
 				Function f15 = new Function(15, 0,
-						FunctionCatalog.SetCardUnLost.getTitle(), true, true, true,
+						FunctionCatalog.SetCardUnLost.getCode(), true, true, true,
 						FunctionCatalog.SetCardUnLost.getIcon(), 13, "",
-						FunctionCatalog.SetCardUnLost.getTarget(), true);
+						FunctionCatalog.SetCardUnLost.getName(), true);
 
 				// 我的消息
 				Function f16 = new Function(16, 0,
-						FunctionCatalog.MyCardNews.getTitle(), true, true, true,
+						FunctionCatalog.MyCardNews.getCode(), true, true, true,
 						FunctionCatalog.MyCardNews.getIcon(), 14, "",
-						FunctionCatalog.MyCardNews.getTarget(), false);
+						FunctionCatalog.MyCardNews.getName(), false);
 
 				// 大米领取
 				Function f12 = new Function(12, 0,
-						FunctionCatalog.FreeRice.getTitle(), true, true, true,
+						FunctionCatalog.FreeRice.getCode(), true, true, true,
 						FunctionCatalog.FreeRice.getIcon(), 12, "",
-						FunctionCatalog.FreeRice.getTarget(), false);
+						FunctionCatalog.FreeRice.getName(), false);
 
 				// 网费充值
 				Function f17 = new Function(17, 0,
-						FunctionCatalog.NetFee.getTitle(), true, true, true,
+						FunctionCatalog.NetFee.getCode(), true, true, true,
 						FunctionCatalog.NetFee.getIcon(), 15, "",
-						FunctionCatalog.NetFee.getTarget(), false);
+						FunctionCatalog.NetFee.getName(), false);
 
 				// 电费充值
 				Function f19 = new Function(19, 0,
-						FunctionCatalog.PowerFee.getTitle(), true, true, true,
+						FunctionCatalog.PowerFee.getCode(), true, true, true,
 						FunctionCatalog.PowerFee.getIcon(), 17, "",
-						FunctionCatalog.PowerFee.getTarget(), false);
+						FunctionCatalog.PowerFee.getName(), false);
 
 				// 年度总费用查询
 				Function f20_ = new Function(20, 0,
-						FunctionCatalog.FeeQuery.getTitle(), true, true, true,
+						FunctionCatalog.FeeQuery.getCode(), true, true, true,
 						FunctionCatalog.FeeQuery.getIcon(), 19, "",
-						FunctionCatalog.FeeQuery.getTarget(), false);
+						FunctionCatalog.FeeQuery.getName(), false);
 
 				// wdxx
-				Function f21 = new Function(21, 0, FunctionCatalog.MyNews.getTitle(),
+				Function f21 = new Function(21, 0, FunctionCatalog.MyNews.getCode(),
 						true, true, true, FunctionCatalog.MyNews.getIcon(), 20, "",
-						FunctionCatalog.MyNews.getTarget(), false);
+						FunctionCatalog.MyNews.getName(), false);
 
 				// cxtj
 				Function f22 = new Function(22, 0,
-						FunctionCatalog.StatisticalAnalysis.getTitle(), true, true,
+						FunctionCatalog.StatisticalAnalysis.getCode(), true, true,
 						true, FunctionCatalog.StatisticalAnalysis.getIcon(), 21, "",
-						FunctionCatalog.StatisticalAnalysis.getTarget(), true);
+						FunctionCatalog.StatisticalAnalysis.getName(), true);
 				// cjcx
 				Function f23 = new Function(23, 0,
-						FunctionCatalog.GradesQueryActivity.getTitle(), true, true,
+						FunctionCatalog.GradesQueryActivity.getCode(), true, true,
 						true, FunctionCatalog.GradesQueryActivity.getIcon(), 22, "",
-						FunctionCatalog.GradesQueryActivity.getTarget(), false);
+						FunctionCatalog.GradesQueryActivity.getName(), false);
 				
 				// 账户信息查询
-				Function f24 = new Function(24, 0, FunctionCatalog.EaccInfo.getTitle(),
+				Function f24 = new Function(24, 0, FunctionCatalog.EaccInfo.getCode(),
 						true, true, true, FunctionCatalog.EaccInfo.getIcon(), 5, "",
-						FunctionCatalog.EaccInfo.getTarget(), false);
+						FunctionCatalog.EaccInfo.getName(), false);
 
 				// These extra entries reuse id 3 and are added only for the "sdu" school below.
-				Function f3_1 = new Function(3, 0, FunctionCatalog.AgentPay.getTitle(),
+				Function f3_1 = new Function(3, 0, FunctionCatalog.AgentPay.getCode(),
 						true, true, false, FunctionCatalog.AgentPay.getIcon(), 23,
-						"", FunctionCatalog.AgentPay.getTarget(), false);
+						"", FunctionCatalog.AgentPay.getName(), false);
 				Function f3_2 = new Function(3, 0, FunctionCatalog.Commonweal
-						.getTitle(), true, true, false,
+						.getCode(), true, true, false,
 						FunctionCatalog.Commonweal.getIcon(), 24, "",
-						FunctionCatalog.Commonweal.getTarget(), false);
+						FunctionCatalog.Commonweal.getName(), false);
 				Function f3_3 = new Function(3, 0,
-						FunctionCatalog.TeacherBuffet.getTitle(), true, true, false,
+						FunctionCatalog.TeacherBuffet.getCode(), true, true, false,
 						FunctionCatalog.TeacherBuffet.getIcon(), 25, "",
-						FunctionCatalog.TeacherBuffet.getTarget(), false);
+						FunctionCatalog.TeacherBuffet.getName(), false);
 				Function f3_4 = new Function(3, 0, FunctionCatalog.Examinee
-						.getTitle(), true, true, false, FunctionCatalog.Examinee.getIcon(),
-						26, "", FunctionCatalog.Examinee.getTarget(), false);
+						.getCode(), true, true, false, FunctionCatalog.Examinee.getIcon(),
+						26, "", FunctionCatalog.Examinee.getName(), false);
 				Function f3_5 = new Function(3, 0, FunctionCatalog.FreeWater
-						.getTitle(), true, true, false, FunctionCatalog.FreeWater.getIcon(),
-						27, "", FunctionCatalog.FreeWater.getTarget(), false);
+						.getCode(), true, true, false, FunctionCatalog.FreeWater.getIcon(),
+						27, "", FunctionCatalog.FreeWater.getName(), false);
 				Function f3_6 = new Function(3, 0, FunctionCatalog.FreeSoup
-						.getTitle(), true, true, false, FunctionCatalog.FreeSoup.getIcon(),
-						28, "", FunctionCatalog.FreeSoup.getTarget(), false);
+						.getCode(), true, true, false, FunctionCatalog.FreeSoup.getIcon(),
+						28, "", FunctionCatalog.FreeSoup.getName(), false);
 				Function f3_7 = new Function(3, 0,
-						FunctionCatalog.PhoneRecharge.getTitle(), true, true, false,
+						FunctionCatalog.PhoneRecharge.getCode(), true, true, false,
 						FunctionCatalog.PhoneRecharge.getIcon(), 29, "",
-						FunctionCatalog.PhoneRecharge.getTarget(), false);
+						FunctionCatalog.PhoneRecharge.getName(), false);
 				Function f3_8 = new Function(3, 0,
-						FunctionCatalog.StudentPay.getTitle(), true, true, false,
+						FunctionCatalog.StudentPay.getCode(), true, true, false,
 						FunctionCatalog.StudentPay.getIcon(), 30, "",
-						FunctionCatalog.StudentPay.getTarget(), false);
-				Function f3_9 = new Function(3, 0, FunctionCatalog.Coupons.getTitle(),
+						FunctionCatalog.StudentPay.getName(), false);
+				Function f3_9 = new Function(3, 0, FunctionCatalog.Coupons.getCode(),
 						true, true, false, FunctionCatalog.Coupons.getIcon(), 31, "",
-						FunctionCatalog.Coupons.getTarget(), false);
+						FunctionCatalog.Coupons.getName(), false);
 
 				// Entries common to every school; the branches below add per-school extras.
 				fList.add(f1);

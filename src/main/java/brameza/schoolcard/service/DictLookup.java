@@ -8,33 +8,33 @@ import brameza.schoolcard.util.FunctionCatalog;
 public final class DictLookup {
 
 	/**
-	 * Returns the label of the first catalog entry whose key equals type, or an empty string when
-	 * none matches.
+	 * Returns the activity class of the first catalog entry whose key equals code, or an empty
+	 * string when none matches.
 	 */
-	public static String getLabel(String type) {
+	public static String getActivityClass(String code) {
 
-		String name = "";
+		String className = "";
 		for (FunctionCatalog item : FunctionCatalog.getAll()) {
-			if (item.getKey().equals(type)) {
-				name = item.getLabel();
+			if (item.getKey().equals(code)) {
+				className = item.getActivityClass();
 				break;
 			}
 		}
-		return name;
+		return className;
 	}
 
 	/**
-	 * Also matches on key, not label, and returns "" when no entry matches.
+	 * Also matches on key, and returns "" when no entry matches.
 	 */
-	public static String getValue(String name) {
+	public static String getValue(String code) {
 
-		String type = "";
+		String value = "";
 		for (FunctionCatalog item : FunctionCatalog.getAll()) {
-			if (item.getKey().equals(name)) {
-				type = item.getValue();
+			if (item.getKey().equals(code)) {
+				value = item.getValue();
 				break;
 			}
 		}
-		return type;
+		return value;
 	}
 }

@@ -49,7 +49,7 @@ public enum FunctionCatalog {
 	}
 
 	/** 功能代码 */
-	public String getTitle() {
+	public String getCode() {
 		return name();
 	}
 
@@ -62,7 +62,7 @@ public enum FunctionCatalog {
 	}
 
 	/** 显示名称 */
-	public String getTarget() {
+	public String getName() {
 		return name;
 	}
 
@@ -72,7 +72,7 @@ public enum FunctionCatalog {
 	}
 
 	/** 界面类全名，无界面时为空串 */
-	public String getLabel() {
+	public String getActivityClass() {
 		return activityClass;
 	}
 }
