@@ -18,7 +18,7 @@ public final class PluginScanner {
     public static List getPluginList(Context context) {
         List resultList = new ArrayList();
         PackageManager packageManager = context.getPackageManager();
-        List packageInfos = packageManager.getInstalledPackages(8192);
+        List packageInfos = packageManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 
         for (int i = 0; i < packageInfos.size(); ++i) {
             PackageInfo packageInfo = (PackageInfo) packageInfos.get(i);
@@ -31,7 +31,7 @@ public final class PluginScanner {
                 resultList.add(currentPlugin);
 
                 try {
-                    Context skinContext = context.createPackageContext(currentPlugin.getPackageName(), 2);
+                    Context skinContext = context.createPackageContext(currentPlugin.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
                     Resources resources = skinContext.getResources();
                     Drawable drawable = resources.getDrawable(R.drawable.main_bg_blue);
                     currentPlugin.setPic(drawable);

@@ -14,7 +14,7 @@ final class PopupDismissHeightListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         boolean consumed = false;
         // Touch outside the popup
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             popupManager.popupWindow.dismiss();
             consumed = true;
         }

@@ -1,7 +1,10 @@
 package brameza.schoolcard.util;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 public final class PopupManager {
@@ -27,13 +30,13 @@ public final class PopupManager {
             popupState = 0;
             popupWindow.dismiss();
         } else {
-            popupWindow = new PopupWindow(contentView, width * 2 / 3, -2, true);
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            popupWindow = new PopupWindow(contentView, width * 2 / 3, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(colorDrawable);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.showAtLocation(anchor, 17, 0, 0);
+            popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
             popupState = 1;
             popupWindow.setTouchInterceptor(new PopupDismissListener(this));
         }
@@ -48,13 +51,13 @@ public final class PopupManager {
             popupWindow.dismiss();
         } else {
             popupWindow = new PopupWindow(contentView, width * 2 / 3, 20, true);
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(colorDrawable);
             popupWindow.setTouchable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
-            popupWindow.setHeight(-2);
-            popupWindow.showAtLocation(anchor, 17, 0, 0);
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
             popupState = 1;
             popupWindow.setTouchInterceptor(new PopupDismissHeightListener(this));
         }
