@@ -29,11 +29,10 @@ final class ApkDownloadThread extends Thread {
     @Override
     public final void run() {
         try {
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String storagePath = Environment.getExternalStorageDirectory() + "/";
                 manager.downloadDir = storagePath + "download";
-                String urlString = downloadUrl;
-                URL url = new URL(urlString);
+                URL url = new URL(downloadUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setConnectTimeout(3000);
                 connection.connect();
@@ -67,11 +66,10 @@ final class ApkDownloadThread extends Thread {
             } else {
                 // No external storage: let the browser download the APK and quit the app
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(downloadUrl));
                 UpdateManager.currentActivity.startActivity(intent);
-                AppManager manager1 = AppManager.getInstance();
-                manager1.finishAll();
+                AppManager.getInstance().finishAll();
                 System.exit(0);
             }
         } catch (MalformedURLException malformedUrlException) {

@@ -25,7 +25,7 @@ final class UpdateHandler extends Handler {
                 try {
                     File file = new File(manager.downloadDir, manager.versionInfo.getName());
                     if (file.exists()) {
-                        Intent installIntent = new Intent("android.intent.action.VIEW");
+                        Intent installIntent = new Intent(Intent.ACTION_VIEW);
                         installIntent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
                         UpdateManager.currentActivity.startActivity(installIntent);
                     }

@@ -35,7 +35,7 @@ public final class UpdateManager {
     private final Boolean defaultFlag = false;
     private final String updatePromptText = "现在有程序需要更新是否更新";
 
-    public UpdateManager(UpdateVesionInfo updateVesionInfo, Activity activity, Boolean flag, boolean fromSettings, int guideVersion) {
+    public UpdateManager(UpdateVesionInfo updateVesionInfo, Activity activity, Boolean silent, boolean fromSettings, int guideVersion) {
         handler = new UpdateHandler(this);
         System.out.println("UpdateManager-->UpdateManager-->线程ID:" + Thread.currentThread().getId());
         currentActivity = activity;
@@ -48,10 +48,9 @@ public final class UpdateManager {
         noUpdateBtnRes = R.string.schoolcard_no_update_btn;
         noUpdateInfoRes = R.string.schoolcard_no_update_info;
         versionInfo = updateVesionInfo;
-        activity.getApplication();
         String serverUrl = "" + MyApplication.getServerUrl() + "/DownLoad";
         versionInfo.setServerUrl(serverUrl);
-        silent = flag;
+        this.silent = silent;
         this.fromSettings = fromSettings;
         this.guideVersion = guideVersion;
     }
