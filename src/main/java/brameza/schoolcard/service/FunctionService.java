@@ -34,7 +34,7 @@ public final class FunctionService extends DataGateway {
 			// Each element must be a Function, or the cast throws partway through, after the table
 			// was already cleared.
 			insert((Function) list.get(i));
-			Log.i("FunctionService", ((Function) list.get(i)).toString());
+			Log.i("FunctionService", list.get(i).toString());
 		}
 	}
 }
