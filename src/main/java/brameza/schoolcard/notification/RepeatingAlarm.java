@@ -10,7 +10,7 @@ import android.os.SystemClock;
 public final class RepeatingAlarm
 {
 	public static void scheduleRepeating(Context context,
-			int delayMillisecond, Class<?> cls, String customAction)
+			int intervalSeconds, Class<?> cls, String customAction)
 	{
 		// 获得闹钟服务
 		AlarmManager alramManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -21,9 +21,9 @@ public final class RepeatingAlarm
 		// earlier alarm instead of adding another.
 		PendingIntent carrier = PendingIntent.getService(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		// 设置alramManager的开启时间，和重复执行的间隔（delayMillisecond以秒计）
+		// 设置alramManager的开启时间，和重复执行的间隔（intervalSeconds以秒计）
 		alramManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
-				SystemClock.elapsedRealtime(), delayMillisecond * 1000,
+				SystemClock.elapsedRealtime(), intervalSeconds * 1000,
 				carrier);
 	}
 }
