@@ -32,10 +32,9 @@ public class DataGateway {
 	}
 
 	/**
-	 * Despite the name, the SQL is passed to createTableIfMissing, so only table-creation
-	 * statements belong here.
+	 * The SQL is passed to createTableIfMissing, so only table-creation statements belong here.
 	 */
-	public final boolean execute(String sql) {
+	public final boolean createTableIfMissing(String sql) {
 		return dao.createTableIfMissing(sql);
 	}
 

@@ -18,7 +18,7 @@ public final class FunctionService extends DataGateway {
 	public FunctionService(Context context) {
 		super("Function", context);
 		this.context = context;
-		execute("CREATE TABLE Function (ID integer primary key AUTOINCREMENT, Code text,Name text,IconName text, IsDisplay text,IsEnable text,IsNeedLogin text,ParentID text,Orders int,Paras text,IsNeedPermission text,CreateTime text)");
+		createTableIfMissing("CREATE TABLE Function (ID integer primary key AUTOINCREMENT, Code text,Name text,IconName text, IsDisplay text,IsEnable text,IsNeedLogin text,ParentID text,Orders int,Paras text,IsNeedPermission text,CreateTime text)");
 	}
 
 	/**

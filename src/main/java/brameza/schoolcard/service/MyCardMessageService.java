@@ -19,7 +19,7 @@ public final class MyCardMessageService extends DataGateway {
 		super("MyCardMessageInfo", context);
 		this.context = context;
 		System.out.println(context.getPackageName());
-		execute("CREATE TABLE MyCardMessageInfo (ID integer primary key AUTOINCREMENT,Name text,Flag text,Title text,Context text,Type text,CreateTime text,isRead text,isDelete text,UserID text,MessageID text)");
+		createTableIfMissing("CREATE TABLE MyCardMessageInfo (ID integer primary key AUTOINCREMENT,Name text,Flag text,Title text,Context text,Type text,CreateTime text,isRead text,isDelete text,UserID text,MessageID text)");
 	}
 
 	// 转义单引号，避免拼接的 SQL 条件被篡改
