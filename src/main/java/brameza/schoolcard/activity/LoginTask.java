@@ -10,7 +10,6 @@ import android.util.Log;
 
 import brameza.core.api.ResultService;
 import brameza.core.api2.AccountApi;
-import brameza.core.api2.AccountApi2;
 import brameza.core.domain.ComResult;
 import brameza.core.domain.SystemUser;
 import brameza.schoolcard.service.DictLookup;
@@ -96,9 +95,9 @@ final class LoginTask extends AsyncTask {
 
 				// --------------------再调用getmyfunc方法接口---------------------
 
-				AccountApi2 accountApi2 = new AccountApi2(MyApplication.getServerUrl());
+				AccountApi accountApi = new AccountApi(MyApplication.getServerUrl());
 
-				String response = accountApi2.getMyFuncs(sk, systemUser.getId());
+				String response = accountApi.getMyFuncs(sk, systemUser.getId());
 
 				Log.i("login", response);
 

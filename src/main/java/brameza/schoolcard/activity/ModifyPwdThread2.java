@@ -3,7 +3,7 @@ package brameza.schoolcard.activity;
 import android.os.Message;
 
 import brameza.util.StringUtils;
-import brameza.core.api2.AccountApi2;
+import brameza.core.api2.AccountApi;
 
 /**
  * Validates the three password fields off the UI thread, calls changePassword only when all are
@@ -22,7 +22,7 @@ final class ModifyPwdThread2 extends Thread {
   public final void run() {
     Message localMessage = new Message();
     ModifySPwdActivity localModifySPwdActivity = activity;
-    AccountApi2 localAccountApi = new AccountApi2(
+    AccountApi localAccountApi = new AccountApi(
         ModifySPwdActivity.getAppConfig());
     // Input is trimmed, so a value of only spaces counts as empty.
     String str1 = activity.oldPasswordEdit.getText().toString().trim();
