@@ -1,33 +1,33 @@
 package brameza.core.api2;
 
 import brameza.net.HttpClient;
-import brameza.core.api.CryptoService;
+import brameza.core.api.UserInfoService;
 
 /**
  * 用户中心api
  */
-public final class UserInfoApi extends BaseApi implements CryptoService{
+public final class UserInfoApi extends BaseApi implements UserInfoService{
 
 	/**
 	 * Each call replaces this client, so overlapping calls on one instance share and overwrite it.
 	 */
-	protected HttpClient http2;
+	protected HttpClient client;
 	
 	public UserInfoApi(String url) {
 		super(url);
 	}
 	
 	@Override
-	public final String encrypt(String id, String question, String clientType) {
+	public final String addQuestion(String id, String question, String clientType) {
 		String json = null;
 		
 		try {
-			http2 = new HttpClient();
-			http2.addParam("id", id);
-			http2.addParam("question", question);
-			http2.addParam("clienttype", clientType);
+			client = new HttpClient();
+			client.addParam("id", id);
+			client.addParam("question", question);
+			client.addParam("clienttype", clientType);
 			
-			json = http2.request(String.format("%s/Api/Question/AddQuestion", this.baseUrl), method, contentType);
+			json = client.request(String.format("%s/Api/Question/AddQuestion", this.baseUrl), method, contentType);
 			
 		} catch (Exception e) {
 		}
@@ -36,16 +36,16 @@ public final class UserInfoApi extends BaseApi implements CryptoService{
 	}
 	
 	@Override
-	public final String decrypt(String systemUserId, String phone, String sessionToken) {
+	public final String updatePhone(String systemUserId, String phone, String sessionToken) {
 		
 		String json = null;
 		
 		try {
-			http2 = new HttpClient();
-			http2.addParam("systemUserID", systemUserId);
-			http2.addParam("phone", phone);
-			http2.addParam("iPlanetDirectoryPro", sessionToken);
-			json = http2.request(String.format("%s/Api/Account/UpdatePhone", this.baseUrl), method, contentType);
+			client = new HttpClient();
+			client.addParam("systemUserID", systemUserId);
+			client.addParam("phone", phone);
+			client.addParam("iPlanetDirectoryPro", sessionToken);
+			json = client.request(String.format("%s/Api/Account/UpdatePhone", this.baseUrl), method, contentType);
 		} catch (Exception e) {
 		}
 		return json;

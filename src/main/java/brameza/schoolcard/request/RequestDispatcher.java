@@ -1,6 +1,6 @@
 package brameza.schoolcard.request;
 
-import brameza.core.api.CryptoService;
+import brameza.core.api.UserInfoService;
 import brameza.core.api.DataService;
 import brameza.core.api.TextService;
 import brameza.core.api2.CardService;
@@ -16,7 +16,7 @@ public final class RequestDispatcher {
 	private final String sessionId;
 	private DataService cardService;
 	private TextService messageService;
-	private CryptoService feedbackService;
+	private UserInfoService feedbackService;
 
 	/**
 	 * The session id is passed to every service that dispatch creates.
@@ -105,12 +105,12 @@ public final class RequestDispatcher {
 		} else if (param.getAction().equals("submitQuestion")) {
 			// The platform string "Android" is fixed here, and only the user id and receiver come
 			// from the caller.
-			return feedbackService.encrypt(param.getUserId(),
+			return feedbackService.addQuestion(param.getUserId(),
 					param.getReceiver(), "Android");
 
 		} else if (param.getAction().equals("submitTel")) {
 			// This call needs schoolId along with the user id and receiver.
-			return feedbackService.decrypt(param.getUserId(),
+			return feedbackService.updatePhone(param.getUserId(),
 					param.getReceiver(), param.getSchoolId());
 
 		} else if (param.getAction().equals("setMessageIsReaded")) {
