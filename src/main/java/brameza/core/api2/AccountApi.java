@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import brameza.core.api.ResultService;
+import brameza.core.api.AccountService;
 import brameza.core.domain.ComResult;
 import brameza.core.domain.LoginInfo;
 import brameza.core.domain.SystemUser;
@@ -25,14 +25,14 @@ import brameza.util.StringUtils;
  * @description：账户，密码等相关功能
  * @文件名 ：AccountApi.java
  */
-public final class AccountApi extends BaseApi implements ResultService {
+public final class AccountApi extends BaseApi implements AccountService {
     public AccountApi(String url) {
         super(url);
     }
 
     /**
      * Returns null rather than an empty list when the array has no elements, so callers must treat
-     * null and empty alike, as listAll does.
+     * null and empty alike, as getSignTypes does.
      */
     private static List parseLoginList(JSONArray jsonArray) throws JSONException {
         List lst = null;
@@ -95,7 +95,7 @@ public final class AccountApi extends BaseApi implements ResultService {
     }
 
     @Override
-    public final ComResult listAll() {
+    public final ComResult getSignTypes() {
         ComResult result = null;
         try {
             http = new HttpClient();
@@ -139,7 +139,7 @@ public final class AccountApi extends BaseApi implements ResultService {
      * catch and reports a network error.
      */
     @Override
-    public final ComResult getById(final String idc_session) {
+    public final ComResult getUserInfo(final String idc_session) {
         // The client is built outside the try, so a null session throws to the caller instead of
         // becoming a failed ComResult.
         http = new HttpClient();
@@ -180,7 +180,7 @@ public final class AccountApi extends BaseApi implements ResultService {
     }
 
     @Override
-    public final ComResult save(final String account, final String pass, final String signType, final String cardImsi, final String phone) {
+    public final ComResult signIn(final String account, final String pass, final String signType, final String cardImsi, final String phone) {
         http = new HttpClient();
         // account, pass and signType are trimmed and must not be null; cardImsi and phone are sent
         // exactly as given.
@@ -204,7 +204,7 @@ public final class AccountApi extends BaseApi implements ResultService {
     }
 
     @Override
-    public final ComResult updateEnabled(final String idc_session, final boolean status) {
+    public final ComResult setCanSendSms(final String idc_session, final boolean status) {
         http = new HttpClient();
         // The session is trimmed here but not in the other calls, so a null session throws before
         // the try.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import brameza.core.api.ResultService;
+import brameza.core.api.AccountService;
 import brameza.core.api2.AccountApi;
 import brameza.schoolcard.notification.MyService;
 import brameza.schoolcard.notification.RepeatingAlarm;
@@ -29,7 +29,7 @@ import brameza.schoolcard.util.ScrollListView;
  */
 public class CommonSettingActivity extends BaseActivity {
 	// 数据服务
-	ResultService dataService;
+	AccountService dataService;
 	// 设置列表组件
 	private SettingListAdapter menuAdapter1, menuAdapter2, menuAdapter3;
 	List titles1, titles2, titles3;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import java.util.List;
 
-import brameza.core.api.ResultService;
+import brameza.core.api.AccountService;
 import brameza.core.api2.AccountApi;
 import brameza.core.domain.ComResult;
 import brameza.core.domain.LoginInfo;
@@ -25,7 +25,7 @@ final class LoginTabLoadTask extends AsyncTask {
 
 	final UserLoginActivity activity;
 	// 登录方式列表请求对象
-	ResultService loginService = null;
+	AccountService loginService = null;
 	ComResult result;
 
 	LoginTabLoadTask(UserLoginActivity userLoginActivity) {
@@ -37,7 +37,7 @@ final class LoginTabLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-		result = loginService.listAll();
+		result = loginService.getSignTypes();
 		return null;
 	}
 

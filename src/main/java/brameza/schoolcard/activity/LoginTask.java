@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import brameza.core.api.ResultService;
+import brameza.core.api.AccountService;
 import brameza.core.api2.AccountApi;
 import brameza.core.domain.ComResult;
 import brameza.core.domain.SystemUser;
@@ -50,7 +50,7 @@ final class LoginTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		ResultService service = new AccountApi(MyApplication.getServerUrl());
+		AccountService service = new AccountApi(MyApplication.getServerUrl());
 		// The password passes through this helper before it is sent; the field is overwritten, so
 		// only the converted value remains.
 		password = UserLoginActivity.passThrough(password);
@@ -58,7 +58,7 @@ final class LoginTask extends AsyncTask {
 		System.out.println(username + "==========" + "******"
 				+ "==============" + signType);
 		// Any exception from these network calls is not caught and will end the background step.
-		result = service.save(username, password, signType, owner.deviceId,owner.phoneNumber);
+		result = service.signIn(username, password, signType, owner.deviceId,owner.phoneNumber);
 
 		success = result.isSuccess();
 
@@ -71,7 +71,7 @@ final class LoginTask extends AsyncTask {
 			String sk = result.getObject().toString();
 
 			// 如果用户登录成功,需要保存sk 获取用户信息
-			ComResult user = service.getById(sk);
+			ComResult user = service.getUserInfo(sk);
 			// 保存 sk到 MyApplication
 			((MyApplication) owner.getApplication()).putExtra("iPlanetDirectoryPro",sk);
 			// Preferences and the function list are written only when the user lookup also

@@ -25,7 +25,7 @@ final class SaveSettingTask
   
   protected final Object doInBackground(Object... params)
   {
-    this.result = this.activity.dataService.updateEnabled(this.settingName, 
+    this.result = this.activity.dataService.setCanSendSms(this.settingName, 
     	this.enabled);
     return null;
   }
