@@ -1,13 +1,13 @@
 package brameza.core.api2;
 
-import brameza.core.api.TextService;
+import brameza.core.api.NoticeService;
 import brameza.net.HttpClient;
 
 /**
  * Each call posts to one server path and returns the raw response body; any exception is swallowed
  * and the method returns null, so callers must treat null as failure.
  */
-public final class NoticeApi extends BaseApi implements TextService
+public final class NoticeApi extends BaseApi implements NoticeService
 {
 
 	public NoticeApi(String baseUrl)
@@ -22,7 +22,7 @@ public final class NoticeApi extends BaseApi implements TextService
 	protected String text = "";
 	
 	@Override
-	public final String getVersion()
+	public final String getCopyrightContact()
 	{
 		String result = null;
 		try
@@ -38,14 +38,14 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String getText(String textType)
+	public final String getContent(String contentId)
 	{
 		String result = null;
 		try
 		{
 
 			this.client = new HttpClient();
-			this.client.addParam("contentId", textType);
+			this.client.addParam("contentId", contentId);
 			result = this.client.post(this.baseUrl + "/Api/Notice/GetContent", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -54,15 +54,14 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String getTextAt(String sno, int startPos)
+	public final String getMyMessage(String sno, int bigContentId)
 	{
 		String result = null;
 		try
 		{
 			this.client = new HttpClient();
 			this.client.addParam("userid", sno);
-			// The int start position is sent under the "bigContentID" key.
-			this.client.addParam("bigContentID", startPos);
+			this.client.addParam("bigContentID", bigContentId);
 			result = this.client.post(this.baseUrl + "/Api/SynNotice/GetMyMessage", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -71,17 +70,15 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String getTextRange(String account, int sortUp, int sortDesc)
+	public final String getSendList(String senderId, int pageIndex, int pageSize)
 	{
 		String result = null;
 		try
 		{
 			this.client = new HttpClient();
-			this.client.addParam("senderId", account);
-			// The sortUp and sortDesc arguments are sent as the page index and page size, in that
-			// order.
-			this.client.addParam("pageIndex", sortUp);
-			this.client.addParam("pageSize", sortDesc);
+			this.client.addParam("senderId", senderId);
+			this.client.addParam("pageIndex", pageIndex);
+			this.client.addParam("pageSize", pageSize);
 			result = this.client.post(this.baseUrl + "/Api/Notice/GetSendList", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -90,7 +87,7 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String getTextRegion(String sno, int pageIndex, int pageSize, int startPos) 
+	public final String getMesList(String sno, int pageIndex, int pageSize, int type) 
 	{
 		String result = null;
 		try
@@ -99,8 +96,7 @@ public final class NoticeApi extends BaseApi implements TextService
 			this.client.addParam("pageIndex", pageIndex);
 			this.client.addParam("userId", sno);
 			this.client.addParam("pageSize", pageSize);
-			// The startPos argument is sent as the "type" field.
-			this.client.addParam("type", startPos);
+			this.client.addParam("type", type);
 			result = this.client.post(this.baseUrl + "/Api/Notice/GetMesList", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -109,15 +105,15 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String getTextFor(String textType, String sno)
+	public final String setIsReaded(String contentId, String sno)
 	{
 		String result = null;
 		try
 		{
 			this.client = new HttpClient();
-			this.client.addParam("contentId", textType);
+			this.client.addParam("contentId", contentId);
 			this.client.addParam("userId", sno);
-			// This marks the content as read for the user rather than only fetching text.
+			// This marks the content as read for the user rather than fetching it.
 			result = this.client.post(this.baseUrl + "/Api/Notice/SetIsReaded", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -127,16 +123,16 @@ public final class NoticeApi extends BaseApi implements TextService
 	}
 
 	@Override
-	public final String getTextForIndex(String sno, String textType,
-			int typeIdx) {
+	public final String setIsReadOrDelRec(String sno, String contentId,
+			int type) {
 		String result = null;
 		try
 		{
 			this.client = new HttpClient();
 			this.client.addParam("userId", sno);
-			this.client.addParam("contentId", textType);
-			this.client.addParam("type", typeIdx);
-			// The typeIdx value is sent as "type" and selects the server action on this record.
+			this.client.addParam("contentId", contentId);
+			this.client.addParam("type", type);
+			// The type value selects the server action on this record.
 			result = this.client.post(this.baseUrl + "/Api/Notice/SetIsReadOrDelRec", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -145,7 +141,7 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String fetchByName(String sno)
+	public final String getUnReadCount(String sno)
 	{
 		String result = null;
 		try
@@ -161,13 +157,13 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String fetchByNamePair(String textType, String sno)
+	public final String delReceive(String contentId, String sno)
 	{
 		String result = null;
 		try
 		{
 			this.client = new HttpClient();
-			this.client.addParam("contentId", textType);
+			this.client.addParam("contentId", contentId);
 			this.client.addParam("userId", sno);
 			// Deletes the received notice for the given user.
 			result = this.client.post(this.baseUrl + "/Api/Notice/DelReceive", this.method, this.contentType);
@@ -178,13 +174,13 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String checkText(String textType)
+	public final String getRecByContent(String contentId)
 	{
 		String result = null;
 		try
 		{
 			this.client = new HttpClient();
-			this.client.addParam("contentId", textType);
+			this.client.addParam("contentId", contentId);
 			result = this.client.post(this.baseUrl + "/Api/Notice/GetRecByContent", this.method, this.contentType);
 		}
 		catch (Exception localException)
@@ -193,7 +189,7 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String checkTextPair(String sno, String pushedIds)
+	public final String setMsgIsPushed(String sno, String pushedIds)
 	{
 		String result = null;
 		try
@@ -211,7 +207,7 @@ public final class NoticeApi extends BaseApi implements TextService
 		return result;
 	}
 	@Override
-	public final String decodeText(String sno)
+	public final String getMySnoMessage(String sno)
 	{
 		String result = null;
 		try

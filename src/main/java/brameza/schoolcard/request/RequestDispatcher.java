@@ -2,7 +2,7 @@ package brameza.schoolcard.request;
 
 import brameza.core.api.UserInfoService;
 import brameza.core.api.DataService;
-import brameza.core.api.TextService;
+import brameza.core.api.NoticeService;
 import brameza.core.api2.CardService;
 import brameza.core.api2.NoticeApi;
 import brameza.core.api2.UserInfoApi;
@@ -15,7 +15,7 @@ public final class RequestDispatcher {
 
 	private final String sessionId;
 	private DataService cardService;
-	private TextService messageService;
+	private NoticeService messageService;
 	private UserInfoService feedbackService;
 
 	/**
@@ -55,52 +55,52 @@ public final class RequestDispatcher {
 					param.getType(), param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getSendList")) {
-			return messageService.getTextRange(param.getSendType(),
+			return messageService.getSendList(param.getSendType(),
 					param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getReceiveList")) {
-			// The receive list reuses getTextRange but passes the user id where the send list
+			// The receive list reuses getSendList but passes the user id where the send list
 			// passes the send type.
-			return messageService.getTextRange(param.getUserId(),
+			return messageService.getSendList(param.getUserId(),
 					param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getContent")) {
 			// Several message actions pass readFlag as their main identifier, so callers must set
 			// it for these.
-			return messageService.getText(param.getReadFlag());
+			return messageService.getContent(param.getReadFlag());
 
 		} else if (param.getAction().equals("setReaded")) {
-			return messageService.getTextFor(param.getReadFlag(),
+			return messageService.setIsReaded(param.getReadFlag(),
 					param.getSendType());
 
 		} else if (param.getAction().equals("getUnReadCount")) {
-			return messageService.fetchByName(param.getUserId());
+			return messageService.getUnReadCount(param.getUserId());
 
 		} else if (param.getAction().equals("delReceive")) {
-			return messageService.fetchByNamePair(param.getReadFlag(),
+			return messageService.delReceive(param.getReadFlag(),
 					param.getUserId());
 
 		} else if (param.getAction().equals("getRecByContent")) {
-			return messageService.checkText(param.getReadFlag());
+			return messageService.getRecByContent(param.getReadFlag());
 
 		} else if (param.getAction().equals("getMesList")) {
-			return messageService.getTextRegion(param.getUserId(),
+			return messageService.getMesList(param.getUserId(),
 					param.getPageIndex(), param.getPageSize(),
 					param.getCategory());
 
 		} else if (param.getAction().equals("setIsReadOrDelRec")) {
-			return messageService.getTextForIndex(param.getUserId(),
+			return messageService.setIsReadOrDelRec(param.getUserId(),
 					param.getReadFlag(), param.getCategory());
 
 		} else if (param.getAction().equals("getMyCardMessage")) {
-			return messageService.decodeText(param.getCardType());
+			return messageService.getMySnoMessage(param.getCardType());
 
 		} else if (param.getAction().equals("getMyMessage")) {
-			return messageService.getTextAt(param.getUserId(),
+			return messageService.getMyMessage(param.getUserId(),
 					param.getStatus());
 
 		} else if (param.getAction().equals("getCopyrightContact")) {
-			return messageService.getVersion();
+			return messageService.getCopyrightContact();
 
 		} else if (param.getAction().equals("submitQuestion")) {
 			// The platform string "Android" is fixed here, and only the user id and receiver come
@@ -115,7 +115,7 @@ public final class RequestDispatcher {
 
 		} else if (param.getAction().equals("setMessageIsReaded")) {
 			// Uses readStatus, which no other action reads.
-			return messageService.checkTextPair(param.getReadStatus(),
+			return messageService.setMsgIsPushed(param.getReadStatus(),
 					param.getMessageId());
 		}
 		return null;
