@@ -7,34 +7,34 @@ public interface DataService {
     /**
      * Methods that return String give the raw response text rather than a ComResult.
      */
-    String getToken();
+    String getCardType();
 
-    String fetchPage(int page, int size);
+    String getNFixCardList(int pageIndex, int pageSize);
 
-    String fetchPageFor(String key, int page, int size);
+    String getCardNoticeList(String lmid, int pageIndex, int pageSize);
 
-    String fetchFiltered(String key, String filter, int page, int size);
+    String getContents(String dataUrl, String typeCode, int pageIndex, int pageSize);
 
-    ComResult queryByKey(String key);
+    ComResult getEaccInfo(String token);
 
-    ComResult queryByPair(String key, String value);
+    ComResult setCardLost(String token, String password);
 
     /**
-     * Variant of queryByPair that takes a limit on the number of results.
+     * Takes the page index; a page holds 10 records.
      */
-    ComResult queryByPairLimit(String key, String value, int limit);
+    ComResult getCurrentTrjn(String token, String trancode, int pageIndex);
 
-    ComResult queryByTriple(String key, String v1, String v2);
+    ComResult setCardUnLost(String token, String account, String password);
 
-    ComResult queryRecords(String userID, String cardNum, String start, String end, int page);
+    ComResult getHistoryTrjn(String token, String startDate, String endDate, String trancode, int pageIndex);
 
-    ComResult submitRecord(String userID, String pageNo, String startDate, String endDate, String query,
-            String client);
+    ComResult bankTransfer(String token, String toaccount, String password, String amount, String bankno,
+            String bankpass);
 
-    String fetchText(String url);
+    String getChildType(String dataUrl);
 
-    String fetchTextPage(String url, int pageNo, int pageSize);
+    String getAllSubsidyTrjn(String token, int pageIndex, int pageSize);
 
-    ComResult listAllRecords();
+    ComResult getConsumeTypes();
 
 }

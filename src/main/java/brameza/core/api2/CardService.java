@@ -47,15 +47,15 @@ public final class CardService extends BaseApi implements DataService {
 			pageCounter=1;
 		}
 		if (tranjnType == 0) {
-			result = queryByPairLimit(token, trancode,pageCounter);
+			result = getCurrentTrjn(token, trancode,pageCounter);
 		} else {
-			result = queryRecords(token, startDate, endDate, trancode,pageCounter);
+			result = getHistoryTrjn(token, startDate, endDate, trancode,pageCounter);
 		}
 		return result;
 	}
 
 	@Override
-	public final ComResult queryByKey(String token) {
+	public final ComResult getEaccInfo(String token) {
 		ComResult ret = null;
 		try {
 			htpc = new HttpClient();
@@ -111,7 +111,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final ComResult queryByPair(String token, String password) {
+	public final ComResult setCardLost(String token, String password) {
 		ComResult result = null;
 		try {
 			htpc = new HttpClient();
@@ -131,8 +131,7 @@ public final class CardService extends BaseApi implements DataService {
 
 	
 	@Override
-	public final ComResult queryByPairLimit(String token, String trancode,int pageIndex) {
-		Boolean flag =false;
+	public final ComResult getCurrentTrjn(String token, String trancode,int pageIndex) {
 		ComResult ret = null;
 		try {
 			htpc = new HttpClient();
@@ -150,7 +149,6 @@ public final class CardService extends BaseApi implements DataService {
 				JSONObject obj = new JSONObject(retText);
 				boolean sign = obj.getBoolean("success");
 				if (sign) {
-					flag =true;
 					String strObj = obj.getString("obj");
 					if (strObj.equalsIgnoreCase("null")) {
 						ret = new ComResult(sign, "获取数据为空");
@@ -175,7 +173,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final ComResult queryByTriple(String token, String account,
+	public final ComResult setCardUnLost(String token, String account,
 			String password) {
 		ComResult result = null;
 		try {
@@ -194,7 +192,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final ComResult queryRecords(String token, String startDate,
+	public final ComResult getHistoryTrjn(String token, String startDate,
 			String endDate, String trancode,int pageIndex) {
 		ComResult result = null;
 		try {
@@ -236,7 +234,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final ComResult submitRecord(String token, String toaccount,
+	public final ComResult bankTransfer(String token, String toaccount,
 			String password, String amount, String bankno, String bankpass) {
 		ComResult ret = null;
 		try {
@@ -292,7 +290,7 @@ public final class CardService extends BaseApi implements DataService {
 		}
 	
 	@Override
-	public final String getToken() {
+	public final String getCardType() {
 		String reString = null;
 		try {
 			// 设置参数
@@ -308,7 +306,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final String fetchFiltered(String dataUrl, String typeCode, int flag,int pageIndex) {
+	public final String getContents(String dataUrl, String typeCode, int pageIndex,int pageSize) {
 
 		// 截取参数，并存入数组
 		List arrUrl = new ArrayList();// 存放“参数名=参数值”这样的字符串
@@ -333,10 +331,8 @@ public final class CardService extends BaseApi implements DataService {
 					}
 				}
 			}
-			// The argument named flag is sent as pageIndex, and the one named pageIndex is sent as
-			// pageSize.
-			htpc.addParam("pageIndex", flag);
-			htpc.addParam("pageSize", pageIndex);
+			htpc.addParam("pageIndex", pageIndex);
+			htpc.addParam("pageSize", pageSize);
 
 			// 调用
 			reString = htpc.request(baseUrl
@@ -347,14 +343,13 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final String fetchPage(int typeCode, int flag) {
+	public final String getNFixCardList(int pageIndex, int pageSize) {
 		String reString = null;
 		try {
 			// 设置参数
 			htpc = new HttpClient();
-			// typeCode is sent as pageIndex and flag as pageSize.
-			htpc.addParam("pageIndex", typeCode);
-			htpc.addParam("pageSize", flag);
+			htpc.addParam("pageIndex", pageIndex);
+			htpc.addParam("pageSize", pageSize);
 			// 调用
 			reString = htpc.request(baseUrl
 					+ "/Api/SynNotice/GetNFixCardList", method,
@@ -365,15 +360,14 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final String fetchPageFor(String typeCode, int typeCode1, int flag) {
+	public final String getCardNoticeList(String lmid, int pageIndex, int pageSize) {
 		String reString = null;
 		try {
 			// 设置参数
 			htpc = new HttpClient();
-			htpc.addParam("lmid", typeCode);
-			// typeCode is sent as lmid, typeCode1 as pageIndex and flag as pageSize.
-			htpc.addParam("pageIndex", typeCode1);
-			htpc.addParam("pageSize", flag);
+			htpc.addParam("lmid", lmid);
+			htpc.addParam("pageIndex", pageIndex);
+			htpc.addParam("pageSize", pageSize);
 			// 调用
 			reString = htpc.request(baseUrl
 					+ "/Api/SynNotice/GetCardNoticeList", method,
@@ -384,7 +378,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final String fetchText(String dataUrl) {
+	public final String getChildType(String dataUrl) {
 		// 截取参数，并存入数组
 		List arrUrl = new ArrayList();// 存放“参数名=参数值”这样的字符串
 		List arrArgv = new ArrayList();// 存放将每个参数分割后的字符串数组
@@ -411,15 +405,14 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final String fetchTextPage(String searchType, int typeCode, int flag) {
+	public final String getAllSubsidyTrjn(String token, int pageIndex, int pageSize) {
 		String reString = null;
 		try {
 			// 设置参数
 			htpc = new HttpClient();
-			// searchType carries the token, typeCode the page index and flag the page size.
-			htpc.addParam("pageIndex", typeCode);
-			htpc.addParam("pageSize", flag);
-			htpc.addParam("iPlanetDirectoryPro", searchType);
+			htpc.addParam("pageIndex", pageIndex);
+			htpc.addParam("pageSize", pageSize);
+			htpc.addParam("iPlanetDirectoryPro", token);
 			// 调用
 			reString = htpc.request(baseUrl
 					+ "/Api/Card/GetAllSubsidyTrjn", method, contentType);
@@ -429,7 +422,7 @@ public final class CardService extends BaseApi implements DataService {
 	}
 
 	@Override
-	public final ComResult listAllRecords() {
+	public final ComResult getConsumeTypes() {
 		ComResult ret = null;
 		try {
 
@@ -505,7 +498,7 @@ public final class CardService extends BaseApi implements DataService {
 	public final List getConsumeTypeList() {
 		ComResult ret = null;
 		List types = null;
-		ret = listAllRecords();
+		ret = getConsumeTypes();
 		// Returns the list, which is empty for an empty array, or null when the result carries
 		// none.
 		types = (List) ret.getObject();

@@ -44,7 +44,7 @@ final class AccountLoadTask
     if (gconts == 0)
     {
       this.activity.service = new CardService(CurrentAccountActivity.getAppConfig());
-      ComResult rs = this.activity.service.listAllRecords();
+      ComResult rs = this.activity.service.getConsumeTypes();
       this.activity.types = ((List)rs.getObject());
       MyApplication.userCards = this.activity.types;
     }

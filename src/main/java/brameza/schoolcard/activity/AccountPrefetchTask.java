@@ -27,7 +27,7 @@ final class AccountPrefetchTask
   protected final Object doInBackground(Object... args)
   {
     this.activity.service = new CardService(CurrentAccountActivity.getAppConfig());
-    ComResult rs = this.activity.service.listAllRecords();
+    ComResult rs = this.activity.service.getConsumeTypes();
     this.activity.types = ((List)rs.getObject());
     return null;
   }

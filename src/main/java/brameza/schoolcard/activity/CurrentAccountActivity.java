@@ -93,7 +93,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		service = new CardService(MyApplication.getServerUrl());
 		// The request runs on the calling thread, so this should only be called from a background
 		// task.
-		result = service.queryByPairLimit(getSessionToken(), typeCode, pageNumber);
+		result = service.getCurrentTrjn(getSessionToken(), typeCode, pageNumber);
 		return result;
 	}
 	

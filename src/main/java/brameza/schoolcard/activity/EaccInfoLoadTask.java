@@ -33,7 +33,7 @@ final class EaccInfoLoadTask
     {
       CardService service = new CardService(EaccInfoActivity.getAppConfig());
       // The query uses the session token; the key passed in is kept but not sent.
-      this.result = service.queryByKey(this.activity.getSessionToken());
+      this.result = service.getEaccInfo(this.activity.getSessionToken());
     }
     catch (Exception e)
     {

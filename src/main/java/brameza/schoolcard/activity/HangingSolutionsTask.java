@@ -34,7 +34,7 @@ final class HangingSolutionsTask extends AsyncTask {
 		String serverUrl = HangingSolutionsActivity.getAppConfig();
 		CardService cs = new CardService(serverUrl);
 		// The result is stored in a field because doInBackground returns null.
-		result = cs.queryByTriple(activity.getSessionToken(), schoolNo,
+		result = cs.setCardUnLost(activity.getSessionToken(), schoolNo,
 				password);
 		return null;
 	}

@@ -83,7 +83,7 @@ public class HistoryAccountListActivity extends BaseActivity implements View.OnC
         }
         // A new service is built for each call, so every request uses the current server URL.
         activity.queryService = new CardService(MyApplication.getServerUrl());
-        activity.queryResult = activity.queryService.queryRecords(activity.getSessionToken(), activity.startTime,
+        activity.queryResult = activity.queryService.getHistoryTrjn(activity.getSessionToken(), activity.startTime,
                 activity.endTime, typeCode, activity.pageNo);
         return activity.queryResult;
     }

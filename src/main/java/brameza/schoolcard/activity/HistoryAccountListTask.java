@@ -43,7 +43,7 @@ final class HistoryAccountListTask extends AsyncTask {
 			HistoryAccountListActivity activity2 = activity;
 			String serverUrl = HistoryAccountListActivity.getAppConfig();
 			activity1.queryService = new CardService(serverUrl);
-			ComResult cr = activity.queryService.listAllRecords();
+			ComResult cr = activity.queryService.getConsumeTypes();
 			activity.records = (List) cr.getObject();
 			MyApplication.userCards = activity.records;
 		}

@@ -32,7 +32,7 @@ final class HistoryAccountLoadTask extends AsyncTask {
 				activity;
 		String serverUrl = HistoryAccountListActivity.getAppConfig();
 		activity2.queryService = new CardService(serverUrl);
-		ComResult result = activity.queryService.listAllRecords();
+		ComResult result = activity.queryService.getConsumeTypes();
 		activity.records = (List) result.getObject();
 		return null;
 	}

@@ -26,7 +26,7 @@ final class ReportLossTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         // 挂失
-        result = this.activity.lossService.queryByPair(this.activity.getSessionToken(), this.cardNo);
+        result = this.activity.lossService.setCardLost(this.activity.getSessionToken(), this.cardNo);
         return null;
     }
 

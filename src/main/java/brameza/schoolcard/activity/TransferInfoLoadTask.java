@@ -35,7 +35,7 @@ final class TransferInfoLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		MyApplication application = activity.app8;
 		if (MyApplication.getClassCardCount() <= 0) {
-			activity.result =  activity.dataService.queryByKey(activity.getSessionToken());
+			activity.result =  activity.dataService.getEaccInfo(activity.getSessionToken());
 		}
 		if (activity.getAppAttribute("TransferLimit") == null) {
 			// A reply with no body carries an error code instead of a TransferInfo, which leaves

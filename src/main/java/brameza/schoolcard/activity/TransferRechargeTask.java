@@ -45,13 +45,13 @@ final class TransferRechargeTask extends AsyncTask {
 		if (activity.selectedPosition == 0) {
 			activity.dataService = new CardService(
 					TransferRechargeActivity.getAppConfig());
-			activity.result = activity.dataService.submitRecord(activity.getSessionToken(),
+			activity.result = activity.dataService.bankTransfer(activity.getSessionToken(),
 					"card", account, amount, targetAccount, remark);
 		} else {
 			String acctype = ((TextView) activity.selectionView
 					.findViewById(R.id.tv_transrech_sp_acctype)).getText()
 					.toString().trim();
-			activity.result = activity.dataService.submitRecord(activity.getSessionToken(), acctype,
+			activity.result = activity.dataService.bankTransfer(activity.getSessionToken(), acctype,
 					account, amount, targetAccount, remark);
 		}
 

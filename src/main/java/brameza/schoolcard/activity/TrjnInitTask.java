@@ -30,7 +30,7 @@ final class TrjnInitTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		activity.helper = new CardService(
 				TrjnListActivity.getAppConfig());
-		ComResult result = activity.helper.listAllRecords();
+		ComResult result = activity.helper.getConsumeTypes();
 		activity.infos = (List) result.getObject();
 
 		return null;

@@ -119,7 +119,7 @@ public class WeekAccountActivity extends BaseActivity implements
 			activity.page = 1;
 		}
 		activity.queryService = new CardService(getAppConfig());
-		activity.result = activity.queryService.queryRecords(
+		activity.result = activity.queryService.getHistoryTrjn(
 				activity.getSessionToken(), activity.startDate, activity.endDate,
 				typeCode, activity.page);
 		return activity.result;

@@ -32,7 +32,7 @@ final class WeekAccountInitTask extends AsyncTask {
 	protected final Object doInBackground(Object... arg0) {
 		// 加载个人信息
 		owner.queryService = new CardService(WeekAccountActivity.getAppConfig());
-		ComResult res = this.owner.queryService.listAllRecords();
+		ComResult res = this.owner.queryService.getConsumeTypes();
 		owner.recordItems = (List) res.getObject();// 个人信息
 
 		return null;

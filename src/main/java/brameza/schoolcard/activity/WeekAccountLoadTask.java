@@ -50,7 +50,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 			// 加载个人信息
 			owner.queryService = new CardService(WeekAccountActivity.getAppConfig());// 获取查询数据的服务
 
-			ComResult result = this.owner.queryService.listAllRecords();
+			ComResult result = this.owner.queryService.getConsumeTypes();
 			owner.recordItems = (List) result.getObject();// 个人信息
 			// 记录当前登录用户信息
 			MyApplication.userCards = owner.recordItems;

@@ -35,23 +35,23 @@ public final class RequestDispatcher {
 
 		// Action names must match exactly and are case-sensitive; each maps to one service call.
 		if (param.getAction().equals("getCardNotificationLM")) {
-			return cardService.getToken();
+			return cardService.getCardType();
 
 		} else if (param.getAction().equals("getCardNotificationList")) {
-			return cardService.fetchPageFor(param.getCode(), param.getPageIndex(), param.getPageSize());
+			return cardService.getCardNoticeList(param.getCode(), param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getNfixCardList")) {
-			return cardService.fetchPage(param.getPageIndex(), param.getPageSize());
+			return cardService.getNFixCardList(param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getAllSubsidyTrjn")) {
-			return cardService.fetchTextPage(param.getSchoolId(),
+			return cardService.getAllSubsidyTrjn(param.getSchoolId(),
 					param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getCommonInfomation")) {
-			return cardService.fetchText(param.getMessageId());
+			return cardService.getChildType(param.getMessageId());
 
 		} else if (param.getAction().equals("getCommonInfomationList")) {
-			return cardService.fetchFiltered(param.getMessageId(),
+			return cardService.getContents(param.getMessageId(),
 					param.getType(), param.getPageIndex(), param.getPageSize());
 
 		} else if (param.getAction().equals("getSendList")) {

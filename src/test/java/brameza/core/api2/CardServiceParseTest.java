@@ -66,29 +66,29 @@ public class CardServiceParseTest {
 	public void eaccountsDropBadRowsAndNullMeansEmpty() {
 		body = "{\"success\":true,\"msg\":\"\",\"obj\":[{\"account\":\"E1\",\"accamt\":\"100\",\"acctype\":\"water\",\"name\":\"水\"},"
 				+ "{\"account\":\"E2\",\"accamt\":\"5\",\"acctype\":\"net\"}]}";
-		List rows = (List) service.queryByKey("t").getObject();
+		List rows = (List) service.getEaccInfo("t").getObject();
 		assertEquals(1, rows.size());
 		assertEquals("water", ((EaccInfo) rows.get(0)).getAcctype());
 		body = "{\"success\":true,\"msg\":\"\",\"obj\":null}";
-		assertResult(true, "获取数据为空", service.queryByKey("t"));
+		assertResult(true, "获取数据为空", service.getEaccInfo("t"));
 		body = "";
-		assertResult(false, "网络异常，请稍后再试", service.queryByKey("t"));
+		assertResult(false, "网络异常，请稍后再试", service.getEaccInfo("t"));
 	}
 
 	@Test
 	public void writeResultsNeedSuccessAndMsg() {
 		body = "{\"success\":true,\"msg\":\"挂失成功\"}";
-		assertResult(true, "挂失成功", service.queryByPair("t", "111111"));
+		assertResult(true, "挂失成功", service.setCardLost("t", "111111"));
 		body = "{\"success\":true,\"obj\":null}";
-		assertResult(false, "json数据解析错误", service.queryByPair("t", "111111"));
+		assertResult(false, "json数据解析错误", service.setCardLost("t", "111111"));
 		body = "";
-		assertResult(false, "网络异常，请稍后再试", service.submitRecord("t", "card", "111111", "1", "", ""));
+		assertResult(false, "网络异常，请稍后再试", service.bankTransfer("t", "card", "111111", "1", "", ""));
 	}
 
 	@Test
 	public void noConsumeTypesIsAnEmptyList() {
 		body = "{\"success\":true,\"msg\":\"\",\"obj\":[]}";
-		assertTrue(service.listAllRecords().isSuccess());
+		assertTrue(service.getConsumeTypes().isSuccess());
 		assertEquals(0, service.getConsumeTypeList().size());
 	}
 
