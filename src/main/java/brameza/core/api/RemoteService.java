@@ -7,10 +7,10 @@ import brameza.core.domain.ComResult;
  */
 public interface RemoteService {
 
-    ComResult fetch(String query);
+    ComResult getSchoolInfo(String serverIp);
 
-    ComResult fetchWith(String query, String extra);
+    ComResult getAppByType(String schoolCode, String type);
 
-    ComResult submit(String query, String payload);
+    ComResult getLatestUpgrade(String schoolCode, String type);
 
 }

@@ -34,7 +34,7 @@ public final class SystemApi extends BaseApi implements RemoteService {
 	
 	
 	/**
-	 * Unlike the other parsers every row is kept, since parseTrjn here never returns null.
+	 * Unlike the other parsers every row is kept, since parseFunction never returns null.
 	 */
 	private static List parseFunctions(JSONArray jsonArray) throws JSONException{
 		
@@ -46,7 +46,7 @@ public final class SystemApi extends BaseApi implements RemoteService {
 		List<Function> list = new ArrayList<Function>();
 		for(int i = 0; i < len; i++){
 			JSONObject obj = jsonArray.getJSONObject(i);
-			Function e = parseTrjn(obj);
+			Function e = parseFunction(obj);
 			list.add(e);
 		}
 		
@@ -57,7 +57,7 @@ public final class SystemApi extends BaseApi implements RemoteService {
 	 * Returns a partly filled Function when a field is missing rather than dropping it; fields
 	 * after the missing one stay unset.
 	 */
-	private static Function parseTrjn(JSONObject obj) {
+	private static Function parseFunction(JSONObject obj) {
 		
 		Function e = new Function();
 		
@@ -143,7 +143,7 @@ public final class SystemApi extends BaseApi implements RemoteService {
 	 * @param serverIp 服务器ip
 	 */
 	@Override
-	public final ComResult fetch(String serverIp) {
+	public final ComResult getSchoolInfo(String serverIp) {
 		
 		ComResult result;
 		String json = null;
@@ -187,10 +187,10 @@ public final class SystemApi extends BaseApi implements RemoteService {
 	}
 
 	/* (non-Javadoc)
-	 * @see brameza.core.api.RemoteService#fetchWith(java.lang.String, java.lang.String)
+	 * @see brameza.core.api.RemoteService#getAppByType(java.lang.String, java.lang.String)
 	 */
 	@Override
-	public final ComResult fetchWith(String schoolCode, String type) {
+	public final ComResult getAppByType(String schoolCode, String type) {
 		
 		ComResult result;
 		String json = null; 
@@ -236,10 +236,10 @@ public final class SystemApi extends BaseApi implements RemoteService {
 
 
 	/* (non-Javadoc)
-	 * @see brameza.core.api.RemoteService#submit(java.lang.String, java.lang.String)
+	 * @see brameza.core.api.RemoteService#getLatestUpgrade(java.lang.String, java.lang.String)
 	 */
 	@Override
-	public final ComResult submit(String schoolCode, String type) {
+	public final ComResult getLatestUpgrade(String schoolCode, String type) {
 		
 		ComResult result;
 		String json = null; 

@@ -42,7 +42,7 @@ final class UpdateCheckTask extends AsyncTask {
 			// Any failure is swallowed, leaving updateInfo null or at its earlier value for the
 			// dialog.
 			updateInfo = (UpdateVesionInfo) api
-					.submit(CommonSettingActivity.getSchoolCode(), "Android").getObject();
+					.getLatestUpgrade(CommonSettingActivity.getSchoolCode(), "Android").getObject();
 
 		} catch (Exception e) {
 		}

@@ -83,7 +83,7 @@ public class WelcomeActivity extends Activity {
 		schoolService = new SystemApi(MyApplication.getServerUrl());
 		// Fetched by the stored server IP from onCreate; if this fails nothing else runs and the
 		// method reports a network error.
-		ComResult comResult = schoolService.fetch(serverIp);
+		ComResult comResult = schoolService.getSchoolInfo(serverIp);
 
 		if (comResult.isSuccess()) {
 			school = (SchoolInfo) comResult.getObject();
@@ -141,7 +141,7 @@ public class WelcomeActivity extends Activity {
 				schoolcode = school.getSchoolCode();
 			}
 
-			ComResult comResult2 = schoolService.submit(schoolcode, "Android");// 获取最新版本信息
+			ComResult comResult2 = schoolService.getLatestUpgrade(schoolcode, "Android");// 获取最新版本信息
 
 			UpdateVesionInfo version = (UpdateVesionInfo) comResult2.getObject();// 升级信息
 
@@ -392,7 +392,7 @@ public class WelcomeActivity extends Activity {
 					if (currentFunVersion != updateInfo.getFunVesion()) {
 
 						ComResult result = schoolService
-								.fetchWith(schoolcode, "Android");// 获取功能点集合
+								.getAppByType(schoolcode, "Android");// 获取功能点集合
 						fList = (List<Function>) result.getObject();
 						try {
 							functionService.saveList(fList);
