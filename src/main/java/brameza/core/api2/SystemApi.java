@@ -107,7 +107,7 @@ public final class SystemApi extends BaseApi implements RemoteService {
 				http = new HttpClient();
 				json = http.request(String.format("%s/Api/System/GetTransferInfo", this.baseUrl), method, contentType);
 				if(StringUtils.isEmpty(json)){
-					result = new ComResult(false, "网络异常，请稍后再试",(Integer)errorCode);
+					result = new ComResult(false, "网络异常，请稍后再试",errorCode);
 				}else{
 					JSONObject obj = new JSONObject(json);
 					
@@ -118,9 +118,9 @@ public final class SystemApi extends BaseApi implements RemoteService {
 						// Missing transfer fields are ignored, leaving defaults, and success is
 						// still reported.
 						try {
-							e.setLimit((int)jsonObject.getInt("limit"));
-							e.setIsNeedBankNo((boolean)jsonObject.getBoolean("isNeedBankNo"));
-							e.setIsNeedBankPwd((boolean)jsonObject.getBoolean("isNeedBankPwd"));
+							e.setLimit(jsonObject.getInt("limit"));
+							e.setIsNeedBankNo(jsonObject.getBoolean("isNeedBankNo"));
+							e.setIsNeedBankPwd(jsonObject.getBoolean("isNeedBankPwd"));
 						} catch (Exception ex) {
 						}
 						
