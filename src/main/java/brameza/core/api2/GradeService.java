@@ -30,7 +30,7 @@ public final class GradeService extends BaseApi {
 		if (size > 0) {
 			dataList = new ArrayList();
 			for (int i = 0; i < size; i++) {
-				Grades grades = parseTrjn(jsonObj.getJSONObject(i));
+				Grades grades = parseGrade(jsonObj.getJSONObject(i));
 				if (grades != null) {
 					dataList.add(grades);
 				}
@@ -44,7 +44,7 @@ public final class GradeService extends BaseApi {
 	 * If any of the six fields is missing, the whole record becomes null, and parseGradeList drops
 	 * it.
 	 */
-	private static Grades parseTrjn(JSONObject obj) {
+	private static Grades parseGrade(JSONObject obj) {
 		Grades grades = new Grades();
 		try {
 			grades.setXn(obj.getString("XN"));

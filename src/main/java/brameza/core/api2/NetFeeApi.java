@@ -153,15 +153,15 @@ public final class NetFeeApi extends BaseApi {
 		if (count > 0) {
 			list = new ArrayList();
 			for (int i = 0; i < count; i++) {
-				LookUp traj = parseTrjn(array.getJSONObject(i));
-				if (traj != null)
-					list.add(traj);
+				LookUp lookUp = parseLookUp(array.getJSONObject(i));
+				if (lookUp != null)
+					list.add(lookUp);
 			}
 		}
 		return list;
 	}
 
-	private static LookUp parseTrjn(JSONObject object) {
+	private static LookUp parseLookUp(JSONObject object) {
 		LookUp lookup = null;
 		try {
 			lookup = new LookUp();

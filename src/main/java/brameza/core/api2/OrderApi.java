@@ -183,9 +183,9 @@ public final class OrderApi extends BaseApi {
 		if (count > 0) {
 			list = new ArrayList();
 			for (int i = 0; i < count; i++) {
-				Order traj = parseTrjn(array.getJSONObject(i));
-				if (traj != null)
-					list.add(traj);
+				Order order = parseOrder(array.getJSONObject(i));
+				if (order != null)
+					list.add(order);
 			}
 		}
 		return list;
@@ -195,7 +195,7 @@ public final class OrderApi extends BaseApi {
 	 * Only JSONException is caught here; an Amount that is not a number raises
 	 * NumberFormatException, which ends the whole list parse in the caller's catch.
 	 */
-	private static Order parseTrjn(JSONObject object) {
+	private static Order parseOrder(JSONObject object) {
 		Order obj = null;
 		try {
 			obj = new Order();
@@ -226,9 +226,9 @@ public final class OrderApi extends BaseApi {
 		if (count > 0) {
 			list = new ArrayList();
 			for (int i = 0; i < count; i++) {
-				FeeType traj = parseFeeType(array.getJSONObject(i));
-				if (traj != null)
-					list.add(traj);
+				FeeType feeType = parseFeeType(array.getJSONObject(i));
+				if (feeType != null)
+					list.add(feeType);
 			}
 		}
 		return list;

@@ -36,7 +36,7 @@ public final class StatisticsApi extends BaseApi{
 		List<ClickApp> list = new ArrayList<ClickApp>();
 		for(int i = 0; i < len; i++){
 			JSONObject obj = jsonArray.getJSONObject(i);
-			ClickApp e = parseTrjn(obj);
+			ClickApp e = parseClickApp(obj);
 			if(e != null)
 				list.add(e);
 		}
@@ -45,7 +45,7 @@ public final class StatisticsApi extends BaseApi{
 	}
 
 
-	private static ClickApp parseTrjn(JSONObject obj) {
+	private static ClickApp parseClickApp(JSONObject obj) {
 		
 		ClickApp e = null;
 		
