@@ -21,16 +21,15 @@ public final class MfService extends BaseApi {
 	}
 
 	public final ComResult getMfCountAndSum(String token, String account,
-			String qCode, String fCard) {
+			String startDate, String endDate) {
 		// The client is built and parameters are trimmed outside the try block. A null account,
-		// qCode or fCard therefore throws NullPointerException to the caller instead of returning
-		// a ComResult.
+		// startDate or endDate therefore throws NullPointerException to the caller instead of
+		// returning a ComResult.
 		http = new HttpClient();
 		http.addParam("account", account.trim());
 		http.addParam("iPlanetDirectoryPro", token);
-		// qCode is sent as startDate and fCard as endDate.
-		http.addParam("startDate", qCode.trim());
-		http.addParam("endDate", fCard.trim());
+		http.addParam("startDate", startDate.trim());
+		http.addParam("endDate", endDate.trim());
 
 		ComResult ret = null;
 		List dataList = new ArrayList();
@@ -67,13 +66,13 @@ public final class MfService extends BaseApi {
 		return ret;
 	}
 
-	public final ComResult getMfTransactions(String token,String account,String startDate,String accoutTo,int pageIndex) {
+	public final ComResult getMfTransactions(String token,String account,String startDate,String signType,int pageIndex) {
 		http = new HttpClient();
 		http.addParam("account", account.trim());
 		http.addParam("iPlanetDirectoryPro", token);
 		http.addParam("startDate", startDate.trim());
-		// accoutTo is sent as signType, and results come in pages of 10.
-		http.addParam("signType", accoutTo.trim());
+		// Results come in pages of 10.
+		http.addParam("signType", signType.trim());
 		http.addParam("pageIndex", pageIndex);
 		http.addParam("pageSize", 10);
 		
