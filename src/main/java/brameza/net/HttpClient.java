@@ -27,7 +27,7 @@ public final class HttpClient {
 	private String method = "POST";
 
 	// 打开连接
-	private static InputStream openConnection2(String url, String Method, String contentType, byte[] PostData)
+	private static InputStream openConnection(String url, String Method, String contentType, byte[] PostData)
 			throws IOException {
 		// Opens the connection and always sends a body. Returns the response stream only for
 		// status 200, otherwise null.
@@ -66,7 +66,7 @@ public final class HttpClient {
 	 * 拼接参数
 	 */
 	private byte[] encodeParams() throws IOException {
-		// Returns null when no parameters were added, and openConnection2 turns that into an empty
+		// Returns null when no parameters were added, and openConnection turns that into an empty
 		// body.
 		if (params == null || params.isEmpty()) {
 			return null;
@@ -75,8 +75,8 @@ public final class HttpClient {
 		// Appends "&" after every pair, so the last character is cut off below. Values are
 		// URL-encoded as UTF-8 (a null value is sent as "null"), and HashMap order is not fixed.
 		for (Iterator iterator = params.entrySet().iterator(); iterator.hasNext(); sb.append("&")) {
-			java.util.Map.Entry n = (java.util.Map.Entry) iterator.next();
-			sb.append((String) n.getKey()).append("=").append(URLEncoder.encode(String.valueOf(n.getValue()), "UTF-8"));
+			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+			sb.append((String) entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
 		}
 		String postData = sb.toString().substring(0, sb.toString().length() - 1);
 		// Only the names are logged: the values carry the session token and passwords.
@@ -117,7 +117,7 @@ public final class HttpClient {
 	public final String request(String url, String Method, String contentType) throws IOException {
 
 		// A non-200 response gives inStream null, so the result is "" rather than an exception.
-		InputStream inStream = openConnection2(url, Method, contentType, encodeParams());
+		InputStream inStream = openConnection(url, Method, contentType, encodeParams());
 		String ResponseString = "";
 		if (inStream != null) {
 			byte[] data = new byte[1024];
@@ -142,7 +142,7 @@ public final class HttpClient {
 	 */
 	public final InputStream postForStream(String url) throws IOException {
 
-		return openConnection2(url, this.method, this.contentType, encodeParams());
+		return openConnection(url, this.method, this.contentType, encodeParams());
 	}
 
 }
