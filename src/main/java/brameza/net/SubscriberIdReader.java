@@ -14,7 +14,7 @@ public final class SubscriberIdReader {
 	 * Returns the first SIM's id, or "first,second" when a second id is found. Each lookup below
 	 * runs only if the earlier ones left the second id null or "".
 	 */
-	public static String getSubscriberId2(Context ctx) {
+	public static String getSubscriberIds(Context ctx) {
 		final String[] imsi = new String[2];
 		try {
 			TelephonyManager phonemgr = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);

@@ -144,7 +144,7 @@ public class UserLoginActivity extends TabActivity {
 
 		// 获取设备号
 		this.deviceId = SubscriberIdReader
-				.getSubscriberId2(UserLoginActivity.this);
+				.getSubscriberIds(UserLoginActivity.this);
 
 		// 获取电话号
 		this.phoneNumber = ((TelephonyManager) this
