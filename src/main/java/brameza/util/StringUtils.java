@@ -18,15 +18,15 @@ public final class StringUtils {
 	/**
 	 * 按分格式化为带两位小数的字符串，非正数带负号
 	 */
-	public static String formatMoney(long paramLong) {
+	public static String formatMoney(long cents) {
 		String amount = "";
 		// Input is in cents. Zero and negatives take this branch, so 0 gives "-0.00", -5 gives
 		// "-0.05" and -12345 gives "-123.45".
-		if ((paramLong == 0) || (paramLong < 0)) {
+		if ((cents == 0) || (cents < 0)) {
 			// The value is narrowed to int before formatting, so only amounts within int range
 			// print as expected.
-			int absvalue = (int) Math.abs(paramLong);
-			String p = String.valueOf((int) Math.abs(paramLong));
+			int absvalue = (int) Math.abs(cents);
+			String p = String.valueOf((int) Math.abs(cents));
 			if (absvalue >= 100) {
 				amount = "-" + p.substring(0, p.length() - 2) + "." + p.substring(p.length() - 2, p.length());
 			} else if (absvalue < 10) {
@@ -35,14 +35,14 @@ public final class StringUtils {
 				amount = "-0." + absvalue;
 			}
 		} else {
-			String p = String.valueOf(paramLong);
+			String p = String.valueOf(cents);
 			// Positive examples: 7 gives "0.07", 42 gives "0.42" and 12345 gives "123.45".
-			if (paramLong >= 100) {
+			if (cents >= 100) {
 				amount = p.substring(0, p.length() - 2) + "." + p.substring(p.length() - 2, p.length());
-			} else if (paramLong < 10) {
-				amount = "0.0" + paramLong;
+			} else if (cents < 10) {
+				amount = "0.0" + cents;
 			} else {
-				amount = "0." + (int) Math.abs(paramLong);
+				amount = "0." + (int) Math.abs(cents);
 			}
 		}
 		return amount;
@@ -51,14 +51,14 @@ public final class StringUtils {
 	/**
 	 * 字符串分割
 	 */
-	public static List split(String input, String str) {
+	public static List split(String input, String separator) {
 		// Returns null for null input and for input with no tokens, never an empty list. A null
 		// separator falls back to StringTokenizer's default whitespace delimiters.
 		List list = null;
 		if (input != null) {
 			StringTokenizer st = null;
-			if (str != null)
-				st = new StringTokenizer(input, str);
+			if (separator != null)
+				st = new StringTokenizer(input, separator);
 			else
 				st = new StringTokenizer(input);
 			if (!st.hasMoreTokens())
