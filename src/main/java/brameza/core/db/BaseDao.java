@@ -154,12 +154,12 @@ public class BaseDao {
                         // The setter is found with the field's own type but is always passed a
                         // String, so only String fields are filled. Other fields fail, and that
                         // error is logged per field.
-                        Method getMethod = model.getClass().getDeclaredMethod("set" + fstr, field.getType());
-                        getMethod.setAccessible(true);
+                        Method setMethod = model.getClass().getDeclaredMethod("set" + fstr, field.getType());
+                        setMethod.setAccessible(true);
                         // A field with no matching column gives index -1, which fails and is
                         // logged for that field only.
                         String value = cur.getString(cur.getColumnIndex(fname));
-                        getMethod.invoke(model, value);
+                        setMethod.invoke(model, value);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e(logTag, e.getMessage());
