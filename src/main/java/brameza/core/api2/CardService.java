@@ -34,14 +34,14 @@ public final class CardService extends BaseApi implements DataService {
 	private static int pageCounter = 1;
 
 	/**
-	 * When sign is true the shared page index moves forward, and when false it restarts at 1. For
-	 * example, calls with false, true, true request pages 1, 2 and 3. A null sign throws
+	 * When loadMore is true the shared page index moves forward, and when false it restarts at 1.
+	 * For example, calls with false, true, true request pages 1, 2 and 3. A null loadMore throws
 	 * NullPointerException on unboxing. A tranjnType of 0 queries current records and ignores both
 	 * dates; any other value queries history.
 	 */
-	public final ComResult queryTransactions(int tranjnType, String token, String trancode, Boolean sign, String startDate, String endDate) {
+	public final ComResult queryTransactions(int tranjnType, String token, String trancode, Boolean loadMore, String startDate, String endDate) {
 		ComResult result = null;
-		if(sign){
+		if(loadMore){
 			pageCounter++;
 		}else{
 			pageCounter=1;
