@@ -55,7 +55,7 @@ public final class HttpClient {
 		outStream.flush();
 		outStream.close();
 		Log.i("responseCode", connection.getResponseCode() + "");
-		if (connection.getResponseCode() == 200) {
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			return connection.getInputStream();
 		} else {
 			return null;

@@ -29,7 +29,7 @@ public final class BitmapDownloader {
 		conn.setRequestMethod("GET");
 
 		InputStream inStream = null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			// 获得服务器响应Body的输入流
 			inStream = conn.getInputStream();
 		}
