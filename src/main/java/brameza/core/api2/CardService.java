@@ -260,7 +260,7 @@ public final class CardService extends BaseApi implements DataService {
 	public final int getTransactionCount(String token, String startDate,String endDate, String trancode, int type) {
 		// The method returns 0 on an empty response, a failed "success" or any exception. A caller
 		// cannot tell these apart from a real count of zero.
-		int sign =0;
+		int count =0;
 		try {
 		htpc = new HttpClient();
 		htpc.addParam("begindate", startDate);
@@ -280,13 +280,13 @@ public final class CardService extends BaseApi implements DataService {
 				obj = new JSONObject(retString);
 				boolean issuc = obj.getBoolean("success");
 				if (issuc) {
-					sign = obj.getInt("obj");
+					count = obj.getInt("obj");
 				}
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
-		return sign;
+		return count;
 		}
 	
 	@Override
