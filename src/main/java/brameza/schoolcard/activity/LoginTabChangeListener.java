@@ -85,7 +85,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 				loadTask.activity.passwordInput.setText(account);
 				loadTask.activity.usernameInput.setText(pwd);
 			}
-			submitButton.setOnClickListener(new LoginClickListener1(this,
+			submitButton.setOnClickListener(new ServiceNumberLoginListener(this,
 					view));
 		} else if ("SynCard".equals(tabName)) {
 			loadTask.activity.selectedTab = 2;
@@ -108,7 +108,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 				loadTask.activity.passwordInput.setText(account);
 				loadTask.activity.usernameInput.setText(pwd);
 			}
-			submitButton.setOnClickListener(new LoginClickListener2(this,
+			submitButton.setOnClickListener(new AccountLoginListener(this,
 					view));
 
 		} else if ("SynSno".equals(tabName)){
@@ -132,7 +132,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 				loadTask.activity.passwordInput.setText(account);
 				loadTask.activity.usernameInput.setText(pwd);
 			}
-			submitButton.setOnClickListener(new LoginClickListener3(this,
+			submitButton.setOnClickListener(new StudentNumberLoginListener(this,
 					view));
 
 		} else if ("UIAS".equals(tabName)){
@@ -155,7 +155,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 				loadTask.activity.passwordInput.setText(account);
 				loadTask.activity.usernameInput.setText(pwd);
 			}
-			submitButton.setOnClickListener(new LoginClickListener4(this,
+			submitButton.setOnClickListener(new UiasLoginListener(this,
 					view));
 
 		} else if ("SynEmail".equals(tabName)){
@@ -179,7 +179,7 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 				loadTask.activity.passwordInput.setText(account);
 				loadTask.activity.usernameInput.setText(pwd);
 			}
-			submitButton.setOnClickListener(new LoginClickListener5(this,
+			submitButton.setOnClickListener(new EmailLoginListener(this,
 					view));
 		}
 	}

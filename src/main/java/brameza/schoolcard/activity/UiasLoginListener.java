@@ -9,13 +9,13 @@ import brameza.schoolcard.util.MyApplication;
  * Same login flow as the other tab handlers, bound to this tab's own view; keep the field ids and
  * trim rules in step.
  */
-final class LoginClickListener4 implements View.OnClickListener {
+final class UiasLoginListener implements View.OnClickListener {
 	
 	final LoginTabChangeListener owner;
 	
 private final View rootView;
 	
-	LoginClickListener4(LoginTabChangeListener listener ,View view){
+	UiasLoginListener(LoginTabChangeListener listener ,View view){
 		owner = listener;
 		rootView = view;
 	}

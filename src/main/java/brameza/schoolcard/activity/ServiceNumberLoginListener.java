@@ -9,13 +9,13 @@ import brameza.schoolcard.util.MyApplication;
  * Login button handler; reads both fields from the inflated tab view, not the activity, so each
  * tab logs in with its own inputs.
  */
-final class LoginClickListener1 implements View.OnClickListener {
+final class ServiceNumberLoginListener implements View.OnClickListener {
 	
 	final LoginTabChangeListener owner;
 	
 	private final View rootView ;
 	
-	LoginClickListener1(LoginTabChangeListener listener ,View view){
+	ServiceNumberLoginListener(LoginTabChangeListener listener ,View view){
 		owner = listener;
 		rootView = view;
 	}
