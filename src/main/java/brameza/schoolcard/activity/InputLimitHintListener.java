@@ -20,7 +20,7 @@ import android.view.View;
 		
 	@Override
 	public final boolean onTouch(View arg0, MotionEvent arg1) {
-		owner.loadTask.activity.passwordInput.setHint("提示：最多输入字符数为30");
+		owner.loadTask.activity.usernameInput.setHint("提示：最多输入字符数为30");
 		return false;
 	}
 

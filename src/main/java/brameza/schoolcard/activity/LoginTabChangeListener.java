@@ -38,17 +38,15 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 
 		System.out.println(loadTask .activity.cachedUsername
 				+ "=====");
-		// The ids are crossed: passwordInput holds the username_edit view and usernameInput holds
-		// password_edit, and the hints and saved values below follow that pairing.
-		loadTask.activity.passwordInput = (EditText) view
-				.findViewById(R.id.username_edit);
-		loadTask.activity.passwordInput
-				.setOnTouchListener(new InputLimitHintListener(this));
 		loadTask.activity.usernameInput = (EditText) view
+				.findViewById(R.id.username_edit);
+		loadTask.activity.usernameInput
+				.setOnTouchListener(new InputLimitHintListener(this));
+		loadTask.activity.passwordInput = (EditText) view
 				.findViewById(R.id.password_edit);
-		loadTask.activity.tipView1 = (TextView) view
+		loadTask.activity.usernameTip = (TextView) view
 				.findViewById(R.id.login_user_input);
-		loadTask.activity.tipView2 = (TextView) view
+		loadTask.activity.passwordTip = (TextView) view
 				.findViewById(R.id.login_password_input);
 		SharedPreferences save = loadTask.activity.getSharedPreferences(
 				"pwd", Context.MODE_PRIVATE);
@@ -66,15 +64,15 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 		// listener; an unknown code leaves the previous listener and labels in place.
 		if ("SynDream".equals(tabName)){
 			loadTask.activity.selectedTab = 1;
-			loadTask.activity.tipView1.setText(loadTask .activity
+			loadTask.activity.usernameTip.setText(loadTask .activity
 					.getResources().getString(R.string.schoolcard_servicenumber));
-			loadTask.activity.tipView2.setText(loadTask .activity
+			loadTask.activity.passwordTip.setText(loadTask .activity
 					.getResources()
 					.getString(R.string.schoolcard_servicenumber_pwd));
-			loadTask.activity.passwordInput
+			loadTask.activity.usernameInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_servicenumber_hint));
-			loadTask.activity.usernameInput
+			loadTask.activity.passwordInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_servicenumber_pwd_hint));
 			if (quicklogin) {
@@ -82,22 +80,22 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 						loadTask.activity.cachedUsername);
 				pwd = save.getString("password",
 						loadTask.activity.cachedPassword);
-				loadTask.activity.passwordInput.setText(account);
-				loadTask.activity.usernameInput.setText(pwd);
+				loadTask.activity.usernameInput.setText(account);
+				loadTask.activity.passwordInput.setText(pwd);
 			}
 			submitButton.setOnClickListener(new ServiceNumberLoginListener(this,
 					view));
 		} else if ("SynCard".equals(tabName)) {
 			loadTask.activity.selectedTab = 2;
-			loadTask.activity.tipView1.setText(loadTask .activity
+			loadTask.activity.usernameTip.setText(loadTask .activity
 					.getResources().getString(R.string.schoolcard_accountnumber));
-			loadTask.activity.tipView2.setText(loadTask .activity
+			loadTask.activity.passwordTip.setText(loadTask .activity
 					.getResources()
 					.getString(R.string.schoolcard_transrech_querypwd));
-			loadTask.activity.passwordInput
+			loadTask.activity.usernameInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_accountnumber_hint));
-			loadTask.activity.usernameInput
+			loadTask.activity.passwordInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_modifypwd_querypwd_hint));
 			if (quicklogin) {
@@ -105,23 +103,23 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 						loadTask.activity.cachedUsername);
 				pwd = save.getString("password",
 						loadTask.activity.cachedPassword);
-				loadTask.activity.passwordInput.setText(account);
-				loadTask.activity.usernameInput.setText(pwd);
+				loadTask.activity.usernameInput.setText(account);
+				loadTask.activity.passwordInput.setText(pwd);
 			}
 			submitButton.setOnClickListener(new AccountLoginListener(this,
 					view));
 
 		} else if ("SynSno".equals(tabName)){
 			loadTask.activity.selectedTab = 3;
-			loadTask.activity.tipView1.setText(loadTask .activity
+			loadTask.activity.usernameTip.setText(loadTask .activity
 					.getResources().getString(R.string.schoolcard_studentnumber1));
-			loadTask.activity.tipView2.setText(loadTask .activity
+			loadTask.activity.passwordTip.setText(loadTask .activity
 					.getResources()
 					.getString(R.string.schoolcard_transrech_querypwd));
-			loadTask.activity.passwordInput
+			loadTask.activity.usernameInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_studentnumber_hint));
-			loadTask.activity.usernameInput
+			loadTask.activity.passwordInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_modifypwd_querypwd_hint));
 			if (quicklogin) {
@@ -129,22 +127,22 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 						loadTask.activity.cachedUsername);
 				pwd = save.getString("password",
 						loadTask.activity.cachedPassword);
-				loadTask.activity.passwordInput.setText(account);
-				loadTask.activity.usernameInput.setText(pwd);
+				loadTask.activity.usernameInput.setText(account);
+				loadTask.activity.passwordInput.setText(pwd);
 			}
 			submitButton.setOnClickListener(new StudentNumberLoginListener(this,
 					view));
 
 		} else if ("UIAS".equals(tabName)){
 			loadTask.activity.selectedTab = 4;
-			loadTask.activity.tipView1.setText(loadTask .activity
+			loadTask.activity.usernameTip.setText(loadTask .activity
 					.getResources().getString(R.string.schoolcard_uias_number));
-			loadTask.activity.tipView2.setText(loadTask .activity
+			loadTask.activity.passwordTip.setText(loadTask .activity
 					.getResources().getString(R.string.schoolcard_uias_pwd));
-			loadTask.activity.passwordInput
+			loadTask.activity.usernameInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_uias_number_hint));
-			loadTask.activity.usernameInput
+			loadTask.activity.passwordInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_uias_pwd_hint));
 			if (quicklogin) {
@@ -152,23 +150,23 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 						loadTask.activity.cachedUsername);
 				pwd = save.getString("password",
 						loadTask.activity.cachedPassword);
-				loadTask.activity.passwordInput.setText(account);
-				loadTask.activity.usernameInput.setText(pwd);
+				loadTask.activity.usernameInput.setText(account);
+				loadTask.activity.passwordInput.setText(pwd);
 			}
 			submitButton.setOnClickListener(new UiasLoginListener(this,
 					view));
 
 		} else if ("SynEmail".equals(tabName)){
 			loadTask.activity.selectedTab = 5;
-			loadTask.activity.tipView1.setText(loadTask .activity
+			loadTask.activity.usernameTip.setText(loadTask .activity
 					.getResources().getString(
 							R.string.schoolcard_synemail_number));
-			loadTask.activity.tipView2.setText(loadTask .activity
+			loadTask.activity.passwordTip.setText(loadTask .activity
 					.getResources().getString(R.string.schoolcard_synemail_pwd));
-			loadTask.activity.passwordInput
+			loadTask.activity.usernameInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_synemail_number_hint));
-			loadTask.activity.usernameInput
+			loadTask.activity.passwordInput
 					.setHint(loadTask.activity.getResources().getString(
 							R.string.schoolcard_synemail_pwd_hint));
 			if (quicklogin) {
@@ -176,8 +174,8 @@ final class LoginTabChangeListener implements TabHost.OnTabChangeListener {
 						loadTask.activity.cachedUsername);
 				pwd = save.getString("password",
 						loadTask.activity.cachedPassword);
-				loadTask.activity.passwordInput.setText(account);
-				loadTask.activity.usernameInput.setText(pwd);
+				loadTask.activity.usernameInput.setText(account);
+				loadTask.activity.passwordInput.setText(pwd);
 			}
 			submitButton.setOnClickListener(new EmailLoginListener(this,
 					view));

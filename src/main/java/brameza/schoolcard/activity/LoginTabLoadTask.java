@@ -75,9 +75,9 @@ final class LoginTabLoadTask extends AsyncTask {
 				// current view.
 				activity.tabHost.setCurrentTab(0);
 			}
-			activity.A_linear3.setVisibility(View.VISIBLE);
+			activity.tabWidgetLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.A_linear3.setVisibility(View.GONE);
+			activity.tabWidgetLayout.setVisibility(View.GONE);
 			// 加载登录选项失败后提示用户重新读取
 			if (!activity.isFinishing()) {
 				new AlertDialog.Builder(activity)

@@ -177,10 +177,10 @@ final class LoginTask extends AsyncTask {
 		}
 
 		// 恢复输入框的焦点
-		owner.passwordInput.setFocusable(true);
-		owner.passwordInput.setFocusableInTouchMode(true);
 		owner.usernameInput.setFocusable(true);
 		owner.usernameInput.setFocusableInTouchMode(true);
+		owner.passwordInput.setFocusable(true);
+		owner.passwordInput.setFocusableInTouchMode(true);
 
 		super.onPostExecute(taskResult);
 	}

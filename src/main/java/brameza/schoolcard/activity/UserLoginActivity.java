@@ -89,14 +89,14 @@ public class UserLoginActivity extends TabActivity {
 	// 定义输入密码输入框
 	EditText passwordInput = null;
 	// 定义校园卡号提示
-	TextView tipView1 = null;
+	TextView usernameTip = null;
 	// 定义密码提示
-	TextView tipView2 = null;
+	TextView passwordTip = null;
 	// 标签
 	TabHost tabHost;
 
 	// 标签布局
-	LinearLayout A_linear3;
+	LinearLayout tabWidgetLayout;
 
 	// 被选择的标签id
 	int selectedTab = 1;
@@ -151,18 +151,18 @@ public class UserLoginActivity extends TabActivity {
 				.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
 
 		// 定义头部组件
-		ImageButton B_b1 = (ImageButton) findViewById(R.id.ib_back);
-		View B_b2 = (ImageButton) findViewById(R.id.ib_home);
+		ImageButton backButton = (ImageButton) findViewById(R.id.ib_back);
+		View homeButton = findViewById(R.id.ib_home);
 
-		this.A_linear3 = (LinearLayout) findViewById(R.id.ll_tabwidget2);
-		// 8 is the value of View.GONE, so the second tab widget row starts hidden.
-		this.A_linear3.setVisibility(8);
+		this.tabWidgetLayout = (LinearLayout) findViewById(R.id.ll_tabwidget2);
+		// The second tab widget row starts hidden.
+		this.tabWidgetLayout.setVisibility(View.GONE);
 
-		B_b1.setOnClickListener(new LoginBackClickListener(
+		backButton.setOnClickListener(new LoginBackClickListener(
 				UserLoginActivity.this));
 
 		// 隐藏主页按钮
-		B_b2.setVisibility(View.GONE);
+		homeButton.setVisibility(View.GONE);
 
 		// 刷新标签样式
 		styleTabs(tabHost);
@@ -182,8 +182,8 @@ public class UserLoginActivity extends TabActivity {
 	String phoneNumber;
 
 	// 直接返回传入的字符串
-	protected static String passThrough(final String appName) {
-		return appName;
+	protected static String passThrough(final String text) {
+		return text;
 	}
 
 	/**
@@ -229,10 +229,10 @@ public class UserLoginActivity extends TabActivity {
 			loginInProgress = true;
 			// The flag is set and both inputs lose focus before the task starts, so the
 			// credentials cannot be edited while the request is in flight.
-			passwordInput.setFocusable(false);
-			passwordInput.setFocusableInTouchMode(false);
 			usernameInput.setFocusable(false);
 			usernameInput.setFocusableInTouchMode(false);
+			passwordInput.setFocusable(false);
+			passwordInput.setFocusableInTouchMode(false);
 
 			// 执行登陆任务
 			new LoginTask(UserLoginActivity.this, UserLoginActivity.this,
