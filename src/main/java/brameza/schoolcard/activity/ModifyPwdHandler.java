@@ -20,28 +20,28 @@ final class ModifyPwdHandler extends Handler {
 		activity.progressDialog.dismiss();
 		ModifyPwdActiviy.resetBusy(activity);
 		switch (message.what) {
-		case 0: // '\0'
+		case 0:
 			activity.showAlertDialog("修改密码", "原密码不能空",
 					R.drawable.schoolcard_error);
 			break;
 
-		case 1: // '\001'
+		case 1:
 			activity.showAlertDialog("修改密码", "两次输入密码不一致",
 					R.drawable.schoolcard_error);
 			break;
 
 		// Only code 2 reports success, and it shows the server message in a confirmation dialog.
-		case 2: // '\002'
+		case 2:
 			activity.showConfirmDialog("修改密码", activity.result.getMessage(),
 					activity);
 			break;
 
-		case 3: // '\003'
+		case 3:
 			activity.showAlertDialog("修改密码", activity.result.getMessage(),
 					R.drawable.schoolcard_error);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			activity.showAlertDialog("修改密码", "新密码不能空",
 					R.drawable.schoolcard_error);
 			break;
@@ -49,7 +49,6 @@ final class ModifyPwdHandler extends Handler {
 		default:
 			break;
 		}
-		ModifyPwdActiviy activity1 = activity;
 		ModifyPwdActiviy.setViewFocusable(activity.oldPwdEdit, true);
 		ModifyPwdActiviy.setViewFocusable(activity.newPwdEdit, true);
 		ModifyPwdActiviy.setViewFocusable(activity.confirmPwdEdit, true);

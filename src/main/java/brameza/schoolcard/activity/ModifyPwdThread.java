@@ -19,7 +19,6 @@ final class ModifyPwdThread extends Thread {
 
 	public final void run() {
 		Message message = new Message();
-		ModifyPwdActiviy activity1 = activity;
 		String serverUrl = ModifyPwdActiviy.getAppConfig();
 		CardService cardservice = new CardService(serverUrl);
 		String oldPwd = activity.oldPwdEdit.getText().toString().trim();

@@ -17,7 +17,7 @@ import brameza.schoolcard.util.SettingsNavigator;
 import brameza.schoolcard.util.ViewListeners;
 
 /**
- * Password-change screen. The confirm button starts a ModifyPwdThread2 on a background thread, and
+ * Password-change screen. The confirm button starts a ModifySPwdThread on a background thread, and
  * its result comes back through the handler.
  */
 public class ModifySPwdActivity extends BaseActivity implements
@@ -26,17 +26,17 @@ public class ModifySPwdActivity extends BaseActivity implements
 	private TextView studentNameView;
 	private TextView studentNumberView;
 	private Button checkButton;
-	private ImageButton backButton16;
-	private ImageButton homeButton16;
+	private ImageButton backButton;
+	private ImageButton homeButton;
 	EditText oldPasswordEdit;
 	EditText newPasswordEdit;
 	EditText confirmPasswordEdit;
-	ProgressDialog progressDialog4;
+	ProgressDialog progressDialog;
 	private TextView titleText;
 	private View titleBar;
 	
 	ComResult result;
-	Handler handler = new ModifyPwdHandler2(this);
+	Handler handler = new ModifySPwdHandler(this);
 	/**
 	 * Set while a password request is in flight. Only onClick sets it here, so whatever code
 	 * handles the thread's result has to clear it.
@@ -64,10 +64,10 @@ public class ModifySPwdActivity extends BaseActivity implements
 				return;
 			}
 			requesting = true;
-			progressDialog4 = new ProgressDialog(this);
-			progressDialog4.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			progressDialog4.setMessage("正在传输数据请耐心等待...");
-			progressDialog4.show();
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog.setMessage("正在传输数据请耐心等待...");
+			progressDialog.show();
 			// The three password fields stop taking focus while the request runs, so their
 			// contents cannot be edited mid-request.
 			setViewFocusable(oldPasswordEdit, false);
@@ -78,7 +78,7 @@ public class ModifySPwdActivity extends BaseActivity implements
 			// If no userId has been saved, this is an empty string, and the thread is still
 			// started with it.
 			userId = prefer.getString("userId", "");
-			ModifyPwdThread2 modifyThread = new ModifyPwdThread2(this, userId);
+			ModifySPwdThread modifyThread = new ModifySPwdThread(this, userId);
 			modifyThread.start();
 			break;
 		}
@@ -90,10 +90,10 @@ public class ModifySPwdActivity extends BaseActivity implements
 		setContentView(R.layout.schoolcard_modifyspwd);
 		titleBar = findViewById(R.id.title_modifypwd);
 		titleText = (TextView) findViewById(R.id.tv_title);
-		backButton16 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton16 = (ImageButton) findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) findViewById(R.id.ib_home);
 		// The home button is hidden on this screen, even though its click case is still wired up.
-		homeButton16.setVisibility(View.GONE);
+		homeButton.setVisibility(View.GONE);
 		studentNameView = (TextView) findViewById(R.id.tv_modifypassword_studentname);
 		studentNumberView = (TextView) findViewById(R.id.tv_modifypassword_studentnumber);
 		oldPasswordEdit = (EditText) findViewById(R.id.et_modifypassword_oldpwd);
@@ -102,11 +102,11 @@ public class ModifySPwdActivity extends BaseActivity implements
 		checkButton = (Button) findViewById(R.id.bt_modifypassword_check);
 		studentNameView.setText(this.getUserName());
 		studentNumberView.setText(this.getSno());
-		backButton16.setOnClickListener(this);
-		homeButton16.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 		checkButton.setOnClickListener(this);
-		backButton16.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton16.setOnTouchListener(ViewListeners.secondTouchListener);
+		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		checkButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		titleText.setText("密码设置");
 

@@ -4,21 +4,21 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Handles the result codes posted by ModifyPwdThread2 on the UI thread: 0 empty old password, 4
+ * Handles the result codes posted by ModifySPwdThread on the UI thread: 0 empty old password, 4
  * empty new or confirm password, 1 mismatch, 2 server success, 3 server failure.
  */
-final class ModifyPwdHandler2 extends Handler {
+final class ModifySPwdHandler extends Handler {
 
-  ModifyPwdHandler2(ModifySPwdActivity paramModifySPwdActivity) {
+  ModifySPwdHandler(ModifySPwdActivity activity) {
     super();
-    activity = paramModifySPwdActivity;
+    this.activity = activity;
   }
 
   public final void handleMessage(Message message) {
     super.handleMessage(message);
     // Dismiss and finish the request before branching, so every code, including unknown ones, ends
     // the pending state.
-    activity.progressDialog4.dismiss();
+    activity.progressDialog.dismiss();
     activity.requesting = false;
     switch (message.what) {
     default:
