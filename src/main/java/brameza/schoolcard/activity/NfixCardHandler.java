@@ -7,9 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,10 +25,6 @@ final class NfixCardHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // The formatted date is discarded, so these lines have no effect on the output.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ");
-        Date date = new Date(System.currentTimeMillis());
-        format.format(date);
         int i;
 
         switch (msg.what) {
@@ -47,7 +40,7 @@ final class NfixCardHandler extends Handler {
                         // on the first load, while showProgress is still true.
                         if (json.getString("obj").equalsIgnoreCase("null")) {
                             Toast.makeText(activity,activity.getResources().getString(R.string.schoolcard_success_null),
-                                    0).show();
+                                    Toast.LENGTH_SHORT).show();
                             activity.footerView.setVisibility(View.VISIBLE);
                             activity.footerText.setText("加载完毕！没有更多数据");
                             if (activity.showProgress) {
@@ -61,14 +54,14 @@ final class NfixCardHandler extends Handler {
                             // always share one length.
                             for (i = 0; i < size; i++) {
                                 JSONObject tempObject = recharges.getJSONObject(i);
-                                activity.cardIds.add(tempObject.getString("Addr"));
-                                activity.cardNames.add(tempObject.getString("Email"));
-                                activity.cardTimes.add(tempObject.getString("FromCardID"));
-                                activity.cardAmounts.add(tempObject.getString("FromName"));
-                                activity.cardTypes.add(tempObject.getString("Sno"));
-                                activity.cardStates.add(tempObject.getString("Tel"));
-                                activity.cardPlaces.add(tempObject.getString("DATETIME"));
-                                activity.cardRemarks.add(tempObject.getString("ToName"));
+                                activity.addresses.add(tempObject.getString("Addr"));
+                                activity.emails.add(tempObject.getString("Email"));
+                                activity.fromCardIds.add(tempObject.getString("FromCardID"));
+                                activity.fromNames.add(tempObject.getString("FromName"));
+                                activity.snos.add(tempObject.getString("Sno"));
+                                activity.tels.add(tempObject.getString("Tel"));
+                                activity.dateTimes.add(tempObject.getString("DATETIME"));
+                                activity.toNames.add(tempObject.getString("ToName"));
                                 activity.cardItems.add(Integer.toString(i));
                             }
 

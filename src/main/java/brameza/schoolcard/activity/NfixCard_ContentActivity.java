@@ -49,21 +49,21 @@ public class NfixCard_ContentActivity extends BaseActivity implements
 	ProgressBar footerProgress;
 
 	/* Card parameters list */
-	static List cardStates;
+	static List tels;
 
-	static List cardIds;
+	static List addresses;
 
-	static List cardNames;
+	static List emails;
 
-	static List cardTimes;
+	static List fromCardIds;
 
-	static List cardTypes;
+	static List snos;
 
-	static List cardAmounts;
+	static List fromNames;
 
-	static List cardPlaces;
+	static List dateTimes;
 
-	static List cardRemarks;
+	static List toNames;
 
 	List cardItems;
 
@@ -84,9 +84,9 @@ public class NfixCard_ContentActivity extends BaseActivity implements
 
 	boolean showProgress = true;
 
-	private ImageButton backButton20;
+	private ImageButton backButton;
 
-	private ImageButton homeButton20;
+	private ImageButton homeButton;
 
 	/* Loading and refreshing handler */
 	Handler refreshHandler = new NfixCardHandler(this);
@@ -133,29 +133,29 @@ public class NfixCard_ContentActivity extends BaseActivity implements
 		nullView = (RelativeLayout) findViewById(R.id.null_view);
 
 		// title
-		titleBar = (View) findViewById(R.id.title_account);
-		backButton20 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton20 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBar = findViewById(R.id.title_account);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		// listener
-		backButton20.setOnClickListener(this);
-		homeButton20.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 
 		// initialization
-		cardIds = new ArrayList();
+		addresses = new ArrayList();
 
-		cardNames = new ArrayList();
+		emails = new ArrayList();
 
-		cardTimes = new ArrayList();
+		fromCardIds = new ArrayList();
 
-		cardAmounts = new ArrayList();
+		fromNames = new ArrayList();
 
-		cardTypes = new ArrayList();
+		snos = new ArrayList();
 
-		cardStates = new ArrayList();
+		tels = new ArrayList();
 
-		cardPlaces = new ArrayList();
+		dateTimes = new ArrayList();
 
-		cardRemarks = new ArrayList();
+		toNames = new ArrayList();
 
 		cardItems = new ArrayList();
 
@@ -176,17 +176,16 @@ public class NfixCard_ContentActivity extends BaseActivity implements
 		titleText.setText(getResources().getString(
 				R.string.schoolcard_nfixcard_notification));
 		progressBar = (ProgressBar) findViewById(R.id.bar2);
-		listView.setOnScrollListener(new LoadMoreScrollListener2(this));
+		listView.setOnScrollListener(new NfixCardScrollListener(this));
 		// The adapter is handed the lists created above, so it must be built after they are.
-		cardAdapter = new SchoolCardListAdapter(this, this, cardIds, cardNames,
-				cardTimes, cardAmounts, cardTypes, cardStates, cardPlaces,
-				cardRemarks);
+		cardAdapter = new SchoolCardListAdapter(this, this, addresses, emails,
+				fromCardIds, fromNames, snos, tels, dateTimes,
+				toNames);
 		cardAdapter.notifyDataSetChanged();
 
 		footerView.setOnClickListener(new LoadMoreClickListener(this));
 		footerProgress = (ProgressBar) footerView
 				.findViewById(R.id.pulldown_footer_loading);
-		getIntent().getStringExtra("lmid");
 		Toast.makeText(this, getResources().getString(R.string.schoolcard_loading), Toast.LENGTH_SHORT).show();
 		// Starts with page 1 of 10 rows.
 		loadCards(pageNum, pageSize);

@@ -24,19 +24,19 @@ final class SchoolCardListAdapter extends BaseAdapter {
      * Each list must hold at least as many entries as cardItems, or getView will throw an index
      * error.
      */
-    public SchoolCardListAdapter(NfixCard_ContentActivity activity, Context c, List a, List e, List ct, List n, List s,
-                                 List t, List d, List tn) {
+    public SchoolCardListAdapter(NfixCard_ContentActivity activity, Context context, List addressList, List emailList, List cardIdList, List nameList, List snoList,
+                                 List telList, List dateList, List toIdNoList) {
         this.activity = activity;
-        context = c;
+        this.context = context;
         inflater = LayoutInflater.from(context);
-        addressList = a;
-        emailList = e;
-        cardIdList = ct;
-        nameList = n;
-        snoList = s;
-        telList = t;
-        dateList = d;
-        toIdNoList = tn;
+        this.addressList = addressList;
+        this.emailList = emailList;
+        this.cardIdList = cardIdList;
+        this.nameList = nameList;
+        this.snoList = snoList;
+        this.telList = telList;
+        this.dateList = dateList;
+        this.toIdNoList = toIdNoList;
     }
 
     // 自定义headerLayout
@@ -62,23 +62,20 @@ final class SchoolCardListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int arg0) {
+    public final Object getItem(int position) {
         // An item is represented by its email entry.
-        return emailList.get(arg0);
+        return emailList.get(position);
     }
 
     @Override
-    public final long getItemId(int arg0) {
-        return arg0;
+    public final long getItemId(int position) {
+        return position;
     }
 
     // 此方法负责填充数据，再返回这个view
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         ItemViewHolder holder;
-
-        // The return value is ignored, so this call has no effect on which layout is used.
-        getItemViewType(position);
 
         // A new row view is inflated only when no recycled view is offered. Otherwise the holder
         // stored in the view's tag is reused.

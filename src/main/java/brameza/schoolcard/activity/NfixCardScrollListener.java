@@ -7,7 +7,7 @@ import android.widget.AbsListView;
  * Scroll listener for the card list that shows a loading footer at the bottom and hides it again
  * when the user scrolls back up.
  */
-final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
+final class NfixCardScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Index just past the last visible row, for example 3 + 5 = 8 when row 3 is first and five
@@ -23,7 +23,7 @@ final class LoadMoreScrollListener2 implements AbsListView.OnScrollListener {
 
     final NfixCard_ContentActivity activity;
 
-    LoadMoreScrollListener2(NfixCard_ContentActivity activity) {
+    NfixCardScrollListener(NfixCard_ContentActivity activity) {
         this.activity = activity;
     }
 
