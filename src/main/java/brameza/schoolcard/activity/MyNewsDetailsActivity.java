@@ -41,13 +41,13 @@ public class MyNewsDetailsActivity extends BaseActivity implements OnClickListen
 	public TextView senderNameView;
 	public TextView yearView;
 	public TextView dateView;
-	public TextView bottomTitle;
-	public TextView bottomTitle2;
-	public LinearLayout bottomLayout1;
-	public LinearLayout bottomLayout2;
+	public TextView senderTitle;
+	public TextView receiverTitle;
+	public LinearLayout senderLayout;
+	public LinearLayout receiverLayout;
 	List receivers;
-	private ImageButton backButton18;
-	private ImageButton homeButton18;
+	private ImageButton backButton;
+	private ImageButton homeButton;
 	private View titleBar;
 	private TextView titleText;
 	ProgressBar loadingBar;
@@ -103,14 +103,14 @@ public class MyNewsDetailsActivity extends BaseActivity implements OnClickListen
 		// "null", which falls into the outbox branch.
 		type = intent.getExtras().get("type") + "";
 		titleBar = findViewById(R.id.title_account);
-		backButton18 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton18 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText("我的消息");
 		loadingBar = (ProgressBar) findViewById(R.id.mynews_loading_bar);
-		backButton18.setOnClickListener(this);
-		homeButton18.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 		typeTitleView = (TextView) findViewById(R.id.details_type_title);
 		titleView = (TextView) findViewById(R.id.details_title);
 		contentView = (TextView) findViewById(R.id.details_content);
@@ -119,21 +119,21 @@ public class MyNewsDetailsActivity extends BaseActivity implements OnClickListen
 		yearView = (TextView) findViewById(R.id.mydetails_tvyear);
 		dateView = (TextView) findViewById(R.id.mydetails_tydate);
 		dateView.setVisibility(View.GONE);
-		bottomTitle = (TextView) findViewById(R.id.mynews_bottom_title);
-		bottomTitle2 = (TextView) findViewById(R.id.mynews_bottom_title1);
-		bottomLayout1 = (LinearLayout) findViewById(R.id.ll_c1_bottom);
-		bottomLayout2 = (LinearLayout) findViewById(R.id.ll_c1_bottom1);
+		senderTitle = (TextView) findViewById(R.id.mynews_bottom_title);
+		receiverTitle = (TextView) findViewById(R.id.mynews_bottom_title1);
+		senderLayout = (LinearLayout) findViewById(R.id.ll_c1_bottom);
+		receiverLayout = (LinearLayout) findViewById(R.id.ll_c1_bottom1);
 		if (type.equals("1")) {
 			typeTitleView.setText("收件箱详情");
-			bottomTitle.setText("发件人：");
-			bottomLayout1.setVisibility(View.VISIBLE);
+			senderTitle.setText("发件人：");
+			senderLayout.setVisibility(View.VISIBLE);
 		} else {
 			typeTitleView.setText("发件箱详情");
-			bottomTitle2.setText("收件人：");
+			receiverTitle.setText("收件人：");
 			// Receivers come only from the intent. If the extra is absent this is null, and
 			// showDetails passes null on to the adapter.
 			receivers = (ArrayList) intent.getSerializableExtra("currentReceivers");
-			bottomLayout2.setVisibility(View.VISIBLE);
+			receiverLayout.setVisibility(View.VISIBLE);
 		}
 		try {
 			loadingBar.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ final class MyNewsItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
 
         // The position indexes the activity's parallel lists, so contentIdList, isReadList and
-        // deleteFlagList must stay the same length as the adapter.
+        // receiverLists must stay the same length as the adapter.
         String contentId = (String) activity.contentIdList.get(position);
         //已发消息子选项点击方法
         if (activity.typeCode == 2) {
@@ -37,8 +37,8 @@ final class MyNewsItemClickListener implements AdapterView.OnItemClickListener {
             itemIntent.putExtra("type", 2);
             Bundle bundle = new Bundle();
             // The receivers for this message travel as a Serializable extra, so the list stored in
-            // deleteFlagList must be serializable.
-            bundle.putSerializable("currentReceivers", (Serializable) activity.deleteFlagList.get(position));
+            // receiverLists must be serializable.
+            bundle.putSerializable("currentReceivers", (Serializable) activity.receiverLists.get(position));
             itemIntent.putExtras(bundle);
             activity.startActivity(itemIntent);
             activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -54,8 +54,8 @@ final class MyNewsReceiveAdapter extends BaseAdapter {
 
     @Override
     public final Object getItem(int position) {
-        // getItem reads extraList rather than the lists passed into this adapter.
-        return activity.extraList.get(position);
+        // getItem reads receivers rather than the lists passed into this adapter.
+        return activity.receivers.get(position);
     }
 
     @Override

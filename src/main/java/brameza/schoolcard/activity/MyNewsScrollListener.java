@@ -29,9 +29,9 @@ final class MyNewsScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         //滚动停止并且到达底部时响应
         if (activity.selectedPosition == activity.adapter.getCount()
-                && scrollState == 0
+                && scrollState == SCROLL_STATE_IDLE
                 && activity.listView.getFooterViewsCount() == 0) {
-            // Adds the footer only when scrolling has stopped (state 0), the last visible index
+            // Adds the footer only when scrolling has stopped, the last visible index
             // equals the adapter count and no footer is present yet, so it is never added twice.
             activity.footerView.setVisibility(View.VISIBLE);
             activity.listView.addFooterView(activity.footerView);

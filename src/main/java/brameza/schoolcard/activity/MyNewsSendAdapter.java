@@ -17,7 +17,7 @@ import brameza.schoolcard.request.ItemViewHolder;
 import brameza.schoolcard.util.ListViewHelper;
 
 /**
- * Sent-message adapter; each row can expand to show its receivers, taken from deleteFlagList at
+ * Sent-message adapter; each row can expand to show its receivers, taken from receiverLists at
  * the same position.
  */
 final class MyNewsSendAdapter extends BaseAdapter {
@@ -46,7 +46,7 @@ final class MyNewsSendAdapter extends BaseAdapter {
     @Override
     public final int getCount() {
         // The row count comes from msgIdList, so titles, contents, years, months, isReadList,
-        // attachList, checkedList and deleteFlagList must cover every index below it.
+        // expandedList, checkedList and receiverLists must cover every index below it.
         return activity.msgIdList.size();
     }
 
@@ -63,8 +63,7 @@ final class MyNewsSendAdapter extends BaseAdapter {
     @Override
     public final View getView(final int position, View convertView,
                               ViewGroup parent) {
-        this.getItemViewType(position);
-        // A new row is inflated each time, so the expand state must come from attachList and never
+        // A new row is inflated each time, so the expand state must come from expandedList and never
         // from the old view.
         convertView = inflater.inflate(R.layout.schoolcard_mynews_send_list_item, parent,
                 false);
@@ -76,8 +75,6 @@ final class MyNewsSendAdapter extends BaseAdapter {
 
         holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.ll_v3_bottom);
 
-        convertView.findViewById(R.id.mynews_expandalblelist_head);
-
         holder.bottomLayout.setOnClickListener(new SendItemExpandClickListener(this,position));
 
         // 若该消息被已读，则改变颜色
@@ -86,9 +83,9 @@ final class MyNewsSendAdapter extends BaseAdapter {
             ((TextView) convertView.findViewById(R.id.tv_year)).setTextColor(activity.getResources().getColor(R.color.grey));
         }
 
-        // attachList holds each row's expanded flag; true shows the receiver list and hides the
+        // expandedList holds each row's expanded flag; true shows the receiver list and hides the
         // head.
-        if ((Boolean) activity.attachList.get(position)) {
+        if ((Boolean) activity.expandedList.get(position)) {
             convertView.findViewById(R.id.mynews_expandalblelist).setVisibility(View.VISIBLE);
             convertView.findViewById(R.id.mynews_expandalblelist_head).setVisibility(View.GONE);
             convertView.findViewById(R.id.mynews_sender_listimg).setBackgroundDrawable(
@@ -104,10 +101,10 @@ final class MyNewsSendAdapter extends BaseAdapter {
 
         holder.receiverListView = (ListView) convertView.findViewById(R.id.mynews_expandalblelist);
         holder.receiverListView.setFocusable(false);
-        // deleteFlagList at this position must be a List of Receiver objects for
+        // receiverLists at this position must be a List of Receiver objects for
         // ReceiverListAdapter.
         holder.receiverListView.setAdapter(new ReceiverListAdapter(
-                activity, activity, (List) activity.deleteFlagList.get(position)));
+                activity, activity, (List) activity.receiverLists.get(position)));
         // A ListView inside a list row does not size itself, so its height is set from its
         // children, once its adapter holds them.
         ListViewHelper.setListViewHeightBasedOnChildren((ListView) convertView.findViewById(R.id.mynews_expandalblelist));

@@ -56,29 +56,29 @@ public class MyNews_ContentActivity extends ListActivity
 
     List contentIdList;
 
-    List dateList;
+    List departmentList;
 
-    List sourceList;
+    List yearList;
+
+    List monthList;
 
     List senderList;
 
-    List contentList;
-
     List readStateList;
 
-    List timeList;
+    List categoryIdList;
 
-    List flagList;
+    List contentList;
 
     List isReadList;
 
     List checkedList;
 
-    List attachList;
+    List expandedList;
 
-    List extraList;
+    List receivers;
 
-    List deleteFlagList;
+    List receiverLists;
 
     BaseAdapter adapter;
 
@@ -131,9 +131,7 @@ public class MyNews_ContentActivity extends ListActivity
      */
     private boolean hasSelection()
     {
-        boolean hasSelect = false;
-        hasSelect = checkedList.contains(true);
-        return hasSelect;
+        return checkedList.contains(true);
     }
 
     /**
@@ -149,18 +147,18 @@ public class MyNews_ContentActivity extends ListActivity
             {
                 titleList.remove(pos);
                 contentIdList.remove(pos);
-                dateList.remove(pos);
-                sourceList.remove(pos);
+                departmentList.remove(pos);
+                yearList.remove(pos);
+                monthList.remove(pos);
                 senderList.remove(pos);
-                contentList.remove(pos);
                 readStateList.remove(pos);
-                timeList.remove(pos);
-                flagList.remove(pos);
+                categoryIdList.remove(pos);
+                contentList.remove(pos);
                 isReadList.remove(pos);
                 checkedList.remove(pos);
                 msgIdList.remove(pos);
-                deleteFlagList.remove(pos);
-                attachList.remove(pos);
+                receiverLists.remove(pos);
+                expandedList.remove(pos);
 
                 adapter.notifyDataSetChanged();
 
@@ -365,25 +363,25 @@ public class MyNews_ContentActivity extends ListActivity
         // initialization
         titleList = new ArrayList();
         contentIdList = new ArrayList();
-        dateList = new ArrayList();
-        sourceList = new ArrayList();
+        departmentList = new ArrayList();
+        yearList = new ArrayList();
+        monthList = new ArrayList();
         senderList = new ArrayList();
-        contentList = new ArrayList();
         readStateList = new ArrayList();
-        timeList = new ArrayList();
-        flagList = new ArrayList();
+        categoryIdList = new ArrayList();
+        contentList = new ArrayList();
         isReadList = new ArrayList();
         checkedList = new ArrayList();
-        attachList = new ArrayList();
+        expandedList = new ArrayList();
         sharedList = new ArrayList();
-        deleteFlagList = new ArrayList();
+        receiverLists = new ArrayList();
 
         notificationBar = (ProgressBar) findViewById(R.id.notification_bar);
         // typeCode 1 picks the receive adapter and adds the delete menu item. A missing extra
         // gives 0.
         typeCode = getIntent().getIntExtra("typeCode", 0);
         // The user id comes from the "setting" preferences and is empty when none is stored.
-        userId = getSharedPreferences("setting", 0).getString("userId", "");
+        userId = getSharedPreferences("setting", MODE_PRIVATE).getString("userId", "");
         System.out.println("MyNews_Content----------------------->" + userId);
         msgIdList = new ArrayList();
 
@@ -405,13 +403,13 @@ public class MyNews_ContentActivity extends ListActivity
         // set the Adapter according to typeCode
         if (typeCode == 1)
         {
-            adapter = new MyNewsReceiveAdapter(this, this, titleList, contentList, flagList, dateList, sourceList, senderList);
+            adapter = new MyNewsReceiveAdapter(this, this, titleList, senderList, contentList, departmentList, yearList, monthList);
             Toast.makeText(this, getResources().getString(R.string.schoolcard_loading), Toast.LENGTH_SHORT).show();
             loadMessages(userId, typeCode, pageNum, pageSize);
         }
         else
         {
-            adapter = new MyNewsSendAdapter(this, this, titleList, flagList, sourceList, senderList);
+            adapter = new MyNewsSendAdapter(this, this, titleList, contentList, yearList, monthList);
             loadMessages(userId, typeCode, pageNum, pageSize);
         }
         adapter.notifyDataSetChanged();

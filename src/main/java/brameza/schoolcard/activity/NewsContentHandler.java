@@ -1,14 +1,13 @@
 package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,8 +26,6 @@ final class NewsContentHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ")
-				.format(new Date(System.currentTimeMillis())); // 当前时间
 		activity.notificationBar.setVisibility(View.GONE);
 		switch (message.what) {
 		case 0:
@@ -46,14 +43,14 @@ final class NewsContentHandler extends Handler {
 								localJSONObject.getString("obj"));
 						int length = localJSONArray.length();
 						for (int i = 0; i < length; i++) {
-							// A fresh receiver list is created per item, so each deleteFlagList
+							// A fresh receiver list is created per item, so each receiverLists
 							// entry holds only that item's receivers.
-							activity.extraList = new ArrayList<Receiver>();
+							activity.receivers = new ArrayList<Receiver>();
 							JSONObject localJSONObject1 = localJSONArray
 									.getJSONObject(i);
 							// The first item's ID is saved to the "setting" preferences.
 							if (i == 0) {
-								activity.getSharedPreferences("setting", 0)
+								activity.getSharedPreferences("setting", Context.MODE_PRIVATE)
 										.edit().putInt("bigContentID",
 												localJSONObject1.getInt("ID")).commit();
 							}
@@ -61,17 +58,17 @@ final class NewsContentHandler extends Handler {
 									.add(localJSONObject1.getString("Title"));
 							activity.contentIdList.add(localJSONObject1
 									.getString("ID"));
-							activity.dateList
+							activity.departmentList
 									.add(localJSONObject1
 											.getString("DepartmentName"));
 							// StrCreateTime is sliced by position, for example "2015-03-08 …"
 							// gives "2015" here and "03/08" below. Fewer than 10 characters throws
 							// StringIndexOutOfBoundsException.
-							activity.sourceList
+							activity.yearList
 									.add(localJSONObject1
 											.getString("StrCreateTime")
 											.substring(0, 4));
-							activity.senderList
+							activity.monthList
 									.add(localJSONObject1
 											.getString("StrCreateTime")
 											.substring(5, 7)
@@ -79,14 +76,14 @@ final class NewsContentHandler extends Handler {
 											+ localJSONObject1
 													.getString("StrCreateTime")
 													.substring(8, 10));
-							activity.contentList.add(localJSONObject1
+							activity.senderList.add(localJSONObject1
 									.getString("SenderName"));
 							activity.readStateList.add(localJSONObject1
 									.getString("Status"));
-							activity.timeList
+							activity.categoryIdList
 									.add(localJSONObject1
 											.getString("ContentCategoryID"));
-							activity.flagList.add(localJSONObject1
+							activity.contentList.add(localJSONObject1
 									.getString("Context"));
 							activity.isReadList.add(localJSONObject1
 									.getBoolean("ContentIsRead"));
@@ -101,11 +98,11 @@ final class NewsContentHandler extends Handler {
 								receiver.setReceiverName(r.getString("Name"));
 								receiver.setDateTime(r
 										.getString("StrCreateTime"));
-								activity.extraList.add(receiver);
+								activity.receivers.add(receiver);
 							}
-							activity.deleteFlagList.add(activity.extraList);
+							activity.receiverLists.add(activity.receivers);
 							activity.checkedList.add(Boolean.valueOf(false));
-							activity.attachList.add(Boolean.valueOf(false));
+							activity.expandedList.add(Boolean.valueOf(false));
 							// msgIdList stores the index within this page, so it restarts at "0"
 							// on every page.
 							activity.msgIdList.add(Integer.toString(i));
@@ -125,7 +122,7 @@ final class NewsContentHandler extends Handler {
 						Toast.makeText(
 								activity,
 								activity.getResources().getString(
-										R.string.schoolcard_success_null), 0)
+										R.string.schoolcard_success_null), Toast.LENGTH_SHORT)
 								.show();
 						activity.footerText.setText("加载完毕！没有更多数据");
 						if (activity.showProgress)

@@ -24,7 +24,7 @@ final class NewsOperationHandler extends Handler {
 			activity.isLoading = paramMessage.getData().getBoolean("success");
 			if (activity.isLoading) {
 				Toast.makeText(activity,
-						"执行成功！", 0)
+						"执行成功！", Toast.LENGTH_SHORT)
 						.show();
 			} else if (!activity.isFinishing()) {
 				new AlertDialog.Builder(activity)

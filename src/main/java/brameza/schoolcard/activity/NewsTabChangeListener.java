@@ -12,7 +12,6 @@ final class NewsTabChangeListener implements TabHost.OnTabChangeListener {
 	 * Every tab switch restyles all tabs so the selected look follows the current tab.
 	 */
 	public void onTabChanged(String paramString) {
-		activity.tabHost.getCurrentView();
 		activity.styleTabs(activity.tabHost);
 	}
 

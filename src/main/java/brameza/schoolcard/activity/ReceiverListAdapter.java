@@ -25,11 +25,11 @@ final class ReceiverListAdapter extends BaseAdapter {
     LinearLayout headerLayout = null;
     List receivers;
 
-    public ReceiverListAdapter(MyNews_ContentActivity activity, Context context, List deleteFlag) {
+    public ReceiverListAdapter(MyNews_ContentActivity activity, Context context, List receivers) {
         this.activity = activity;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
-        receivers = deleteFlag;
+        this.receivers = receivers;
     }
 
     @Override
@@ -51,8 +51,6 @@ final class ReceiverListAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView,
                               ViewGroup parent) {
-        this.getItemViewType(position);
-
             convertView = inflater.inflate(R.layout.schoolcard_mynews_send_expand_list_item, parent,
                     false);
 

@@ -3,7 +3,7 @@ package brameza.schoolcard.activity;
 import android.view.View;
 
 /**
- * Toggles whether a sent message shows its receiver list, and keeps attachList in step so getView
+ * Toggles whether a sent message shows its receiver list, and keeps expandedList in step so getView
  * redraws the same state.
  */
 final class SendItemExpandClickListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ final class SendItemExpandClickListener implements View.OnClickListener {
 
         // The two branches are exclusive; a null entry throws when unboxed rather than counting as
         // false.
-        if ((Boolean) adapter.activity.attachList.get(position) == false) {
-            adapter.activity.attachList.set(position, true);
+        if ((Boolean) adapter.activity.expandedList.get(position) == false) {
+            adapter.activity.expandedList.set(position, true);
             // The lookups start from the clicked bottom layout, so these ids must be inside it or
             // findViewById returns null.
             v.findViewById(R.id.mynews_expandalblelist).setVisibility(View.VISIBLE);
@@ -30,8 +30,8 @@ final class SendItemExpandClickListener implements View.OnClickListener {
             v.findViewById(R.id.mynews_sender_listimg).setBackgroundDrawable(
                     adapter.activity.getResources().getDrawable(R.drawable.mynews_send_putaway));
 
-        } else if ((Boolean) adapter.activity.attachList.get(position)) {
-            adapter.activity.attachList.set(position, false);
+        } else if ((Boolean) adapter.activity.expandedList.get(position)) {
+            adapter.activity.expandedList.set(position, false);
             v.findViewById(R.id.mynews_expandalblelist).setVisibility(View.GONE);
             v.findViewById(R.id.mynews_expandalblelist_head).setVisibility(View.VISIBLE);
             v.findViewById(R.id.mynews_sender_listimg).setBackgroundDrawable(

@@ -28,7 +28,7 @@ final class SendSublistItemClickListener implements AdapterView.OnItemClickListe
         try {
             // For example, with 3 receivers, a tap on index 2 wraps to 0. Any exception is
             // swallowed, so a bad list leaves the selection as it is.
-            if (itemIndex + 1 < ((List) adapter.activity.deleteFlagList.get(position)).size()) {
+            if (itemIndex + 1 < ((List) adapter.activity.receiverLists.get(position)).size()) {
 
                 sublist.setSelection(itemIndex + 1);
 
