@@ -146,7 +146,7 @@ final class AllSubsidyHandler extends Handler {
                             .setIcon(R.drawable.schoolcard_error)
                             .setMessage(msg.getData().getString("msg"))
                             .setPositiveButton("取消", new DismissDialogListener2(this))
-                            .setNeutralButton(resources.getString(R.string.schoolcard_reget), new PreviousPageListener2(this))
+                            .setNeutralButton(resources.getString(R.string.schoolcard_reget), new SubsidyReloadListener(this))
                             .show();
                 }
                 break;

@@ -457,9 +457,9 @@ public class WelcomeActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("获取网络数据");
 		builder.setMessage("获取网络数据失败，请查看您的手机网络是否通畅");
-		builder.setPositiveButton("确定", new WirelessSettingsListener2(activity));
+		builder.setPositiveButton("确定", new LoadErrorWirelessSettingsListener(activity));
 		builder.setNegativeButton("服务器设置",
-				new SetIpListener2(activity));
+				new LoadErrorSetIpListener(activity));
 		builder.create().show();
 	}
 

@@ -3,10 +3,10 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
- final class WirelessSettingsListener2 implements DialogInterface.OnClickListener {
+ final class LoadErrorWirelessSettingsListener implements DialogInterface.OnClickListener {
 	final WelcomeActivity owner;
 	
-	 WirelessSettingsListener2(WelcomeActivity welcomeActivity) {
+	 LoadErrorWirelessSettingsListener(WelcomeActivity welcomeActivity) {
 		owner = welcomeActivity;
 	}
 

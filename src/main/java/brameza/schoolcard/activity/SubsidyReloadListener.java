@@ -2,11 +2,11 @@ package brameza.schoolcard.activity;
 
 import android.content.DialogInterface;
 
- final class PreviousPageListener2 implements DialogInterface.OnClickListener {
+ final class SubsidyReloadListener implements DialogInterface.OnClickListener {
 
 	final AllSubsidyHandler owner;
 	
-	 PreviousPageListener2(AllSubsidyHandler handler) {
+	 SubsidyReloadListener(AllSubsidyHandler handler) {
 			owner = handler;
 			
 	}

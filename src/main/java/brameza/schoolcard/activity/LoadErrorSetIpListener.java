@@ -3,10 +3,10 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
- final class SetIpListener2 implements DialogInterface.OnClickListener {
+ final class LoadErrorSetIpListener implements DialogInterface.OnClickListener {
 	final WelcomeActivity owner;
 	
-	 SetIpListener2(WelcomeActivity welcomeActivity) {
+	 LoadErrorSetIpListener(WelcomeActivity welcomeActivity) {
 		owner = welcomeActivity;
 	}
 
