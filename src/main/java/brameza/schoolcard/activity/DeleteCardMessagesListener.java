@@ -20,7 +20,7 @@ final class DeleteCardMessagesListener implements DialogInterface.OnClickListene
 
 	/**
 	 * Marks every undeleted message of the current student as deleted, one update per record, then
-	 * reloads through getSystemUser.
+	 * reloads through loadMessages.
 	 */
 	public void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
@@ -48,7 +48,7 @@ final class DeleteCardMessagesListener implements DialogInterface.OnClickListene
 			// Both toasts are shown back to back after the work is done.
 			Toast.makeText(activity, "删除中，请稍后...",
 					1000).show();
-			activity.getSystemUser();
+			activity.loadMessages();
 			Toast.makeText(activity, done,
 					1000).show();
 	}

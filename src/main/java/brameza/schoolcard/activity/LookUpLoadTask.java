@@ -25,7 +25,7 @@ final class LookUpLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... objects) {
         // A null result means the load failed and shows the load error.
-        lookUps = activity.getSystemUser();
+        lookUps = activity.loadFeeTypes();
         return null;
     }
 

@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
     static Boolean exitPending=false;
     Timer exitTimer=new Timer();;
 
-    private void getSystemUser(){
+    private void loadFunctions(){
         // The school code is inserted directly into an SQL IN clause. It must therefore already be
         // a comma-separated list in the format the query expects.
         final String schoolCode= MyApplication.schoolCode;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
                 items.add(item);
             }
         }
-        getSystemUser();
+        loadFunctions();
         String logo_name=getAppAttribute("SchoolCode")+"_logo.png";
         String logoFilePath=this.getFilesDir().getAbsoluteFile()+"/"+logo_name;
         Log.i("MainActivity_logo",logoFilePath);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
         // The menu is rebuilt on restart only when forceRefresh was set elsewhere. The flag is
         // then cleared so it happens just once.
         if(MyApplication.forceRefresh==true){
-            getSystemUser();
+            loadFunctions();
             MyApplication.forceRefresh=false;
         }
     }

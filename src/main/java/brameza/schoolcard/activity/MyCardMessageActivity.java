@@ -42,7 +42,7 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 	boolean firstLoad = true;
 
 	// 获取所有的卡信息
-	final void getSystemUser() {
+	final void loadMessages() {
 		// findUndeleted can return null. In that case an empty list is used and the empty-state
 		// view is shown, so the adapter never gets null.
 		messageList = messageDao.findUndeleted(studentNo);
@@ -96,19 +96,19 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 		titleText.setText("卡消息");
 		progressDialog5 = new ProgressDialog(this);
 		messageList = new ArrayList();
-		// If the service constructor throws, messageDao stays null, and getSystemUser below will
+		// If the service constructor throws, messageDao stays null, and loadMessages below will
 		// then fail when it calls findUndeleted.
 		try {
 			messageDao = new MyCardMessageService(this);
 			bottomLayout.setVisibility(View.GONE);
-			// This result is overwritten when getSystemUser runs the same query again straight
+			// This result is overwritten when loadMessages runs the same query again straight
 			// afterwards.
 			messageList = messageDao.findUndeleted(studentNo);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		getSystemUser();
+		loadMessages();
 	}
 	
 	@Override

@@ -113,7 +113,7 @@ public class NetFareActivity extends BaseActivity
 
     /* Network fee type */
 
-    public final List getSystemUser()
+    public final List loadFeeTypes()
     {
         Object object = fareService.getNetFeeTypes().getObject();
         List list;

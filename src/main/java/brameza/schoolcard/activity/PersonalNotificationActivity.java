@@ -27,7 +27,7 @@ public class PersonalNotificationActivity extends BaseActivity
      * Builds six fixed entries. Each map uses the keys "title" and "content", which must match the
      * from-keys given to the SimpleAdapter.
      */
-    private static ArrayList getSystemUser(){
+    private static ArrayList buildNotifications(){
     //TODO 此处获取个人信息列表
         ArrayList list = new ArrayList();
         String title[]= {"个人通知","个人通知","个人通知","个人通知","个人通知","个人通知"};
@@ -52,7 +52,7 @@ public class PersonalNotificationActivity extends BaseActivity
         notifyListView	= (ListView)  findViewById(R.id.lsv_personalnotification);		
 		// Keys and view ids pair by position: "title" goes to the title view, "content" to the
 		// content view.
-		SimpleAdapter listAdapter = new SimpleAdapter(PersonalNotificationActivity.this, getSystemUser(), // 数据源 
+		SimpleAdapter listAdapter = new SimpleAdapter(PersonalNotificationActivity.this, buildNotifications(), // 数据源 
                 R.layout.schoolcard_personalnotification_list,                      // ListItem的XML实现                                                  
                 //每项数据对应的键
                 new String[] {"title","content"},                                   

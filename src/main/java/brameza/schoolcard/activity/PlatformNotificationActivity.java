@@ -20,7 +20,7 @@ public class PlatformNotificationActivity extends BaseActivity{
 	 * Builds six fixed rows of identical sample text; each map's "title" and "content" keys must
 	 * match the adapter's from-array in onCreate or the rows render blank.
 	 */
-	private static ArrayList getSystemUser(){
+	private static ArrayList buildNotifications(){
 		ArrayList<HashMap> maps = new ArrayList<HashMap>();
 		String[] titles = new String[] { "平台通知", "平台通知", "平台通知", "平台通知",
 				"平台通知", "平台通知" };
@@ -54,7 +54,7 @@ public class PlatformNotificationActivity extends BaseActivity{
 		
 		// 创建一个SimpleAdapter对象
 		SimpleAdapter adapter = new SimpleAdapter(
-				this, getSystemUser(), R.layout.schoolcard_platformnotification_list,
+				this, buildNotifications(), R.layout.schoolcard_platformnotification_list,
 				new String[] {"title" , "content"}, new int[] {
 						R.id.tv_platformnotification_title, R.id.tv_platformnotification_content });
 		// 初始化ListView对象

@@ -70,7 +70,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		// otherwise a background load is started and the progress bar stays visible.
 		if (app7.getExtra("hisTotal") != null
 				&& app7.getExtra("clickApp") != null) {
-			getSystemUser();
+			showStatistics();
 		} else {
 			StatisticsLoadThread loadThread = null;
 			try {
@@ -86,7 +86,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Button btn1 maps to page 0 (history) and btn2 to page 1 (function access), matching the
-		// order the pages are added in getSystemUser.
+		// order the pages are added in showStatistics.
 		if (checkedId == R.id.btn1) {
 			radioButton1.setBackgroundResource(R.drawable.statistics_form_select);
 			radioButton2.setBackgroundResource(R.drawable.function_form_unselect);
@@ -117,7 +117,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 	/**
 	 * 呈现统计结果页面，数据缺失时显示错误页
 	 */
-	final void getSystemUser() {
+	final void showStatistics() {
 		// Hides the progress bar first, so it is cleared on every outcome, including when both
 		// pages fall back to the error layout.
 		bar3.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Reacts only to what = 1 by calling getSystemUser; every other code is ignored.
+ * Reacts only to what = 1 by calling showStatistics; every other code is ignored.
  */
 final class StatisticsHandler extends Handler {
     final StatisticalAnalysisActivity activity;
@@ -16,7 +16,7 @@ final class StatisticsHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.activity.getSystemUser();
+                this.activity.showStatistics();
                 break;
         }
     }
