@@ -17,14 +17,14 @@ final class TransferInfoLoadTask extends AsyncTask {
 
 	final TransferRechargeActivity activity;
 	private final Context context;
-	private final String accountType;
+	private final String cardNo;
 
 	public TransferInfoLoadTask(
-			TransferRechargeActivity transferRechargeactivit, Context context,
-			String accountType) {
-		activity = transferRechargeactivit;
+			TransferRechargeActivity activity, Context context,
+			String cardNo) {
+		this.activity = activity;
 		this.context = context;
-		this.accountType = accountType;
+		this.cardNo = cardNo;
 	}
 
 	/**
@@ -33,14 +33,13 @@ final class TransferInfoLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		MyApplication application = activity.app8;
 		if (MyApplication.getClassCardCount() <= 0) {
 			activity.result =  activity.dataService.queryByKey(activity.getSessionToken());
 		}
 		if (activity.getAppAttribute("TransferLimit") == null) {
 			// A reply with no body carries an error code instead of a TransferInfo, which leaves
 			// transferInfo null.
-			Object info = activity.cardService2.getTransferInfo().getObject();
+			Object info = activity.systemApi.getTransferInfo().getObject();
 			activity.transferInfo = info instanceof TransferInfo ? (TransferInfo) info : null;
 		} else {
 			activity.transferInfo = (TransferInfo) activity
@@ -52,8 +51,7 @@ final class TransferInfoLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 
-		String resultNumber = (String) result;
-		activity.bar25.setVisibility(ProgressBar.GONE);
+		activity.progressBar.setVisibility(ProgressBar.GONE);
 		activity.sb = new StringBuffer();
 		activity.sb.append(activity.getResources().getString(
 				R.string.schoolcard_transrech_promtinfo2));
@@ -64,23 +62,22 @@ final class TransferInfoLoadTask extends AsyncTask {
 
 			activity.setAppAttribute("TransferLimit", activity.transferInfo);
 			activity.sb.append(activity.transferInfo.getLimit() + "");
-			activity.tv25.setText(activity.sb.toString());
+			activity.promptText.setText(activity.sb.toString());
 			activity.needBankNo = activity
 					.showBankCardInput(activity.transferInfo);
 			activity.needBankPwd = activity
 					.showBankPwdInput(activity.transferInfo);
 		}
 
-		MyApplication application = activity.app8;
 		// Builds the card list with a fixed campus-card entry first, then any server accounts; if
 		// the query failed only that entry is stored.
 		if (MyApplication.getClassCardCount() <= 0) {
 
 			List userCards = new ArrayList();
-			EaccInfo ei5 = new EaccInfo();
-			ei5.setName("校园卡");
-			ei5.setAcctype("Card");
-			userCards.add(ei5);
+			EaccInfo campusCard = new EaccInfo();
+			campusCard.setName("校园卡");
+			campusCard.setAcctype("Card");
+			userCards.add(campusCard);
 			if (activity.result.isSuccess()) {
 				List<EaccInfo> ls = (List<EaccInfo>) activity.result.getObject();
 				if (ls != null) {
@@ -90,7 +87,7 @@ final class TransferInfoLoadTask extends AsyncTask {
 
 			MyApplication.classCards = userCards;
 		}
-		super.onPostExecute(resultNumber);
+		super.onPostExecute(result);
 
 	}
 
@@ -99,11 +96,11 @@ final class TransferInfoLoadTask extends AsyncTask {
 	 */
 	@Override
 	protected final void onPreExecute() {
-		activity.bar25.setVisibility(ProgressBar.VISIBLE);
-		activity.app8 = (MyApplication) activity.getApplication();
+		activity.progressBar.setVisibility(ProgressBar.VISIBLE);
+		activity.application = (MyApplication) activity.getApplication();
 		activity.dataService = new CardService(
 				TransferRechargeActivity.getAppConfig());
-		activity.cardService2 = new SystemApi(
+		activity.systemApi = new SystemApi(
 				TransferRechargeActivity.getAppConfig());
 	}
 }

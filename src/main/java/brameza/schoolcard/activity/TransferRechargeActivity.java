@@ -39,20 +39,20 @@ public class TransferRechargeActivity extends BaseActivity implements
 
 	private View title;//标题栏
 	private TextView titleTV;
-	ProgressBar bar25;
-	private ImageButton imageButton1;//返回button
-	private ImageButton imageButton2;//设置
-	private TextView et25;//显示学号的TextView
-	Button button1;//绑定至多按钮(作为"spinner"使用)
-	EditText editText1;//输入转账金额
-	EditText editText2;//查询密码
-	private Button button2;//点击"转账"按钮
-	TextView tv25;//提示文字
+	ProgressBar progressBar;
+	private ImageButton backButton;//返回button
+	private ImageButton homeButton;//设置
+	private TextView studentNumberText;//显示学号的TextView
+	Button bindCardButton;//绑定至多按钮(作为"spinner"使用)
+	EditText amountEdit;//输入转账金额
+	EditText queryPwdEdit;//查询密码
+	private Button transferButton;//点击"转账"按钮
+	TextView promptText;//提示文字
 
-	private LinearLayout ll1;//银行账号输入布局
-	private LinearLayout ll2;//银行卡密码输入布局
-	EditText et1;//输入银行账号
-	EditText et2;//输入银行卡密码
+	private LinearLayout bankCardLayout;//银行账号输入布局
+	private LinearLayout bankPwdLayout;//银行卡密码输入布局
+	EditText bankCardEdit;//输入银行账号
+	EditText bankPwdEdit;//输入银行卡密码
 
 	int selectedPosition;//记录点击的position
 
@@ -71,10 +71,10 @@ public class TransferRechargeActivity extends BaseActivity implements
 	
 
 	DataService dataService;
-	SystemApi cardService2;
+	SystemApi systemApi;
 	private String bankNo;
 	private String bankPwd;
-	MyApplication app8;
+	MyApplication application;
 	ComResult result;
 	TransferInfo transferInfo;
 	boolean needBankNo = false;
@@ -89,7 +89,7 @@ public class TransferRechargeActivity extends BaseActivity implements
 		setContentView(R.layout.schoolcard_transrech);			
 		initializeComponent();
 		titleTV.setText("转账充值");
-		et25.setText(getSno());		
+		studentNumberText.setText(getSno());		
 		new TransferInfoLoadTask(this, this, getCardNo()).execute("");
 	}
 	
@@ -101,30 +101,30 @@ public class TransferRechargeActivity extends BaseActivity implements
 	private void initializeComponent() {
 		title = findViewById(R.id.title_transrech);
 		titleTV = (TextView) title.findViewById(R.id.tv_title);
-		imageButton1 = (ImageButton) title.findViewById(R.id.ib_back);
-		imageButton2 = (ImageButton) title.findViewById(R.id.ib_home);
-		bar25 = (ProgressBar) title.findViewById(R.id.bar2);
-		et25 = (TextView) findViewById(R.id.tv_transrech_studentnumber);
-		button1 = (Button) findViewById(R.id.sp_transrech_bindcardto);
-		editText1 = (EditText) findViewById(R.id.et_transrech_transsum);
-		editText2 = (EditText) findViewById(R.id.et_transrech_querypwd);
-		button2 = (Button) findViewById(R.id.bt_transrech_trans);
-		tv25 = (TextView) findViewById(R.id.prompt);
+		backButton = (ImageButton) title.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) title.findViewById(R.id.ib_home);
+		progressBar = (ProgressBar) title.findViewById(R.id.bar2);
+		studentNumberText = (TextView) findViewById(R.id.tv_transrech_studentnumber);
+		bindCardButton = (Button) findViewById(R.id.sp_transrech_bindcardto);
+		amountEdit = (EditText) findViewById(R.id.et_transrech_transsum);
+		queryPwdEdit = (EditText) findViewById(R.id.et_transrech_querypwd);
+		transferButton = (Button) findViewById(R.id.bt_transrech_trans);
+		promptText = (TextView) findViewById(R.id.prompt);
 		
-		ll1 = (LinearLayout) findViewById(R.id.ll_transrech_bankcard);
-		ll2 = (LinearLayout) findViewById(R.id.ll_transrech_bankpwd);
-		et1 = (EditText) findViewById(R.id.et_transrech_bankcard);
-		et2 = (EditText) findViewById(R.id.et_transrech_bankpwd);
+		bankCardLayout = (LinearLayout) findViewById(R.id.ll_transrech_bankcard);
+		bankPwdLayout = (LinearLayout) findViewById(R.id.ll_transrech_bankpwd);
+		bankCardEdit = (EditText) findViewById(R.id.et_transrech_bankcard);
+		bankPwdEdit = (EditText) findViewById(R.id.et_transrech_bankpwd);
 
-		imageButton1.setOnClickListener(this);
-		imageButton2.setOnClickListener(this);
-		button2.setOnClickListener(this);
-		button1.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
+		transferButton.setOnClickListener(this);
+		bindCardButton.setOnClickListener(this);
 
-		button2.setOnTouchListener(ViewListeners.secondTouchListener);
-		imageButton1.setOnTouchListener(ViewListeners.secondTouchListener);
-		imageButton2.setOnTouchListener(ViewListeners.secondTouchListener);
-		button1.setOnTouchListener(ViewListeners.secondTouchListener);
+		transferButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		bindCardButton.setOnTouchListener(ViewListeners.secondTouchListener);
 	}
 
 	/**
@@ -132,10 +132,10 @@ public class TransferRechargeActivity extends BaseActivity implements
 	 */
 	public boolean showBankCardInput(TransferInfo info) {
 		if (info.isIsNeedBankNo()) {
-			ll1.setVisibility(View.VISIBLE);			
+			bankCardLayout.setVisibility(View.VISIBLE);			
 			return true;
 		} else {
-			ll1.setVisibility(View.GONE);
+			bankCardLayout.setVisibility(View.GONE);
 			return false;
 		}
 	}
@@ -145,10 +145,10 @@ public class TransferRechargeActivity extends BaseActivity implements
 	 */
 	public boolean showBankPwdInput(TransferInfo info) {
 		if (info.isIsNeedBankPwd()) {
-			ll2.setVisibility(View.VISIBLE);
+			bankPwdLayout.setVisibility(View.VISIBLE);
 			return true;
 		} else {
-			ll2.setVisibility(View.GONE);
+			bankPwdLayout.setVisibility(View.GONE);
 			return false;
 		}
 	}
@@ -214,20 +214,20 @@ public class TransferRechargeActivity extends BaseActivity implements
 		{
 			CardService helper = new CardService(MyApplication.getServerUrl());
 			String cardNo = getCardNo();
-			String password = editText2.getText().toString().trim();
-			String outValue = editText1.getText().toString().trim();
+			String password = queryPwdEdit.getText().toString().trim();
+			String outValue = amountEdit.getText().toString().trim();
 			 // Bank account and bank password are read and checked only when the loaded
 			 // TransferInfo asked for them. Otherwise bankNo and bankPwd keep whatever value they
 			 // last held.
 			 if(needBankNo) {
-				 bankNo = et1.getText().toString().trim();
+				 bankNo = bankCardEdit.getText().toString().trim();
 				 if(TextUtils.isEmpty(bankNo)) {
 					 showAlertDialog("转账充值", "银行账号不能为空", R.drawable.schoolcard_error);
 					 break;
 				 }
 			 }
 			 if(needBankPwd) {
-				 bankPwd = et2.getText().toString().trim();
+				 bankPwd = bankPwdEdit.getText().toString().trim();
 				 if(TextUtils.isEmpty(bankPwd)) {
 					 showAlertDialog("转账充值", "银行卡密码不能为空", R.drawable.schoolcard_error);
 					 break;
@@ -267,11 +267,11 @@ public class TransferRechargeActivity extends BaseActivity implements
 								Toast.LENGTH_SHORT).show();
 					} else {
 						loading = true;
-						button1.setClickable(false);
-						setViewFocusable(editText1, false);
-						setViewFocusable(editText2, false);
-						setViewFocusable(et1, false);
-						setViewFocusable(et2, false);					
+						bindCardButton.setClickable(false);
+						setViewFocusable(amountEdit, false);
+						setViewFocusable(queryPwdEdit, false);
+						setViewFocusable(bankCardEdit, false);
+						setViewFocusable(bankPwdEdit, false);					
 						// Any bank field that is not required is sent as an empty string, never as
 						// a stale value.
 						if (needBankNo && needBankPwd) {
@@ -306,7 +306,7 @@ public class TransferRechargeActivity extends BaseActivity implements
 		
 		String name = ((TextView) view.findViewById(R.id.tv_transrech_sp_name)).getText()
 				.toString().trim();
-		button1.setText(name);
+		bindCardButton.setText(name);
 		// Stored so the next popup opens with this row highlighted.
 		selectedIndex = position;
 

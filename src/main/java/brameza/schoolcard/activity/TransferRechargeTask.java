@@ -17,22 +17,22 @@ final class TransferRechargeTask extends AsyncTask {
 	final TransferRechargeActivity activity;
 	private final Context context;
 
-	private final String account;
 	private final String password;
+	private final String cardNo;
 	private final String amount;
-	private final String targetAccount;
-	private final String remark;
+	private final String bankNo;
+	private final String bankPwd;
 
-	public TransferRechargeTask(TransferRechargeActivity transferRechargeactivit, Context context, 
-			String password, String account, String amount, String targetAccount, String remark) {
-		activity = transferRechargeactivit;
+	public TransferRechargeTask(TransferRechargeActivity activity, Context context, 
+			String cardNo, String password, String amount, String bankNo, String bankPwd) {
+		this.activity = activity;
 
 		this.context = context;
-		this.account = account;
 		this.password = password;
+		this.cardNo = cardNo;
 		this.amount = amount;
-		this.targetAccount = targetAccount;
-		this.remark = remark;
+		this.bankNo = bankNo;
+		this.bankPwd = bankPwd;
 	}
 
 	/**
@@ -40,19 +40,19 @@ final class TransferRechargeTask extends AsyncTask {
 	 * the existing dataService and read the account type from the selected spinner view.
 	 */
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 
 		if (activity.selectedPosition == 0) {
 			activity.dataService = new CardService(
 					TransferRechargeActivity.getAppConfig());
 			activity.result = activity.dataService.submitRecord(activity.getSessionToken(),
-					"card", account, amount, targetAccount, remark);
+					"card", password, amount, bankNo, bankPwd);
 		} else {
 			String acctype = ((TextView) activity.selectionView
 					.findViewById(R.id.tv_transrech_sp_acctype)).getText()
 					.toString().trim();
 			activity.result = activity.dataService.submitRecord(activity.getSessionToken(), acctype,
-					account, amount, targetAccount, remark);
+					password, amount, bankNo, bankPwd);
 		}
 
 		return null;
@@ -77,9 +77,9 @@ final class TransferRechargeTask extends AsyncTask {
 						R.drawable.schoolcard_right);
 				// Amount and password fields are cleared only after a successful transfer, so a
 				// failed one can be retried without retyping.
-				activity.editText1.setText("");
-				activity.editText2.setText("");
-				activity.et2.setText("");
+				activity.amountEdit.setText("");
+				activity.queryPwdEdit.setText("");
+				activity.bankPwdEdit.setText("");
 			} else {
 				activity.showAlertDialog(
 						"转账充值",
@@ -89,13 +89,13 @@ final class TransferRechargeTask extends AsyncTask {
 		}
 		// Inputs and the bind button are re-enabled in every outcome, undoing the lock held while
 		// the request ran.
-		activity.button1.setClickable(true);
-		TransferRechargeActivity.setViewFocusable(activity.editText1,
+		activity.bindCardButton.setClickable(true);
+		TransferRechargeActivity.setViewFocusable(activity.amountEdit,
 				true);
-		TransferRechargeActivity.setViewFocusable(activity.editText2, true);
+		TransferRechargeActivity.setViewFocusable(activity.queryPwdEdit, true);
 		TransferRechargeActivity
-				.setViewFocusable(activity.et1, true);
-		TransferRechargeActivity.setViewFocusable(activity.et2, true);
+				.setViewFocusable(activity.bankCardEdit, true);
+		TransferRechargeActivity.setViewFocusable(activity.bankPwdEdit, true);
 	}
 
 	@Override

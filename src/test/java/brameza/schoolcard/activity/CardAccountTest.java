@@ -81,20 +81,20 @@ public class CardAccountTest extends AppTestBase {
 	@Test
 	public void transferMovesBankMoneyToTheCardThenToAnEaccount() throws Exception {
 		TransferRechargeActivity transfer = openSignedIn("Transfer", TransferRechargeActivity.class);
-		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.bar25.getVisibility() == View.GONE);
-		assertEquals("单笔转账上限(元)：500", transfer.tv25.getText().toString());
+		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.progressBar.getVisibility() == View.GONE);
+		assertEquals("单笔转账上限(元)：500", transfer.promptText.getText().toString());
 		assertFalse(transfer.needBankNo);
 		assertTrue(transfer.needBankPwd);
 
 		assertEquals("转账成功，已转入校园卡10.50元", transferOnce(transfer, "10.5", "111111", "654321"));
-		assertEquals("", transfer.editText1.getText().toString() + transfer.editText2.getText() + transfer.et2.getText());
+		assertEquals("", transfer.amountEdit.getText().toString() + transfer.queryPwdEdit.getText() + transfer.bankPwdEdit.getText());
 		assertEquals(13600, card(SNO).getLong("cardBalance"));
 		assertEquals(498950, card(SNO).getLong("bankBalance"));
 		JSONArray records = server.data.getJSONArray("transactions");
 		JSONObject record = records.getJSONObject(records.length() - 1);
 		assertEquals("02|1050|13600", record.getString("TranCode") + "|" + record.getString("TranAmt") + "|" + record.getString("CardBalance"));
 
-		transfer.button1.performClick();
+		transfer.bindCardButton.performClick();
 		ListView choices = (ListView) transfer.popupWindow.getContentView().findViewById(R.id.lv_popwindow_layout);
 		assertEquals(3, choices.getAdapter().getCount());
 		// drawing the preselected row checked does not redraw the list again and again
@@ -108,7 +108,7 @@ public class CardAccountTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(0, redraws[0]);
 		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-		assertEquals("水控账户", transfer.button1.getText().toString());
+		assertEquals("水控账户", transfer.bindCardButton.getText().toString());
 		assertEquals("转账成功，已转入水控账户20.00元", transferOnce(transfer, "20", "111111", "654321"));
 		assertEquals(4350, card(SNO).getJSONArray("eaccounts").getJSONObject(0).getLong("balance"));
 		assertEquals(496950, card(SNO).getLong("bankBalance"));
@@ -120,26 +120,26 @@ public class CardAccountTest extends AppTestBase {
 	public void transferChecksItsFieldsAndShowsServerRefusals() throws Exception {
 		int records = server.data.getJSONArray("transactions").length();
 		TransferRechargeActivity transfer = openSignedIn("Transfer", TransferRechargeActivity.class);
-		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.bar25.getVisibility() == View.GONE);
+		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.progressBar.getVisibility() == View.GONE);
 		View submit = transfer.findViewById(R.id.bt_transrech_trans);
-		fill(transfer.editText1, "10", transfer.editText2, "111111", transfer.et2, "");
+		fill(transfer.amountEdit, "10", transfer.queryPwdEdit, "111111", transfer.bankPwdEdit, "");
 		submit.performClick();
 		assertEquals("银行卡密码不能为空", dialogMessage());
-		fill(transfer.editText1, "", transfer.editText2, "111111", transfer.et2, "654321");
+		fill(transfer.amountEdit, "", transfer.queryPwdEdit, "111111", transfer.bankPwdEdit, "654321");
 		submit.performClick();
 		assertEquals("转账金额、密码不能为空", dialogMessage());
-		fill(transfer.editText1, "1234567890123456", transfer.editText2, "111111", transfer.et2, "654321");
+		fill(transfer.amountEdit, "1234567890123456", transfer.queryPwdEdit, "111111", transfer.bankPwdEdit, "654321");
 		submit.performClick();
 		assertEquals("输入金额最多15位.", dialogMessage());
 		for (String amount : new String[] { "0.001", "500.01", "." }) {
-			fill(transfer.editText1, amount, transfer.editText2, "111111", transfer.et2, "654321");
+			fill(transfer.amountEdit, amount, transfer.queryPwdEdit, "111111", transfer.bankPwdEdit, "654321");
 			submit.performClick();
 			assertEquals("输入金额有误，单笔转账限额最小为0.01元，最大为500元", dialogMessage());
 		}
 		assertFalse(transfer.loading);
 
 		assertEquals("查询密码错误", transferOnce(transfer, "10", "000000", "654321"));
-		assertEquals("10", transfer.editText1.getText().toString());
+		assertEquals("10", transfer.amountEdit.getText().toString());
 		assertEquals("银行卡密码错误", transferOnce(transfer, "10", "111111", "000000"));
 		assertEquals(500000, card(SNO).getLong("bankBalance"));
 		assertEquals(records, server.data.getJSONArray("transactions").length());
@@ -152,14 +152,14 @@ public class CardAccountTest extends AppTestBase {
 		List<Runnable> held = new ArrayList<Runnable>();
 		ShadowPausedAsyncTask.overrideExecutor(held::add);
 		TransferRechargeActivity transfer = next(TransferRechargeActivity.class);
-		fill(transfer.editText1, "10", transfer.editText2, "111111", transfer.et2, "654321");
+		fill(transfer.amountEdit, "10", transfer.queryPwdEdit, "111111", transfer.bankPwdEdit, "654321");
 		transfer.findViewById(R.id.bt_transrech_trans).performClick();
 		assertEquals("正在加载.", ShadowToast.getTextOfLatestToast());
 		assertFalse(transfer.loading);
 
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		held.forEach(Runnable::run);
-		waitUntil("the transfer info", () -> transfer.bar25.getVisibility() == View.GONE);
+		waitUntil("the transfer info", () -> transfer.progressBar.getVisibility() == View.GONE);
 		assertEquals("转账成功，已转入校园卡10.00元", transferOnce(transfer, "10", "111111", "654321"));
 	}
 
@@ -167,9 +167,9 @@ public class CardAccountTest extends AppTestBase {
 	public void transferScreenLoadsWhenItsLimitCannotBeRead() throws Exception {
 		server.data.remove("transferInfo");
 		TransferRechargeActivity transfer = openSignedIn("Transfer", TransferRechargeActivity.class);
-		waitUntil("the load", () -> transfer.bar25.getVisibility() == View.GONE);
+		waitUntil("the load", () -> transfer.progressBar.getVisibility() == View.GONE);
 		assertNull(transfer.transferInfo);
-		transfer.button1.performClick();
+		transfer.bindCardButton.performClick();
 		ListView choices = (ListView) transfer.popupWindow.getContentView().findViewById(R.id.lv_popwindow_layout);
 		assertEquals(3, choices.getAdapter().getCount());
 	}
@@ -262,7 +262,7 @@ public class CardAccountTest extends AppTestBase {
 		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		openTile(next(MainActivity.class), "Transfer");
 		TransferRechargeActivity transfer = next(TransferRechargeActivity.class);
-		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.bar25.getVisibility() == View.GONE);
+		waitUntil("the transfer info", () -> transfer.transferInfo != null && transfer.progressBar.getVisibility() == View.GONE);
 		assertEquals("转账成功，已转入校园卡1.00元", transferOnce(transfer, "1", "222333", "654321"));
 	}
 
@@ -285,7 +285,7 @@ public class CardAccountTest extends AppTestBase {
 
 	/** Fills the transfer form and submits it; returns the message of the dialog that follows. */
 	private static String transferOnce(TransferRechargeActivity transfer, String amount, String pwd, String bankPwd) {
-		fill(transfer.editText1, amount, transfer.editText2, pwd, transfer.et2, bankPwd);
+		fill(transfer.amountEdit, amount, transfer.queryPwdEdit, pwd, transfer.bankPwdEdit, bankPwd);
 		return submit(transfer.findViewById(R.id.bt_transrech_trans));
 	}
 
