@@ -6,27 +6,27 @@ import android.os.AsyncTask;
 import brameza.core.domain.ComResult;
 
 /**
- * Reports the card as lost using the session token and the card number. The student number is
+ * Reports the card as lost using the session token and the password. The card number is
  * stored but not sent.
  */
 final class ReportLossTask extends AsyncTask {
     final ReportLossActivity activity;
     private ComResult result;
     private final Context context;
+    private final String password;
     private final String cardNo;
-    private final String studentNo;
 
-    public ReportLossTask(ReportLossActivity activity, Context context, String studentNo, String cardNo) {
+    public ReportLossTask(ReportLossActivity activity, Context context, String cardNo, String password) {
         this.activity = activity;
         this.context = context;
+        this.password = password;
         this.cardNo = cardNo;
-        this.studentNo = studentNo;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
         // 挂失
-        result = this.activity.lossService.queryByPair(this.activity.getSessionToken(), this.cardNo);
+        result = this.activity.lossService.queryByPair(this.activity.getSessionToken(), this.password);
         return null;
     }
 
