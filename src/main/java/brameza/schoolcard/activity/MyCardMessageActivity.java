@@ -28,15 +28,15 @@ import brameza.schoolcard.util.ViewListeners;
 public class MyCardMessageActivity extends BaseActivity implements OnClickListener {
 	String cardNo;
 	String studentNo;
-	private ImageButton backButton17;
-	private ImageButton homeButton17;
+	private ImageButton backButton;
+	private ImageButton homeButton;
 	private ListView messageListView;//消息列表
 	private RelativeLayout bottomLayout;//底部的layout
 	private View titleBar;
 	private TextView titleText;
 	MyCardMessageService messageDao;
 	List messageList;
-	ProgressDialog progressDialog5;
+	ProgressDialog progressDialog;
 	CardMessageAdapter adapter;
 	private RelativeLayout emptyView;
 	boolean firstLoad = true;
@@ -84,17 +84,17 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 		setContentView(R.layout.schoolcard_mycardmessage);
 		titleBar = findViewById(R.id.title_account);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton17 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton17 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		messageListView = (ListView) findViewById(R.id.mycard_message_list);
 		bottomLayout = (RelativeLayout) findViewById(R.id.rl_mydetails_bottom);
 		emptyView = (RelativeLayout) findViewById(R.id.null_view);
-		backButton17.setOnClickListener(this);
-		homeButton17.setOnClickListener(this);
-		backButton17.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton17.setOnTouchListener(ViewListeners.secondTouchListener);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
+		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		titleText.setText("卡消息");
-		progressDialog5 = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this);
 		messageList = new ArrayList();
 		// If the service constructor throws, messageDao stays null, and loadMessages below will
 		// then fail when it calls findUndeleted.

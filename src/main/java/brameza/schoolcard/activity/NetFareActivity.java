@@ -58,9 +58,9 @@ public class NetFareActivity extends BaseActivity
     String queryKey;
 
     /* Title bar widgets*/
-	private ImageButton backButton19;
+	private ImageButton backButton;
 
-	private ImageButton homeButton19;
+	private ImageButton homeButton;
 
     private View titleBar;
 
@@ -90,7 +90,7 @@ public class NetFareActivity extends BaseActivity
 
     private NetFeeApi fareService;
 
-    private MyApplication app5;
+    private MyApplication app;
     
     /**
      * Set while a check is running, so a second tap only shows a toast.
@@ -234,12 +234,12 @@ public class NetFareActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_netfare);
-		app5 = (MyApplication) getApplication();
+		app = (MyApplication) getApplication();
 		/* Assembly titles bar*/
 		titleBar = findViewById(R.id.title_netfare);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton19 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton19 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		/* Assembly content */
 		progressBar = (ProgressBar) findViewById(R.id.bar2);
 		stuNoText = (TextView) findViewById(R.id.tv_netfare_stuno);
@@ -258,8 +258,8 @@ public class NetFareActivity extends BaseActivity
 			""
 		});
 		/* Associated listener */
-		backButton19.setOnClickListener(this);
-		homeButton19.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 		checkButton.setOnClickListener(this);
 		typeButton.setOnClickListener(this);
 

@@ -34,7 +34,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 
 	private View title;// 标题栏
 	private TextView titleTV;
-	private ProgressBar bar3;
+	private ProgressBar progressBar;
 	
 	private RadioGroup radioGroup;
 	RadioButton radioButton1;
@@ -42,7 +42,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 
 	private ViewPager vPager;
 
-	MyApplication app7;
+	MyApplication app;
 	
 	private final int startTab = 1;
 
@@ -51,7 +51,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_statistical_analysis);
 
-		app7 = (MyApplication) getApplication();
+		app = (MyApplication) getApplication();
 
 		initializeComponent();
 
@@ -65,11 +65,11 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 
-		bar3.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 		// Both results already cached in the application means the pages can be built at once;
 		// otherwise a background load is started and the progress bar stays visible.
-		if (app7.getExtra("hisTotal") != null
-				&& app7.getExtra("clickApp") != null) {
+		if (app.getExtra("hisTotal") != null
+				&& app.getExtra("clickApp") != null) {
 			showStatistics();
 		} else {
 			StatisticsLoadThread loadThread = null;
@@ -106,7 +106,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		titleTV = (TextView) title.findViewById(R.id.tv_title);
 		backButton = (ImageButton) title.findViewById(R.id.ib_back);
 		homeButton = (ImageButton) title.findViewById(R.id.ib_home);
-		bar3 = (ProgressBar) title.findViewById(R.id.bar2);
+		progressBar = (ProgressBar) title.findViewById(R.id.bar2);
 		
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		radioButton1 = (RadioButton) findViewById(R.id.btn1);
@@ -120,7 +120,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 	final void showStatistics() {
 		// Hides the progress bar first, so it is cleared on every outcome, including when both
 		// pages fall back to the error layout.
-		bar3.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 
 		List<Map<String, View>> list = new ArrayList<Map<String, View>>();
 
@@ -167,7 +167,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 					TextView falAmount = (TextView) v
 							.findViewById(R.id.tv_statistical_history_failamount);
 
-					ComResult com_hisTotal = (ComResult) app7
+					ComResult com_hisTotal = (ComResult) app
 							.getExtra("hisTotal");
 					// A null result is only logged. A failed result also pops an alert with the
 					// server message. A successful result with a null object falls back silently.
@@ -217,7 +217,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 					ListView listView = (ListView) v
 							.findViewById(R.id.lv_statistical_function_lv);
 
-					ComResult com_clickApp = (ComResult) app7
+					ComResult com_clickApp = (ComResult) app
 							.getExtra("clickApp");
 					if (com_clickApp != null) {
 						if (com_clickApp.isSuccess()) {

@@ -30,15 +30,15 @@ final class StatisticsLoadThread extends Thread {
 		// Each result is fetched only when absent from the application extras, so a second run
 		// reuses cached data; a result whose object is null is not cached and is requested again
 		// next time.
-		if (activity.app7.getExtra("hisTotal") == null) {
+		if (activity.app.getExtra("hisTotal") == null) {
 			ComResult comResult = statisticsapi.getHistroyTotal();
 			if (comResult.getObject() != null)
-				activity.app7.putExtra("hisTotal", comResult);
+				activity.app.putExtra("hisTotal", comResult);
 		}
-		if (activity.app7.getExtra("clickApp") == null) {
+		if (activity.app.getExtra("clickApp") == null) {
 			ComResult comResult = statisticsapi.getClickApps();
 			if (comResult.getObject() != null)
-				activity.app7.putExtra("clickApp", comResult);
+				activity.app.putExtra("clickApp", comResult);
 		}
 		// Message 1 is sent whether or not either request succeeded, so the handler must cope with
 		// missing extras.

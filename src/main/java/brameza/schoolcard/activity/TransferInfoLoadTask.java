@@ -97,7 +97,7 @@ final class TransferInfoLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		activity.progressBar.setVisibility(ProgressBar.VISIBLE);
-		activity.application = (MyApplication) activity.getApplication();
+		activity.app = (MyApplication) activity.getApplication();
 		activity.dataService = new CardService(
 				TransferRechargeActivity.getAppConfig());
 		activity.systemApi = new SystemApi(

@@ -74,7 +74,7 @@ public class TransferRechargeActivity extends BaseActivity implements
 	SystemApi systemApi;
 	private String bankNo;
 	private String bankPwd;
-	MyApplication application;
+	MyApplication app;
 	ComResult result;
 	TransferInfo transferInfo;
 	boolean needBankNo = false;

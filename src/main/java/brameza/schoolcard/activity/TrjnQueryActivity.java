@@ -22,8 +22,8 @@ public class TrjnQueryActivity extends BaseActivity implements OnClickListener {
 	// 布局变量
 	private View titleLayout;
 	private TextView titleText;
-	private ImageButton backButton27;
-	private ImageButton homeButton27;
+	private ImageButton backButton;
+	private ImageButton homeButton;
 	private ListView accountList;
 
 	@Override
@@ -59,20 +59,20 @@ public class TrjnQueryActivity extends BaseActivity implements OnClickListener {
 		// The title views are looked up inside titleLayout, not the whole window, because the
 		// title bar supplies the shared ids tv_title, ib_back and ib_home.
 		titleText = (TextView) titleLayout.findViewById(R.id.tv_title);
-		backButton27 = (ImageButton) titleLayout.findViewById(R.id.ib_back);
-		homeButton27 = (ImageButton) titleLayout.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleLayout.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleLayout.findViewById(R.id.ib_home);
 		accountList = (ListView) findViewById(R.id.lv_account_lv);
 		// 标题
 		titleText.setText("卡记录查询");
 		// 设置列表适配器
 		accountList.setAdapter(new QueryItemAdapter(TrjnQueryActivity.this));
 		// 设置事件
-		backButton27.setOnClickListener(this);
-		homeButton27.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 		// The touch listeners are added on top of the click listeners, so the buttons react both
 		// to touch and to click.
-		backButton27.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton27.setOnTouchListener(ViewListeners.secondTouchListener);
+		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		accountList
 				.setOnItemClickListener(new QueryItemClickListener(
 						TrjnQueryActivity.this));

@@ -39,7 +39,7 @@ public class WeekAccountActivity extends BaseActivity implements
 		OnClickListener, OnItemClickListener {
 	private static int PAGE_SIZE = 60;
 	
-	MyApplication app10;
+	MyApplication app;
 
 	// 定义存放信息的变量
 	List recordItems;
@@ -63,9 +63,9 @@ public class WeekAccountActivity extends BaseActivity implements
 	// 标题组件
 	private TextView titleText;
 	// 返回键
-	private ImageButton backButton28;
+	private ImageButton backButton;
 	// 主页建
-	private ImageButton homeButton28;
+	private ImageButton homeButton;
 	// 顶部指示滚动条
 	ProgressBar titleProgress;
 
@@ -155,7 +155,7 @@ public class WeekAccountActivity extends BaseActivity implements
 		// 选择查询类型
 		case R.id.bt_weekaccount_type:
 			// 获取程序的实例
-			app10 = ((MyApplication)WeekAccountActivity.this.getApplication());
+			app = ((MyApplication)WeekAccountActivity.this.getApplication());
 
 			// 获取卡类型数量
 			int cardNumber = brameza.schoolcard.util.MyApplication
@@ -219,8 +219,8 @@ public class WeekAccountActivity extends BaseActivity implements
 		// 页面组件设置
 		titleLayout = findViewById(R.id.title_weekaccount);
 		titleText = (TextView) titleLayout.findViewById(R.id.tv_title);
-		backButton28 = (ImageButton) titleLayout.findViewById(R.id.ib_back);
-		homeButton28 = (ImageButton) titleLayout.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleLayout.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleLayout.findViewById(R.id.ib_home);
 		titleProgress = (ProgressBar) titleLayout.findViewById(R.id.bar2);
 		typeButton = (Button) findViewById(R.id.bt_weekaccount_type);
 		preDateText = (TextView) findViewById(R.id.tv_weekaccount_predate);
@@ -243,13 +243,13 @@ public class WeekAccountActivity extends BaseActivity implements
 		// 加载自定义ListView数据
 		this.resultList.addFooterView(this.footerLayout);
 		// 设置主页监听和返回监听
-		backButton28.setOnClickListener(this);
-		homeButton28.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 		// 设置类型监听
 		this.typeButton.setOnClickListener(this);
 		// 设置点击主页和返回键的监听
-		backButton28.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton28.setOnTouchListener(ViewListeners.secondTouchListener);
+		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		// 设置类型按钮的监听
 		this.typeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 

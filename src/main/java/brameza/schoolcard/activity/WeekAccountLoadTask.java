@@ -44,7 +44,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 		this.result = WeekAccountActivity.queryRecords(owner, this.queryKey, this.loadMore);
 		// 处理完成后，记录
-		owner.app10 = (MyApplication) owner.getApplication();
+		owner.app = (MyApplication) owner.getApplication();
 		// 判断系统是否已经查询过userCards
 		if (MyApplication.getUserCardCount() == 0) {
 			// 加载个人信息
