@@ -1,5 +1,6 @@
 package brameza.schoolcard.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class LoadMoreScrollListener
@@ -33,7 +34,7 @@ final class LoadMoreScrollListener
   {
     // Scrolled to the end and idle: load the next page
     if ((this.activity.lastVisibleItem >= this.activity.adapter.getCount()) && 
-      (scrollState == 0))
+      (scrollState == SCROLL_STATE_IDLE))
     {
       // The same condition as the outer test, so this block runs whenever the outer one does.
       if (this.activity.adapter.getCount() <= this.activity.lastVisibleItem)
@@ -41,7 +42,7 @@ final class LoadMoreScrollListener
         // The footer is added only once, so repeated idles do not stack footers.
         if (this.activity.listView.getFooterViewsCount() == 0)
         {
-          this.activity.footerView.setVisibility(0);
+          this.activity.footerView.setVisibility(View.VISIBLE);
           this.activity.listView.addFooterView(this.activity.footerView);
           this.activity.adapter.notifyDataSetChanged();
         }

@@ -81,7 +81,7 @@ final class LoginTask extends AsyncTask {
 				SystemUser systemUser = (SystemUser) user.getObject();
 				((MyApplication) owner.getApplication()).putExtra("systemUser", systemUser);
 				// 保存 userId 到sharedpreferences
-				SharedPreferences preferences = owner.getSharedPreferences("setting", 0);
+				SharedPreferences preferences = owner.getSharedPreferences("setting", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 
 				editor.putString("userId", systemUser.getId() + "");

@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.view.View;
 
 import brameza.core.domain.ComResult;
 import brameza.core.api2.AccountApi;
@@ -62,7 +63,7 @@ final class LogoutTask
     }
     // Reset in both branches so a failed sign-out does not leave the screen blocked.
     this.activity.operationRunning = false;
-    this.activity.progressBar2.setVisibility(8);
+    this.activity.progressBar2.setVisibility(View.GONE);
     super.onPostExecute(obj);
   }
   
@@ -70,7 +71,7 @@ final class LogoutTask
   @Override
   protected final void onPreExecute()
   {
-    this.activity.progressBar2.setVisibility(0);
+    this.activity.progressBar2.setVisibility(View.VISIBLE);
     this.activity.operationRunning = true;
     super.onPreExecute();
   }

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schoolcard_main);
-        SharedPreferences settings=getSharedPreferences("setting", 0);
+        SharedPreferences settings=getSharedPreferences("setting", MODE_PRIVATE);
         String serverIP=settings.getString("serviceIP", "");
         MyApplication.setServerHost(serverIP);
         String serverUrl=MyApplication.getServerUrl();

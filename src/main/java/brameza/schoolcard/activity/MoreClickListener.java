@@ -18,12 +18,12 @@ final class MoreClickListener
     // Further pages are requested only after a first query has run.
     if (this.activity.hasQueried) {
       this.activity.isLoading = true;
-      this.activity.loadingBar.setVisibility(0);
-      this.activity.footerLoading.setVisibility(0);
+      this.activity.loadingBar.setVisibility(View.VISIBLE);
+      this.activity.footerLoading.setVisibility(View.VISIBLE);
       this.activity.footerText.setText("加载中.");
       new FeeQueryRefreshThread(this.activity).start();
     } else {
-      Toast.makeText(this.activity, "没有更多信息了.", 0).show();
+      Toast.makeText(this.activity, "没有更多信息了.", Toast.LENGTH_SHORT).show();
     }
   }
 }

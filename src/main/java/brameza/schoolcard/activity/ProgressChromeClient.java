@@ -1,5 +1,6 @@
 package brameza.schoolcard.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -17,9 +18,9 @@ final class ProgressChromeClient
    * The bar is shown on every progress step and hidden only when loading reaches 100.
    */
   public final void onProgressChanged(WebView view, int newProgress) {
-    this.details.progressBar.setVisibility(0);
+    this.details.progressBar.setVisibility(View.VISIBLE);
     if (newProgress == 100) {
-      this.details.progressBar.setVisibility(8);
+      this.details.progressBar.setVisibility(View.GONE);
     }
   }
 }

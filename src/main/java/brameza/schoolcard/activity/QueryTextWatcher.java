@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Toast;
 
 final class QueryTextWatcher
@@ -21,7 +22,7 @@ final class QueryTextWatcher
     // Reload only when the text actually changed
     if (!this.activity.initialEndDate.equals(this.activity.lastTypeCode))
       if (this.activity.isLoading) {
-        Toast.makeText(this.activity, "正在加载.", 0).show();
+        Toast.makeText(this.activity, "正在加载.", Toast.LENGTH_SHORT).show();
       } else {
         // Set before the thread starts so a second edit cannot start a parallel load.
         this.activity.isLoading = true;
@@ -29,7 +30,7 @@ final class QueryTextWatcher
         FeeQueryActivity.resetPageIndex(this.activity);
         this.activity.loadingMore = false;
         new FeeQueryRefreshThread(this.activity).start();
-        this.activity.loadingBar.setVisibility(0);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
       }
     this.activity.initialEndDate = this.activity.lastTypeCode;
   }

@@ -62,7 +62,7 @@ public class QuestionAndFeedbackActivity extends BaseActivity implements View.On
 			String box = contentEdit.getText().toString().trim();
 			// trim never returns null; the literal text "null" is also treated as empty.
 			if (box == null || box.equals("") || box.equalsIgnoreCase("null")) {
-				Toast.makeText(QuestionAndFeedbackActivity.this, "请输入问题内容！", 1).show();
+				Toast.makeText(QuestionAndFeedbackActivity.this, "请输入问题内容！", Toast.LENGTH_LONG).show();
 		
 			} else {
 				try {
@@ -126,8 +126,8 @@ public class QuestionAndFeedbackActivity extends BaseActivity implements View.On
 		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		submitButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		titleView.setText("问题与反馈");
-		// Mode 0 is private; userId falls back to an empty string when none is stored.
-		settings = getSharedPreferences("setting", 0);
+		// userId falls back to an empty string when none is stored.
+		settings = getSharedPreferences("setting", MODE_PRIVATE);
 		userId = settings.getString("userId", "");
 	}
 	

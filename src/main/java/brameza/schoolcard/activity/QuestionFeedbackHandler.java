@@ -52,7 +52,7 @@ final class QuestionFeedbackHandler extends Handler {
                         e.printStackTrace();
                         Toast.makeText(this.activity,
                                 this.activity.getResources().getString(R.string.schoolcard_jsondate_error),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // Dialogs are skipped when the activity is finishing, because showing a dialog

@@ -1,6 +1,7 @@
 package brameza.schoolcard.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import brameza.core.domain.ComResult;
@@ -42,7 +43,7 @@ final class SaveSettingTask
     }
     // Reset whatever the outcome, so the screen is not left busy.
     this.activity.operationRunning = false;
-    this.activity.progressBar2.setVisibility(8);
+    this.activity.progressBar2.setVisibility(View.GONE);
   }
   
 
@@ -50,7 +51,7 @@ final class SaveSettingTask
   protected final void onPreExecute()
   {
     // Marks an operation as running; onPostExecute clears the flag and hides the bar again.
-    this.activity.progressBar2.setVisibility(0);
+    this.activity.progressBar2.setVisibility(View.VISIBLE);
     this.activity.operationRunning = true;
     super.onPreExecute();
   }

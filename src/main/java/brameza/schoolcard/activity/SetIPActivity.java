@@ -31,7 +31,7 @@ public class SetIPActivity extends BaseActivity{
 		titleLayout = this.findViewById(R.id.title_account);
 		
 		// This editor is never used; the value is only read to prefill the field.
-		SharedPreferences settings = getSharedPreferences("setting", 0);
+		SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		ipEdit = (EditText)findViewById(R.id.edt_serverip);
 		ipEdit.setText(settings.getString("serviceIP", ""));
@@ -60,7 +60,7 @@ public class SetIPActivity extends BaseActivity{
 				// An empty entry is ignored silently; a saved address restarts at the splash
 				// screen, which presumably rereads "serviceIP".
 				if(!ip.equals("")){
-					SharedPreferences settings = getSharedPreferences("setting", 0);
+					SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("serviceIP", ip);
 					// commit writes synchronously, so the new value is stored before the splash

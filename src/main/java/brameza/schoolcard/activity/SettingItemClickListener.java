@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,8 +47,8 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 			{
 				if (selectedItemName.equals("检查更新"))
 				{
-					// 8 hides the new-version marker while the check runs.
-					v.findViewById(R.id.img_vision_new).setVisibility(8);
+					// The new-version marker is hidden while the check runs.
+					v.findViewById(R.id.img_vision_new).setVisibility(View.GONE);
 					(new UpdateCheckTask(activity, activity,(ProgressBar)v.findViewById(R.id.bar_vision_new), (ImageView) v.findViewById(R.id.img_vision_new))).execute(new String[] {
 							""
 					});
@@ -92,13 +93,13 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 												activity.switchIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_off));
 												AlarmManager localAlarmManager;
 												Intent localIntent;
-												localAlarmManager = (AlarmManager)activity.getSystemService("alarm");
+												localAlarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 												localIntent = new Intent(activity, MyService.class);
 												localIntent.setAction("brameza.schoolcard.notification.MyService");
 												// The flags and request code 0 must match the
 												// scheduled alarm's PendingIntent, otherwise cancel
 												// finds nothing to cancel.
-												PendingIntent localPendingIntent =PendingIntent.getService(activity, 0,localIntent, 0x8000000);
+												PendingIntent localPendingIntent =PendingIntent.getService(activity, 0,localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 												localAlarmManager.cancel(localPendingIntent);
 											} else
 											{

@@ -89,13 +89,13 @@ final class SettingListAdapter
       // The activity keeps these views so the version check and later updates can reach them.
       activity.aboutIcon = newVersionIcon;
       activity.progressBar = progressBar;
-      rimg.setVisibility(8);
+      rimg.setVisibility(View.GONE);
       new VersionCheckTask(activity, this.activity, progressBar, 
         this.activity.aboutIcon).execute(new String[] { "" });
     }
     if (((String)itemTitles.get(pos)).equals("消息通知"))
     {
-      rimg.setVisibility(8);
+      rimg.setVisibility(View.GONE);
       // The on/off image is stored on the activity so the toggle can repaint it without
       // rebinding the row.
       activity.switchIcon = (
@@ -108,11 +108,11 @@ final class SettingListAdapter
 
           .getResources().getDrawable(R.drawable.set_list_off));
       }
-      activity.switchIcon.setVisibility(0);
+      activity.switchIcon.setVisibility(View.VISIBLE);
     }
     if (((String)itemTitles.get(pos)).equals("短信通知"))
     {
-      rimg.setVisibility(8);
+      rimg.setVisibility(View.GONE);
       activity.passwordIcon = (
         (ImageView)view.findViewById(R.id.img_onoroff));
       if (activity.mesServiceOpen == true) {
@@ -123,7 +123,7 @@ final class SettingListAdapter
 
           .getResources().getDrawable(R.drawable.set_list_off));
       }
-      activity.passwordIcon.setVisibility(0);
+      activity.passwordIcon.setVisibility(View.VISIBLE);
     }
     // The tag is this row's title view.
     view.setTag(this.titleView);

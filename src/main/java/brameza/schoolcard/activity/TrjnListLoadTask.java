@@ -43,12 +43,12 @@ final class TrjnListLoadTask extends AsyncTask {
 
 	private void showEmptyState(boolean isEmpty) {
 		if (isEmpty) {
-			activity.lv.setVisibility(8);
-			activity.ll.setVisibility(0);
+			activity.lv.setVisibility(View.GONE);
+			activity.ll.setVisibility(View.VISIBLE);
 
 		} else {
-			activity.lv.setVisibility(0);
-			activity.ll.setVisibility(8);
+			activity.lv.setVisibility(View.VISIBLE);
+			activity.ll.setVisibility(View.GONE);
 		}
 	}
 
@@ -90,7 +90,7 @@ final class TrjnListLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		String resultNumber = (String) result;
 		activity.bar2.setVisibility(View.GONE);
-		activity.pb.setVisibility(8);
+		activity.pb.setVisibility(View.GONE);
 		activity.loadingText.setText("加载完毕！点击加载更多！");
 		if (this.result.isSuccess()) {
 			List items1 = (List) this.result.getObject();
@@ -155,13 +155,13 @@ final class TrjnListLoadTask extends AsyncTask {
 	@Override
 	protected final void onPreExecute() {
 		activity.bar2.setVisibility(View.VISIBLE);
-		activity.pb.setVisibility(0);
+		activity.pb.setVisibility(View.VISIBLE);
 		activity.loadingText.setText("加载中.");
 		// Both branches keep the current visibility unchanged.
-		if (activity.lv.getVisibility() == 0) {
-			activity.lv.setVisibility(0);
+		if (activity.lv.getVisibility() == View.VISIBLE) {
+			activity.lv.setVisibility(View.VISIBLE);
 		} else {
-			activity.lv.setVisibility(8);
+			activity.lv.setVisibility(View.GONE);
 		}
 	}
 }

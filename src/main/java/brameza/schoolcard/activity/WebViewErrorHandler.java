@@ -20,8 +20,8 @@ final class WebViewErrorHandler
   public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
   {
     System.out.println("errorCode----------------------------->" + errorCode);
-    // -2 is WebViewClient.ERROR_HOST_LOOKUP, shown as a network failure.
-    if (errorCode == -2) {
+    // A failed host lookup is shown as a network failure.
+    if (errorCode == ERROR_HOST_LOOKUP) {
       new android.app.AlertDialog.Builder(this.details)
         .setTitle(this.details.getResources().getString(R.string.schoolcard_transrech_promt))
         .setIcon(R.drawable.schoolcard_error).setMessage("网络异常，请稍后再试")
@@ -29,8 +29,8 @@ final class WebViewErrorHandler
         .setNeutralButton(this.details.getResources().getString(R.string.schoolcard_reget), new NetworkRetryListener(this)).show();
     }
     
-    // -8 is WebViewClient.ERROR_TIMEOUT, shown as a connection timeout.
-    if (errorCode == -8)
+    // A timeout is shown as a connection timeout.
+    if (errorCode == ERROR_TIMEOUT)
     {
       new android.app.AlertDialog.Builder(this.details)
         .setTitle(this.details.getResources().getString(R.string.schoolcard_transrech_promt))
