@@ -17,8 +17,8 @@ final class LoadClickListener
    */
   @Override
   public final void onClick(View v) {
-    ((AccountLoadTask) new AccountLoadTask(this.activity, this.activity, 
-      this.activity.typeCode, Boolean.valueOf(true)))
+    new AccountLoadTask(this.activity, this.activity, 
+      this.activity.typeCode, Boolean.valueOf(true))
       .execute(new String[] { "" });
   }
 }

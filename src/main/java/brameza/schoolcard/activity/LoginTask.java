@@ -121,8 +121,6 @@ final class LoginTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object msg) {
-		Void taskResult = (Void) msg;
-
 		// The dialog is only touched while the activity is alive, to avoid a window leak after
 		// finish.
 		if (!owner.isFinishing()) {
@@ -182,7 +180,7 @@ final class LoginTask extends AsyncTask {
 		owner.passwordInput.setFocusable(true);
 		owner.passwordInput.setFocusableInTouchMode(true);
 
-		super.onPostExecute(taskResult);
+		super.onPostExecute(msg);
 	}
 
 	@Override

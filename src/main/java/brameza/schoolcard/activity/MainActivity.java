@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
         // length, no items are built.
         if (resImg.length == resTxt.length) {
             for (int i = 0; i < resImg.length; i++) {
-                int resImgId = (int) this.getResources().getIdentifier(resImg[i],"drawable", "brameza.schoolcard.activity");
+                int resImgId = this.getResources().getIdentifier(resImg[i],"drawable", "brameza.schoolcard.activity");
                 HashMap<String, Object> item = new HashMap<String, Object>();
                 item.put("Main_Image_Item", resImgId);
                 item.put("Main_Text_Item", resTxt[i]);

@@ -23,7 +23,6 @@ final class MainItemClickListener
             long l) {
         TextView iconTextView = (TextView) view
                 .findViewById(R.id.tev_main_item);
-        view.findViewById(R.id.imgv_main_item);
         String itemName = iconTextView.getText().toString();
         String needLogin = ((TextView) view.findViewById(R.id.tev_main_needlogin))
                 .getText().toString().trim();
@@ -37,9 +36,7 @@ final class MainItemClickListener
         if (!needLogin.equals(""))
             this.activity.loggedIn = Boolean.valueOf(Boolean.parseBoolean(needLogin));
         Log.i("brameza", itemName);
-        MainActivity mainActivity = this.activity;
-        this.activity.loggedIn.booleanValue();
-        MainActivity.openFunction(mainActivity, code, activityParams);
+        MainActivity.openFunction(this.activity, code, activityParams);
         this.activity.overridePendingTransition(
                 R.anim.push_left_in,
                 R.anim.push_left_out);

@@ -134,8 +134,7 @@ public class NetFareActivity extends BaseActivity
      */
 	public final ComResult payFare(String schoolCode, String studentId, String cardNo, String password, String payAmount, String accountNo, String typeCode, String typeName, String queryKey)
     {
-        ComResult result = fareService.pay(schoolCode, studentId, cardNo, password, payAmount, accountNo, typeCode, typeName, queryKey);
-        return result;
+        return fareService.pay(schoolCode, studentId, cardNo, password, payAmount, accountNo, typeCode, typeName, queryKey);
     }
     
     /**

@@ -6,9 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,8 +25,6 @@ final class NewsDetailsHandler extends Handler {
 	 * Code 0 carries success, comResult and msg in the bundle. Code 1 carries only msg.
 	 */
 	public void handleMessage(Message message) {
-		// The formatted time is discarded. Only the side-free construction runs.
-		new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ").format(new Date(System.currentTimeMillis())); //当前时间
 		activity.loadingBar.setVisibility(View.GONE);
 		
 		switch (message.what) {

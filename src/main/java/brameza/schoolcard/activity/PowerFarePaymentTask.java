@@ -25,10 +25,9 @@ final class PowerFarePaymentTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         // Both names and codes are sent, along with the room, amount and session token. All of
         // these must be set before the query task starts.
-        ComResult tempResult = this.activity.lookUpService.payFee(PowerFareActivity.selectedTypeCode, this.activity.tradePwd, PowerFareActivity.selectedCampusCode,
+        result = this.activity.lookUpService.payFee(PowerFareActivity.selectedTypeCode, this.activity.tradePwd, PowerFareActivity.selectedCampusCode,
                 PowerFareActivity.selectedCampusName, PowerFareActivity.selectedBuildingCode, PowerFareActivity.selectedBuildingName, activity.roomNum, activity.payAmount,
                 this.activity.getSessionToken());
-        result = tempResult;
         return null;
     }
 

@@ -22,11 +22,9 @@ final class PowerFareQueryTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        ComResult tempResult = null;
         // The query uses the static selected codes on PowerFareActivity, so the selection must be
         // complete before execute is called.
-        tempResult = this.activity.lookUpService.checkRoomExists(PowerFareActivity.selectedTypeCode, PowerFareActivity.selectedCampusCode, PowerFareActivity.selectedBuildingCode, activity.roomNum);
-        result = tempResult;
+        result = this.activity.lookUpService.checkRoomExists(PowerFareActivity.selectedTypeCode, PowerFareActivity.selectedCampusCode, PowerFareActivity.selectedBuildingCode, activity.roomNum);
         return null;
     }
 

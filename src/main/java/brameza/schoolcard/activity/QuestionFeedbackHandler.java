@@ -6,9 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,9 +21,6 @@ final class QuestionFeedbackHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ");
-        Date curDate = new Date(System.currentTimeMillis());
-        String momentTime = formatter.format(curDate);
         switch (msg.what) {
             case 0:
                 // The submitting field holds the success flag of the reply, not an in-progress

@@ -49,25 +49,20 @@ final class ReceiverAdapter extends BaseAdapter {
 	 * as text colour carries over between rows.
 	 */
 	public View getView(int paramInt, View convertView, ViewGroup listViewLL) {
-		getItemViewType(paramInt);
 		// a new row view is inflated for every position
 		convertView = this.inflater.inflate(
 				R.layout.schoolcard_mynews_send_expand_list_item,
 				listViewLL, false);
-		ItemViewHolder localGroupViewHolder = new ItemViewHolder();
-		localGroupViewHolder.receiverNameView = ((TextView) convertView
+		ItemViewHolder holder = new ItemViewHolder();
+		holder.receiverNameView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_name));
-		localGroupViewHolder.readStateView = ((TextView) convertView
+		holder.readStateView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_isreaded));
-		localGroupViewHolder.dateTimeView = ((TextView) convertView
+		holder.dateTimeView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_datetime));
-		localGroupViewHolder.bottomLayout = ((RelativeLayout) convertView
+		holder.bottomLayout = ((RelativeLayout) convertView
 				.findViewById(R.id.ll_v3_bottom));
-		convertView.setTag(localGroupViewHolder);
-
-		// The holder is read back from the tag just set, so it is the same object as
-		// localGroupViewHolder.
-		ItemViewHolder viewHolder = (ItemViewHolder) convertView.getTag();
+		convertView.setTag(holder);
 
 		// Any failure, such as a non-Receiver element or a bad position, is swallowed and leaves
 		// the row's default text.
@@ -75,15 +70,15 @@ final class ReceiverAdapter extends BaseAdapter {
 			Receiver localMyMessageModel = (Receiver) this.receivers
 					.get(paramInt);
 
-			viewHolder.receiverNameView.setText(localMyMessageModel.getReceiverName());
-			viewHolder.dateTimeView.setText(localMyMessageModel.getDateTime());
+			holder.receiverNameView.setText(localMyMessageModel.getReceiverName());
+			holder.dateTimeView.setText(localMyMessageModel.getDateTime());
 			// Only unread rows get the blueviolet colour. Read rows keep the layout's default
 			// colour.
 			if (localMyMessageModel.getIsRead())
-				viewHolder.readStateView.setText("已读");
+				holder.readStateView.setText("已读");
 			else {
-				viewHolder.readStateView.setText("未读");
-				viewHolder.readStateView.setTextColor(activity.getResources().getColor(
+				holder.readStateView.setText("未读");
+				holder.readStateView.setTextColor(activity.getResources().getColor(
 						R.color.blueviolet));
 			}
 		} catch (Exception e) {

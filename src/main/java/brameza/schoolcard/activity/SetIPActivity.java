@@ -30,9 +30,8 @@ public class SetIPActivity extends BaseActivity{
 		setButton.setOnClickListener(clickListener);
 		titleLayout = this.findViewById(R.id.title_account);
 		
-		// This editor is never used; the value is only read to prefill the field.
+		// The value is only read to prefill the field.
 		SharedPreferences settings = getSharedPreferences("setting", MODE_PRIVATE);
-		SharedPreferences.Editor editor = settings.edit();
 		ipEdit = (EditText)findViewById(R.id.edt_serverip);
 		ipEdit.setText(settings.getString("serviceIP", ""));
 		backButton = (ImageButton) titleLayout.findViewById(R.id.ib_back);

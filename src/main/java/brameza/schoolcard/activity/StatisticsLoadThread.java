@@ -24,7 +24,6 @@ final class StatisticsLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		StatisticalAnalysisActivity statisticalanalysisactivity = activity;
 		String str = StatisticalAnalysisActivity.getAppConfig();
 		StatisticsApi statisticsapi = new StatisticsApi(str);
 		// Each result is fetched only when absent from the application extras, so a second run

@@ -62,7 +62,7 @@ final class SubsidyListAdapter extends BaseAdapter {
 	  }
 
 	  public final Object getItem(int position) {
-	    return (Object)systemNames.get(position);
+	    return systemNames.get(position);
 	  }
 
 	  public final long getItemId(int position) {
@@ -72,7 +72,6 @@ final class SubsidyListAdapter extends BaseAdapter {
 	  public final View getView(int position, View convertView,
 	      ViewGroup parent) {
 	    ItemViewHolder holder;
-	    getItemViewType(position);
 	    if (convertView == null) {
 	      Log.e("convertView = ", " NULL");
 	      convertView = inflater.inflate(R.layout.schoolcard_allsubsidytrjn_list_item1, parent, false);

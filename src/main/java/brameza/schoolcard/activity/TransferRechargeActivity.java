@@ -24,7 +24,6 @@ import brameza.util.StringUtils;
 import brameza.core.api.DataService;
 import brameza.core.domain.ComResult;
 import brameza.core.domain.TransferInfo;
-import brameza.core.api2.CardService;
 import brameza.core.api2.SystemApi;
 import brameza.schoolcard.adapter.EaccAdapter;
 import brameza.schoolcard.util.MyApplication;
@@ -170,8 +169,6 @@ public class TransferRechargeActivity extends BaseActivity implements
 					R.layout.schoolcard_popwindow_listview, null);
 			TextView title = (TextView) view.findViewById(R.id.tv_popwindow_title);
 			title.setText("请选择");
-			CardService cardService = new CardService(
-					MyApplication.getServerUrl());
 
 			WindowManager wm_select = getWindowManager();
 			int w_select = wm_select.getDefaultDisplay().getWidth();// 获取宽
@@ -212,7 +209,6 @@ public class TransferRechargeActivity extends BaseActivity implements
 			break;
 		case R.id.bt_transrech_trans:// "转账"按键
 		{
-			CardService helper = new CardService(MyApplication.getServerUrl());
 			String cardNo = getCardNo();
 			String password = queryPwdEdit.getText().toString().trim();
 			String outValue = amountEdit.getText().toString().trim();

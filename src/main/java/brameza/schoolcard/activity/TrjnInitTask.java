@@ -38,11 +38,10 @@ final class TrjnInitTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String resultNumber = (String) result;
 		activity.bar2.setVisibility(View.GONE);
 		// Publishes the records to the shared user card list on the UI thread, even when null.
 		MyApplication.userCards = activity.infos;
-		super.onPostExecute(resultNumber);
+		super.onPostExecute(result);
 	}
 
 	@Override

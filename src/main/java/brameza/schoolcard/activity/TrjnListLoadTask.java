@@ -77,7 +77,6 @@ final class TrjnListLoadTask extends AsyncTask {
 			}
 		}
 		activity.app = (MyApplication) activity.getApplication();
-		MyApplication application = activity.app;
 		// Consume types are fetched only when no user cards are cached yet.
 		if (MyApplication.getUserCardCount() == 0) {
 			activity.infos = activity.helper.getConsumeTypeList();
@@ -88,7 +87,6 @@ final class TrjnListLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String resultNumber = (String) result;
 		activity.bar2.setVisibility(View.GONE);
 		activity.pb.setVisibility(View.GONE);
 		activity.loadingText.setText("加载完毕！点击加载更多！");
@@ -149,7 +147,7 @@ final class TrjnListLoadTask extends AsyncTask {
 							.append(this.result.getMessage()).toString(),
 									Toast.LENGTH_LONG).show();
 		}
-		super.onPostExecute(resultNumber);
+		super.onPostExecute(result);
 	}
 
 	@Override

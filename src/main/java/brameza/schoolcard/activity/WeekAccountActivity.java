@@ -192,7 +192,6 @@ public class WeekAccountActivity extends BaseActivity implements
 				// 获取屏幕高度
 				int height = this.getWindowManager().getDefaultDisplay()
 						.getHeight();
-				brameza.schoolcard.util.MyApplication.userCards.size();
 				// popWindow
 				this.typePopup = PopupManager
 						.getInstance()

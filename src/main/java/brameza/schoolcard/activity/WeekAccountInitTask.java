@@ -40,13 +40,12 @@ final class WeekAccountInitTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String msg = (String) result;
 		owner.titleProgress.setVisibility(View.GONE);
 
 		// The cache is published on the UI thread, after the background fetch has finished.
 		MyApplication.userCards = owner.recordItems;
 
-		super.onPostExecute(msg);
+		super.onPostExecute(result);
 	}
 
 	@Override

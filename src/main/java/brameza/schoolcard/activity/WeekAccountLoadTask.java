@@ -61,7 +61,6 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String msg = (String) result;
 		owner.titleProgress.setVisibility(View.GONE);
 		owner.footerProgress.setVisibility(View.GONE);
 		owner.footerText.setText("加载完毕！点击加载更多！");
@@ -119,7 +118,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 		}
 
-		super.onPostExecute(msg);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -119,7 +119,6 @@ public class WelcomeActivity extends Activity {
 				// not picked up until the file is removed.
 				if (!logo.exists()) {
 					try {
-						new BitmapDownloader();
 						Bitmap logoBitmap = BitmapDownloader.download(imgName);
 						FileOutputStream out = openFileOutput(path,
 								Context.MODE_PRIVATE);
@@ -522,8 +521,6 @@ public class WelcomeActivity extends Activity {
 
 		// 设置服务器主机名
 		MyApplication.setServerHost(serverIp);
-		// The return value is discarded.
-		MyApplication.getServerUrl();
 
 		// 远程服务器地址
 		System.out.println(serverIp);
