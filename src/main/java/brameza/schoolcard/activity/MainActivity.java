@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
     private ImageButton backButton=null;
     private ImageButton menuHomeButton=null;
     private final String pageCode="zd";
-    Boolean loggedIn=false;
+    Boolean loginRequired=false;
     AdapterView.OnItemClickListener itemClickListener=new MainItemClickListener(MainActivity.this);
 
     private final View.OnClickListener clickListener=new MainClickListener(MainActivity.this);
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
             String className = DictLookup.getLabel(code);
             if (!StringUtils.isEmpty(className)) {
                 // functions behind a login go to the login screen first
-                if (!activity.isSessionInvalid(activity.loggedIn.booleanValue())) {
+                if (!activity.isSessionInvalid(activity.loginRequired.booleanValue())) {
                     intent.setClass(activity, UserLoginActivity.class);
                     intent.putExtra("which", code);
                     intent.putExtra("Paras", paras);

@@ -31,10 +31,10 @@ final class MainItemClickListener
                 .toString().trim();
         String code = ((TextView) view.findViewById(R.id.tev_main_code))
                 .getText().toString();
-        // An empty needLogin keeps the previous loggedIn value, and any other text is parsed as a
+        // An empty needLogin keeps the previous loginRequired value, and any other text is parsed as a
         // boolean.
         if (!needLogin.equals(""))
-            this.activity.loggedIn = Boolean.valueOf(Boolean.parseBoolean(needLogin));
+            this.activity.loginRequired = Boolean.valueOf(Boolean.parseBoolean(needLogin));
         Log.i("brameza", itemName);
         MainActivity.openFunction(this.activity, code, activityParams);
         this.activity.overridePendingTransition(
