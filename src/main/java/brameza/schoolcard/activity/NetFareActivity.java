@@ -268,19 +268,19 @@ public class NetFareActivity extends BaseActivity
      * Reads the name and code straight from the tapped row's views. It then rebuilds the adapter
      * so the new index is shown as selected.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		typePopup.dismiss();
-		selectedTypeIndex = i;
+		selectedTypeIndex = position;
 		TextView typeNameView = (TextView) view
 				.findViewById(R.id.tv_searchtype_typename);
 		TextView typeCodeView = (TextView) view
 				.findViewById(R.id.tv_searchtype_typecode);
-		String as[] = { typeNameView.getText().toString().trim(),
+		String picked[] = { typeNameView.getText().toString().trim(),
 				typeCodeView.getText().toString().trim() };
-		selectedTypeCode = as[1];
-		selectedTypeName = as[0];
-		typeButton.setText(as[0]);
+		selectedTypeCode = picked[1];
+		selectedTypeName = picked[0];
+		typeButton.setText(picked[0]);
 		typeAdapter = new LookUpAdapter(this, MyApplication.pendingItems, NetFareActivity.selectedTypeIndex, typePopup);
 		typeListView.setAdapter(typeAdapter);
 

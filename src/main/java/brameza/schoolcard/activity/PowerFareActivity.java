@@ -286,7 +286,7 @@ public class PowerFareActivity extends BaseActivity implements
 	}
 
 	// 更新选择项
-	public final void updateSelections(int i, int j, int k) {
+	public final void updateSelections(int typePosition, int campusPosition, int buildingPosition) {
 		// 更新类别
 		if (MyApplication.scheduleItems != null
 				&& MyApplication.scheduleItems.size() > 1) {
@@ -295,17 +295,17 @@ public class PowerFareActivity extends BaseActivity implements
 			typesLayout.setVisibility(View.GONE);
 		}
 		typesButton
-				.setText(((LookUp) MyApplication.scheduleItems.get(i))
+				.setText(((LookUp) MyApplication.scheduleItems.get(typePosition))
 						.getName());
-		selectedTypeCode = ((LookUp) MyApplication.scheduleItems.get(i))
+		selectedTypeCode = ((LookUp) MyApplication.scheduleItems.get(typePosition))
 				.getCode();
 		campusList = (List) MyApplication.groupMap.get(selectedTypeCode);
 
 		// 更新校区
 		List currentList = null;
 		if (campusList != null) {
-			String campusName = ((LookUp) campusList.get(j)).getName();
-			String campusCode = ((LookUp) campusList.get(j)).getValue();
+			String campusName = ((LookUp) campusList.get(campusPosition)).getName();
+			String campusCode = ((LookUp) campusList.get(campusPosition)).getValue();
 			currentList = (List) MyApplication.subGroupMap.get(campusCode);
 			if (campusList.size() > 1) {
 				campusLayout.setVisibility(View.VISIBLE);
@@ -317,8 +317,8 @@ public class PowerFareActivity extends BaseActivity implements
 				selectedCampusCode = campusCode;
 				selectedCampusName = campusName;
 			} else {
-				// Reached only for an empty campus list, but the get(j) above already throws on an
-				// empty list.
+				// Reached only for an empty campus list, but the get(campusPosition) above already
+				// throws on an empty list.
 				campusLayout.setVisibility(View.GONE);
 				currentList = (List) MyApplication.subGroupMap
 						.get("");
@@ -332,8 +332,8 @@ public class PowerFareActivity extends BaseActivity implements
 		if (currentList != null) {
 			// An empty building list is not indexed; it shows the typed building field.
 			if (currentList.size() > 0) {
-				String name = ((LookUp) currentList.get(k)).getName();
-				String code = ((LookUp) currentList.get(k)).getValue();
+				String name = ((LookUp) currentList.get(buildingPosition)).getName();
+				String code = ((LookUp) currentList.get(buildingPosition)).getValue();
 				buildingButton.setText(name);
 				selectedBuildingName = name;
 				selectedBuildingCode = code;

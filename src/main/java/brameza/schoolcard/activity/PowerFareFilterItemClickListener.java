@@ -30,12 +30,12 @@ final class PowerFareFilterItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         long currentPopupType = PowerFareActivity.currentPopupType;
         TextView  textView = (TextView) view.findViewById(R.id.tv_searchtype_typename);
-        String typeCity = textView.getText().toString().trim();
+        String pickedName = textView.getText().toString().trim();
         if (currentPopupType == 1L) {
-            this.activity.typesButton.setText(typeCity);
+            this.activity.typesButton.setText(pickedName);
             // Choosing a different type resets campus and building to index 0, because the lower
             // levels depend on it. Picking the same type again keeps them.
             if (PowerFareActivity.typesIndex != position) {
@@ -45,7 +45,7 @@ final class PowerFareFilterItemClickListener implements AdapterView.OnItemClickL
             PowerFareActivity.typesIndex = position;
             this.activity.updateSelections(position, PowerFareActivity.campusIndex, PowerFareActivity.buildingIndex);
         } else if (currentPopupType == 2L) {
-            this.activity.campusButton.setText(typeCity);
+            this.activity.campusButton.setText(pickedName);
             // Choosing a different campus resets only the building index.
             if (PowerFareActivity.campusIndex != position) {
                 PowerFareActivity.buildingIndex = 0;
@@ -53,7 +53,7 @@ final class PowerFareFilterItemClickListener implements AdapterView.OnItemClickL
             PowerFareActivity.campusIndex = position;
             this.activity.updateSelections(PowerFareActivity.typesIndex, position, PowerFareActivity.buildingIndex);
         } else if (currentPopupType == 3L) {
-            this.activity.buildingButton.setText(typeCity);
+            this.activity.buildingButton.setText(pickedName);
             PowerFareActivity.buildingIndex = position;
             this.activity.updateSelections(PowerFareActivity.typesIndex, PowerFareActivity.campusIndex, position);
         }

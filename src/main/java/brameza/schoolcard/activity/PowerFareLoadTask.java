@@ -29,20 +29,20 @@ final class PowerFareLoadTask extends AsyncTask {
         if (lookUpList != null) {
             int typeSize = lookUpList.size();
             for (int n = 0; n < typeSize; n++) {
-                String typeName = ((LookUp) lookUpList.get(n)).getCode();
+                String typeCode = ((LookUp) lookUpList.get(n)).getCode();
                 // The type count is passed along with each type code.
-                List tempLookUpList = this.activity.loadCampusList(typeName, typeSize);
-                if (tempLookUpList != null) {
-                    int size = tempLookUpList.size();
+                List campusList = this.activity.loadCampusList(typeCode, typeSize);
+                if (campusList != null) {
+                    int size = campusList.size();
                     for (int i = 0; i < size; i++) {
-                        String currentLookUpValue = ((LookUp) tempLookUpList.get(i)).getValue();
+                        String campusCode = ((LookUp) campusList.get(i)).getValue();
                         // Each value is added with its list size and -1. A type with no items gets
                         // a single empty entry marked with size 0 and 1.
-                        this.activity.loadBuildingList(typeName, currentLookUpValue, size, -1);
+                        this.activity.loadBuildingList(typeCode, campusCode, size, -1);
                         MyApplication.sortMode = 0;
                     }
                 } else {
-                    this.activity.loadBuildingList(typeName, "", 0, 1);
+                    this.activity.loadBuildingList(typeCode, "", 0, 1);
                 }
                 MyApplication.selectedIndex = 0;
             }

@@ -28,9 +28,9 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 		activity = act;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View v, int position, long id)
+	public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
-		String selectedItemName =String.valueOf(paramAdapterView.getItemAtPosition(position));
+		String selectedItemName =String.valueOf(parent.getItemAtPosition(position));
 		// Switches the row arrow to the pressed style before handling the row.
 		v.findViewById(R.id.iv_account_item_rimg).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_go2_2x));
 		if (selectedItemName.equals("系统设置"))
@@ -91,16 +91,16 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 											{
 												activity.pushServiceOpen = false;
 												activity.switchIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_off));
-												AlarmManager localAlarmManager;
-												Intent localIntent;
-												localAlarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
-												localIntent = new Intent(activity, MyService.class);
-												localIntent.setAction("brameza.schoolcard.notification.MyService");
+												AlarmManager alarmManager;
+												Intent intent;
+												alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
+												intent = new Intent(activity, MyService.class);
+												intent.setAction("brameza.schoolcard.notification.MyService");
 												// The flags and request code 0 must match the
 												// scheduled alarm's PendingIntent, otherwise cancel
 												// finds nothing to cancel.
-												PendingIntent localPendingIntent =PendingIntent.getService(activity, 0,localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-												localAlarmManager.cancel(localPendingIntent);
+												PendingIntent pendingIntent =PendingIntent.getService(activity, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+												alarmManager.cancel(pendingIntent);
 											} else
 											{
 												activity.pushServiceOpen = true;
@@ -120,11 +120,11 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 									{
 										if (selectedItemName.equals("短信通知"))
 										{
-											String sessionToken = activity.settings.getString("userId", "");
+											String userId = activity.settings.getString("userId", "");
 											// getSessionToken() fills serviceIp, and the SMS
 											// toggle needs both it and a userId.
 											activity.serviceIp = activity.getSessionToken();
-											if (!(sessionToken.equals("")) && !StringUtils.isEmpty(activity.serviceIp))
+											if (!(userId.equals("")) && !StringUtils.isEmpty(activity.serviceIp))
 											{
 												if (activity.mesServiceOpen)
 												{

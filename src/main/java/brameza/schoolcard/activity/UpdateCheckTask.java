@@ -21,13 +21,13 @@ final class UpdateCheckTask extends AsyncTask {
 	private final ProgressBar progressBar;
 	private final ImageView imageView;
 	final CommonSettingActivity activity;
-	public UpdateCheckTask(CommonSettingActivity currentsetting,Context aContext, ProgressBar aProgressBar,
-						   ImageView aImageView) {
+	public UpdateCheckTask(CommonSettingActivity activity,Context context, ProgressBar progressBar,
+						   ImageView imageView) {
 		super();
-		activity = currentsetting;
-		context = aContext;
-		progressBar = aProgressBar;
-		imageView = aImageView;
+		this.activity = activity;
+		this.context = context;
+		this.progressBar = progressBar;
+		this.imageView = imageView;
 	}
 
 	UpdateVesionInfo updateInfo;
@@ -61,7 +61,7 @@ final class UpdateCheckTask extends AsyncTask {
 	}
 
 	@SuppressWarnings("deprecation")
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		progressBar.setVisibility(View.GONE);
 		try {
 			// Exceptions from the dialog, such as a null updateInfo, are only logged.
@@ -69,6 +69,6 @@ final class UpdateCheckTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.onPostExecute(arg0);
+		super.onPostExecute(result);
 	}
 }

@@ -22,14 +22,14 @@ final class VersionCheckTask extends AsyncTask {
 
 	private final Context context;
 
-	public VersionCheckTask(CommonSettingActivity currentsetting,Context aContext, ProgressBar aProgressBar,
-							ImageView aImageView) {
+	public VersionCheckTask(CommonSettingActivity activity,Context context, ProgressBar progressBar,
+							ImageView imageView) {
 
 		super();
-		activity = currentsetting;
-		context = aContext;
-		progressBar = aProgressBar;
-		imageView = aImageView;
+		this.activity = activity;
+		this.context = context;
+		this.progressBar = progressBar;
+		this.imageView = imageView;
 	}
 
 	private String checkVersion() {
@@ -58,12 +58,12 @@ final class VersionCheckTask extends AsyncTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object arg0) {
+	protected void onPostExecute(Object result) {
 		progressBar.setVisibility(View.GONE);
 		// The marker is only ever shown here; hiding it is left to the caller.
 		if (!upToDate) {
 			imageView.setVisibility(View.VISIBLE);
 		}
-		super.onPostExecute(arg0);
+		super.onPostExecute(result);
 	}
 }
