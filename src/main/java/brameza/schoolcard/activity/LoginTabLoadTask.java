@@ -36,7 +36,7 @@ final class LoginTabLoadTask extends AsyncTask {
 	 * loginService is created in onPreExecute, so this must run after it.
 	 */
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		result = loginService.listAll();
 		return null;
 	}

@@ -19,8 +19,8 @@ final class MainItemClickListener
         this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView parent, View view, int i,
-            long l) {
+    public final void onItemClick(AdapterView parent, View view, int position,
+            long id) {
         TextView iconTextView = (TextView) view
                 .findViewById(R.id.tev_main_item);
         String itemName = iconTextView.getText().toString();

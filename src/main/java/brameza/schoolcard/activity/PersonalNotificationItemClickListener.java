@@ -16,7 +16,7 @@ final class PersonalNotificationItemClickListener implements AdapterView.OnItemC
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(this.activity, PersonalNotification_ContentActivity.class);
         activity.startActivity(intent);

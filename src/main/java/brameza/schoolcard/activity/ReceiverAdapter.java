@@ -24,35 +24,35 @@ final class ReceiverAdapter extends BaseAdapter {
 	LinearLayout footerLayout = null;
 	final MyNewsDetailsActivity activity;
 
-	public ReceiverAdapter(MyNewsDetailsActivity paramMyNewsDetailsActivity,
-			Context paramContext, List paramList) {
-		this.activity = paramMyNewsDetailsActivity;
-		this.context = paramContext;
+	public ReceiverAdapter(MyNewsDetailsActivity activity,
+			Context context, List receivers) {
+		this.activity = activity;
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.receivers = paramList;
+		this.receivers = receivers;
 	}
 
 	public int getCount() {
 		return this.receivers.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Each call inflates a fresh row and ignores the passed convertView, so no recycled state such
 	 * as text colour carries over between rows.
 	 */
-	public View getView(int paramInt, View convertView, ViewGroup listViewLL) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// a new row view is inflated for every position
 		convertView = this.inflater.inflate(
 				R.layout.schoolcard_mynews_send_expand_list_item,
-				listViewLL, false);
+				parent, false);
 		ItemViewHolder holder = new ItemViewHolder();
 		holder.receiverNameView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_name));
@@ -67,14 +67,14 @@ final class ReceiverAdapter extends BaseAdapter {
 		// Any failure, such as a non-Receiver element or a bad position, is swallowed and leaves
 		// the row's default text.
 		try {
-			Receiver localMyMessageModel = (Receiver) this.receivers
-					.get(paramInt);
+			Receiver receiver = (Receiver) this.receivers
+					.get(position);
 
-			holder.receiverNameView.setText(localMyMessageModel.getReceiverName());
-			holder.dateTimeView.setText(localMyMessageModel.getDateTime());
+			holder.receiverNameView.setText(receiver.getReceiverName());
+			holder.dateTimeView.setText(receiver.getDateTime());
 			// Only unread rows get the blueviolet colour. Read rows keep the layout's default
 			// colour.
-			if (localMyMessageModel.getIsRead())
+			if (receiver.getIsRead())
 				holder.readStateView.setText("已读");
 			else {
 				holder.readStateView.setText("未读");

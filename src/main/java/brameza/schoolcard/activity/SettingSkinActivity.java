@@ -30,8 +30,8 @@ public class SettingSkinActivity extends BaseActivity{
 		this.plugins = PluginScanner.getPluginList(SettingSkinActivity.this);
 
 		Button mButton;
-		for (Iterator localIterator = this.plugins.iterator(); localIterator.hasNext();) {
-			PluginBean plugin = (PluginBean) localIterator.next();
+		for (Iterator iterator = this.plugins.iterator(); iterator.hasNext();) {
+			PluginBean plugin = (PluginBean) iterator.next();
 			mButton = new Button(SettingSkinActivity.this);
 
 			mButton.setText(plugin.getPackageName());

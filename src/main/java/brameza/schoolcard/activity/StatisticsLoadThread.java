@@ -24,8 +24,8 @@ final class StatisticsLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		String str = StatisticalAnalysisActivity.getAppConfig();
-		StatisticsApi statisticsapi = new StatisticsApi(str);
+		String serverUrl = StatisticalAnalysisActivity.getAppConfig();
+		StatisticsApi statisticsapi = new StatisticsApi(serverUrl);
 		// Each result is fetched only when absent from the application extras, so a second run
 		// reuses cached data; a result whose object is null is not cached and is requested again
 		// next time.

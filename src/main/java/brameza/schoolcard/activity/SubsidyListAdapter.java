@@ -31,26 +31,25 @@ final class SubsidyListAdapter extends BaseAdapter {
 	final AllSubsidyTrjn_ContentActivity activity;
 
 	  /**
-	   * All lists are indexed by the same position and must stay parallel; the parameter names do
-	   * not match the fields they fill.
+	   * All lists are indexed by the same position and must stay parallel.
 	   */
-	  public SubsidyListAdapter (AllSubsidyTrjn_ContentActivity activity, Context u, List Name, List Time, List Total, List payTime,
-		  List btime, List Message, List lists,List lef, List ric, List stu
+	  public SubsidyListAdapter (AllSubsidyTrjn_ContentActivity activity, Context context, List accountNos, List systemNames, List bzTypes, List amounts,
+		  List dates, List tranNames, List itemIds,List leftBackgrounds, List rightBackgrounds, List statusPictures
 		  ) {
 	    super();
 	    this.activity = activity;
-	    this.context = u;
+	    this.context = context;
 	    inflater = LayoutInflater.from(context);
-	    this.accountNos = Name;		
-		this.systemNames = Time;		
-		this.bzTypes = Total;		
-		this.amounts = payTime;		
-		this.dates = btime;
-		this.tranNames = Message;
-		this.itemIds = lists;			
-		leftBackgrounds = lef;			
-		rightBackgrounds = ric;			
-		statusPictures = stu;		
+	    this.accountNos = accountNos;		
+		this.systemNames = systemNames;		
+		this.bzTypes = bzTypes;		
+		this.amounts = amounts;		
+		this.dates = dates;
+		this.tranNames = tranNames;
+		this.itemIds = itemIds;			
+		this.leftBackgrounds = leftBackgrounds;			
+		this.rightBackgrounds = rightBackgrounds;			
+		this.statusPictures = statusPictures;		
 	  }
 	  
 	  /**

@@ -12,7 +12,7 @@ import android.view.View;
 
 
 	@Override
-	public final void onClick(View view2) {
+	public final void onClick(View v) {
 		 // 下一页
 		 owner.pageIndex++;
 		 owner.loadSubsidy(owner.accountNo, owner.pageIndex, owner.pageSize);

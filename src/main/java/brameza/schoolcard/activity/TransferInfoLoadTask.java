@@ -79,9 +79,9 @@ final class TransferInfoLoadTask extends AsyncTask {
 			campusCard.setAcctype("Card");
 			userCards.add(campusCard);
 			if (activity.result.isSuccess()) {
-				List<EaccInfo> ls = (List<EaccInfo>) activity.result.getObject();
-				if (ls != null) {
-					userCards.addAll(ls);
+				List<EaccInfo> accounts = (List<EaccInfo>) activity.result.getObject();
+				if (accounts != null) {
+					userCards.addAll(accounts);
 				}
 			}
 

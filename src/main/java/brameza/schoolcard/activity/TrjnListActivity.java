@@ -195,15 +195,15 @@ public class TrjnListActivity extends BaseActivity implements View.OnClickListen
 		// selected type stays highlighted.
 		state = position;
 		adapters.notifyDataSetChanged();
-		String typeNameS = ((TextView) view
+		String pickedCode = ((TextView) view
 				.findViewById(R.id.tv_searchtype_typecode)).getText().toString()
 				.trim();
 		typeWindow.dismiss();
 		
 		// Reloads only when the type code actually changes; picking the same type again only
 		// closes the popup. The footer is made clickable again for the new query.
-		if (!typeNameS.equals(typeCode)) {
-			typeCode = typeNameS;
+		if (!pickedCode.equals(typeCode)) {
+			typeCode = pickedCode;
 			System.out.println("点击类型获取的值=====" + typeCode);
 			rl.setClickable(true);
 			new TrjnListLoadTask(this, this, which, typeCode, false, startTime, endTime).execute("");

@@ -91,17 +91,17 @@ final class TrjnListLoadTask extends AsyncTask {
 		activity.pb.setVisibility(View.GONE);
 		activity.loadingText.setText("加载完毕！点击加载更多！");
 		if (this.result.isSuccess()) {
-			List items1 = (List) this.result.getObject();
-			if (items1 != null && items1.size() != 0) {
+			List items = (List) this.result.getObject();
+			if (items != null && items.size() != 0) {
 				showEmptyState(false);
 				// Loading more appends and refreshes the adapter; a first load clears the list,
 				// shows the count and installs a new adapter.
 				if (loadMore) {
-					activity.names.addAll(items1);
+					activity.names.addAll(items);
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					activity.names.clear();
-					activity.names.addAll(items1);
+					activity.names.addAll(items);
 					activity.tv_trjnquerylist_count.setText((new StringBuilder(String
 							.valueOf(count))).toString());
 					activity.adapter = new TrjnInfoAdapter(context,
@@ -110,7 +110,7 @@ final class TrjnListLoadTask extends AsyncTask {
 				}
 				// A page with fewer than 10 items is taken as the last one, so the footer stops
 				// accepting clicks.
-				if (items1.size() < 10) {
+				if (items.size() < 10) {
 					activity.loadingText.setText(TrjnListActivity.noMoreDataText);
 					Toast.makeText(activity,
 							TrjnListActivity.noMoreDataText,

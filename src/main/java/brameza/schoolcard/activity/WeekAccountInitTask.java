@@ -29,7 +29,7 @@ final class WeekAccountInitTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		// 加载个人信息
 		owner.queryService = new CardService(WeekAccountActivity.getAppConfig());
 		ComResult res = this.owner.queryService.listAllRecords();

@@ -40,7 +40,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 
 		this.result = WeekAccountActivity.queryRecords(owner, this.queryKey, this.loadMore);
 		// 处理完成后，记录

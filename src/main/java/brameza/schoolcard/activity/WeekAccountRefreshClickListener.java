@@ -17,7 +17,7 @@ import android.view.View;
 	
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Passes true, so this refresh runs as a load-more and keeps the records already shown.
 		new WeekAccountLoadTask(owner, owner, owner.selectedTypeCode, true)
 		.execute(new String[]{""});

@@ -140,9 +140,9 @@ public class WelcomeActivity extends Activity {
 				schoolcode = school.getSchoolCode();
 			}
 
-			ComResult comResult2 = schoolService.submit(schoolcode, "Android");// 获取最新版本信息
+			ComResult versionResult = schoolService.submit(schoolcode, "Android");// 获取最新版本信息
 
-			UpdateVesionInfo version = (UpdateVesionInfo) comResult2.getObject();// 升级信息
+			UpdateVesionInfo version = (UpdateVesionInfo) versionResult.getObject();// 升级信息
 
 			// updateInfo stays unset when the server returns no version, which skips the function
 			// refresh below and is passed as-is to UpdateManager.
