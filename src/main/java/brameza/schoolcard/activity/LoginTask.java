@@ -80,7 +80,7 @@ final class LoginTask extends AsyncTask {
 				SystemUser systemUser = (SystemUser) user.getObject();
 				((MyApplication) owner.getApplication()).putExtra("systemUser", systemUser);
 				// 保存 userId 到sharedpreferences
-				SharedPreferences preferences = owner.getSharedPreferences("setting", 0);
+				SharedPreferences preferences = owner.getSharedPreferences("setting", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = preferences.edit();
 
 				editor.putString("userId", systemUser.getId() + "");
@@ -120,8 +120,6 @@ final class LoginTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object msg) {
-		Void taskResult = (Void) msg;
-
 		// The dialog is only touched while the activity is alive, to avoid a window leak after
 		// finish.
 		if (!owner.isFinishing()) {
@@ -176,12 +174,12 @@ final class LoginTask extends AsyncTask {
 		}
 
 		// 恢复输入框的焦点
-		owner.passwordInput.setFocusable(true);
-		owner.passwordInput.setFocusableInTouchMode(true);
 		owner.usernameInput.setFocusable(true);
 		owner.usernameInput.setFocusableInTouchMode(true);
+		owner.passwordInput.setFocusable(true);
+		owner.passwordInput.setFocusableInTouchMode(true);
 
-		super.onPostExecute(taskResult);
+		super.onPostExecute(msg);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
     private ImageButton backButton=null;
     private ImageButton menuHomeButton=null;
     private final String pageCode="zd";
-    Boolean loggedIn=false;
+    Boolean loginRequired=false;
     AdapterView.OnItemClickListener itemClickListener=new MainItemClickListener(MainActivity.this);
 
     private final View.OnClickListener clickListener=new MainClickListener(MainActivity.this);
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
     static Boolean exitPending=false;
     Timer exitTimer=new Timer();;
 
-    private void getSystemUser(){
+    private void loadFunctions(){
         // The school code is inserted directly into an SQL IN clause. It must therefore already be
         // a comma-separated list in the format the query expects.
         final String schoolCode= MyApplication.schoolCode;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
             String className = DictLookup.getActivityClass(code);
             if (!StringUtils.isEmpty(className)) {
                 // functions behind a login go to the login screen first
-                if (!activity.isSessionInvalid(activity.loggedIn.booleanValue())) {
+                if (!activity.isSessionInvalid(activity.loginRequired.booleanValue())) {
                     intent.setClass(activity, UserLoginActivity.class);
                     intent.putExtra("which", code);
                     intent.putExtra("Paras", paras);
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.schoolcard_main);
-        SharedPreferences settings=getSharedPreferences("setting", 0);
+        SharedPreferences settings=getSharedPreferences("setting", MODE_PRIVATE);
         String serverIP=settings.getString("serviceIP", "");
         MyApplication.setServerHost(serverIP);
         String serverUrl=MyApplication.getServerUrl();
@@ -168,14 +168,14 @@ public class MainActivity extends BaseActivity {
         // length, no items are built.
         if (resImg.length == resTxt.length) {
             for (int i = 0; i < resImg.length; i++) {
-                int resImgId = (int) this.getResources().getIdentifier(resImg[i],"drawable", "brameza.schoolcard.activity");
+                int resImgId = this.getResources().getIdentifier(resImg[i],"drawable", "brameza.schoolcard.activity");
                 HashMap<String, Object> item = new HashMap<String, Object>();
                 item.put("Main_Image_Item", resImgId);
                 item.put("Main_Text_Item", resTxt[i]);
                 items.add(item);
             }
         }
-        getSystemUser();
+        loadFunctions();
         String logo_name=getAppAttribute("SchoolCode")+"_logo.png";
         String logoFilePath=this.getFilesDir().getAbsoluteFile()+"/"+logo_name;
         Log.i("MainActivity_logo",logoFilePath);
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
         // The menu is rebuilt on restart only when forceRefresh was set elsewhere. The flag is
         // then cleared so it happens just once.
         if(MyApplication.forceRefresh==true){
-            getSystemUser();
+            loadFunctions();
             MyApplication.forceRefresh=false;
         }
     }

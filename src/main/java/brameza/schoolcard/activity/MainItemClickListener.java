@@ -19,11 +19,10 @@ final class MainItemClickListener
         this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView parent, View view, int i,
-            long l) {
+    public final void onItemClick(AdapterView parent, View view, int position,
+            long id) {
         TextView iconTextView = (TextView) view
                 .findViewById(R.id.tev_main_item);
-        view.findViewById(R.id.imgv_main_item);
         String itemName = iconTextView.getText().toString();
         String needLogin = ((TextView) view.findViewById(R.id.tev_main_needlogin))
                 .getText().toString().trim();
@@ -32,14 +31,12 @@ final class MainItemClickListener
                 .toString().trim();
         String code = ((TextView) view.findViewById(R.id.tev_main_code))
                 .getText().toString();
-        // An empty needLogin keeps the previous loggedIn value, and any other text is parsed as a
+        // An empty needLogin keeps the previous loginRequired value, and any other text is parsed as a
         // boolean.
         if (!needLogin.equals(""))
-            this.activity.loggedIn = Boolean.valueOf(Boolean.parseBoolean(needLogin));
+            this.activity.loginRequired = Boolean.valueOf(Boolean.parseBoolean(needLogin));
         Log.i("brameza", itemName);
-        MainActivity mainActivity = this.activity;
-        this.activity.loggedIn.booleanValue();
-        MainActivity.openFunction(mainActivity, code, activityParams);
+        MainActivity.openFunction(this.activity, code, activityParams);
         this.activity.overridePendingTransition(
                 R.anim.push_left_in,
                 R.anim.push_left_out);

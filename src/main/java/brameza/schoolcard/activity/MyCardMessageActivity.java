@@ -28,21 +28,21 @@ import brameza.schoolcard.util.ViewListeners;
 public class MyCardMessageActivity extends BaseActivity implements OnClickListener {
 	String cardNo;
 	String studentNo;
-	private ImageButton backButton17;
-	private ImageButton homeButton17;
+	private ImageButton backButton;
+	private ImageButton homeButton;
 	private ListView messageListView;//消息列表
 	private RelativeLayout bottomLayout;//底部的layout
 	private View titleBar;
 	private TextView titleText;
 	MyCardMessageService messageDao;
 	List messageList;
-	ProgressDialog progressDialog5;
+	ProgressDialog progressDialog;
 	CardMessageAdapter adapter;
 	private RelativeLayout emptyView;
 	boolean firstLoad = true;
 
 	// 获取所有的卡信息
-	final void getSystemUser() {
+	final void loadMessages() {
 		// findUndeleted can return null. In that case an empty list is used and the empty-state
 		// view is shown, so the adapter never gets null.
 		messageList = messageDao.findUndeleted(studentNo);
@@ -84,31 +84,31 @@ public class MyCardMessageActivity extends BaseActivity implements OnClickListen
 		setContentView(R.layout.schoolcard_mycardmessage);
 		titleBar = findViewById(R.id.title_account);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton17 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton17 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		messageListView = (ListView) findViewById(R.id.mycard_message_list);
 		bottomLayout = (RelativeLayout) findViewById(R.id.rl_mydetails_bottom);
 		emptyView = (RelativeLayout) findViewById(R.id.null_view);
-		backButton17.setOnClickListener(this);
-		homeButton17.setOnClickListener(this);
-		backButton17.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton17.setOnTouchListener(ViewListeners.secondTouchListener);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
+		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		titleText.setText("卡消息");
-		progressDialog5 = new ProgressDialog(this);
+		progressDialog = new ProgressDialog(this);
 		messageList = new ArrayList();
-		// If the service constructor throws, messageDao stays null, and getSystemUser below will
+		// If the service constructor throws, messageDao stays null, and loadMessages below will
 		// then fail when it calls findUndeleted.
 		try {
 			messageDao = new MyCardMessageService(this);
 			bottomLayout.setVisibility(View.GONE);
-			// This result is overwritten when getSystemUser runs the same query again straight
+			// This result is overwritten when loadMessages runs the same query again straight
 			// afterwards.
 			messageList = messageDao.findUndeleted(studentNo);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		getSystemUser();
+		loadMessages();
 	}
 	
 	@Override

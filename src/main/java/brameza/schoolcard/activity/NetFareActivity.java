@@ -58,9 +58,9 @@ public class NetFareActivity extends BaseActivity
     String queryKey;
 
     /* Title bar widgets*/
-	private ImageButton backButton19;
+	private ImageButton backButton;
 
-	private ImageButton homeButton19;
+	private ImageButton homeButton;
 
     private View titleBar;
 
@@ -90,7 +90,7 @@ public class NetFareActivity extends BaseActivity
 
     private NetFeeApi fareService;
 
-    private MyApplication app5;
+    private MyApplication app;
     
     /**
      * Set while a check is running, so a second tap only shows a toast.
@@ -113,7 +113,7 @@ public class NetFareActivity extends BaseActivity
 
     /* Network fee type */
 
-    public final List getSystemUser()
+    public final List loadFeeTypes()
     {
         Object object = fareService.getNetFeeTypes().getObject();
         List list;
@@ -134,8 +134,7 @@ public class NetFareActivity extends BaseActivity
      */
 	public final ComResult payFare(String schoolCode, String studentId, String cardNo, String password, String payAmount, String accountNo, String typeCode, String typeName, String queryKey)
     {
-        ComResult result = fareService.pay(schoolCode, studentId, cardNo, password, payAmount, accountNo, typeCode, typeName, queryKey);
-        return result;
+        return fareService.pay(schoolCode, studentId, cardNo, password, payAmount, accountNo, typeCode, typeName, queryKey);
     }
     
     /**
@@ -234,12 +233,12 @@ public class NetFareActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_netfare);
-		app5 = (MyApplication) getApplication();
+		app = (MyApplication) getApplication();
 		/* Assembly titles bar*/
 		titleBar = findViewById(R.id.title_netfare);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton19 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton19 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		backButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		homeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		/* Assembly content */
 		progressBar = (ProgressBar) findViewById(R.id.bar2);
 		stuNoText = (TextView) findViewById(R.id.tv_netfare_stuno);
@@ -258,8 +257,8 @@ public class NetFareActivity extends BaseActivity
 			""
 		});
 		/* Associated listener */
-		backButton19.setOnClickListener(this);
-		homeButton19.setOnClickListener(this);
+		backButton.setOnClickListener(this);
+		homeButton.setOnClickListener(this);
 		checkButton.setOnClickListener(this);
 		typeButton.setOnClickListener(this);
 
@@ -269,19 +268,19 @@ public class NetFareActivity extends BaseActivity
      * Reads the name and code straight from the tapped row's views. It then rebuilds the adapter
      * so the new index is shown as selected.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+    public void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		typePopup.dismiss();
-		selectedTypeIndex = i;
+		selectedTypeIndex = position;
 		TextView typeNameView = (TextView) view
 				.findViewById(R.id.tv_searchtype_typename);
 		TextView typeCodeView = (TextView) view
 				.findViewById(R.id.tv_searchtype_typecode);
-		String as[] = { typeNameView.getText().toString().trim(),
+		String picked[] = { typeNameView.getText().toString().trim(),
 				typeCodeView.getText().toString().trim() };
-		selectedTypeCode = as[1];
-		selectedTypeName = as[0];
-		typeButton.setText(as[0]);
+		selectedTypeCode = picked[1];
+		selectedTypeName = picked[0];
+		typeButton.setText(picked[0]);
 		typeAdapter = new LookUpAdapter(this, MyApplication.pendingItems, NetFareActivity.selectedTypeIndex, typePopup);
 		typeListView.setAdapter(typeAdapter);
 

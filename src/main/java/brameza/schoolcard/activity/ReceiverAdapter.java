@@ -24,66 +24,61 @@ final class ReceiverAdapter extends BaseAdapter {
 	LinearLayout footerLayout = null;
 	final MyNewsDetailsActivity activity;
 
-	public ReceiverAdapter(MyNewsDetailsActivity paramMyNewsDetailsActivity,
-			Context paramContext, List paramList) {
-		this.activity = paramMyNewsDetailsActivity;
-		this.context = paramContext;
+	public ReceiverAdapter(MyNewsDetailsActivity activity,
+			Context context, List receivers) {
+		this.activity = activity;
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.receivers = paramList;
+		this.receivers = receivers;
 	}
 
 	public int getCount() {
 		return this.receivers.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
 	 * Each call inflates a fresh row and ignores the passed convertView, so no recycled state such
 	 * as text colour carries over between rows.
 	 */
-	public View getView(int paramInt, View convertView, ViewGroup listViewLL) {
-		getItemViewType(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// a new row view is inflated for every position
 		convertView = this.inflater.inflate(
 				R.layout.schoolcard_mynews_send_expand_list_item,
-				listViewLL, false);
-		ItemViewHolder localGroupViewHolder = new ItemViewHolder();
-		localGroupViewHolder.receiverNameView = ((TextView) convertView
+				parent, false);
+		ItemViewHolder holder = new ItemViewHolder();
+		holder.receiverNameView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_name));
-		localGroupViewHolder.readStateView = ((TextView) convertView
+		holder.readStateView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_isreaded));
-		localGroupViewHolder.dateTimeView = ((TextView) convertView
+		holder.dateTimeView = ((TextView) convertView
 				.findViewById(R.id.my_sendername_datetime));
-		localGroupViewHolder.bottomLayout = ((RelativeLayout) convertView
+		holder.bottomLayout = ((RelativeLayout) convertView
 				.findViewById(R.id.ll_v3_bottom));
-		convertView.setTag(localGroupViewHolder);
-
-		// The holder is read back from the tag just set, so it is the same object as
-		// localGroupViewHolder.
-		ItemViewHolder viewHolder = (ItemViewHolder) convertView.getTag();
+		convertView.setTag(holder);
 
 		// Any failure, such as a non-Receiver element or a bad position, is swallowed and leaves
 		// the row's default text.
 		try {
-			Receiver localMyMessageModel = (Receiver) this.receivers
-					.get(paramInt);
+			Receiver receiver = (Receiver) this.receivers
+					.get(position);
 
-			viewHolder.receiverNameView.setText(localMyMessageModel.getReceiverName());
-			viewHolder.dateTimeView.setText(localMyMessageModel.getDateTime());
+			holder.receiverNameView.setText(receiver.getReceiverName());
+			holder.dateTimeView.setText(receiver.getDateTime());
 			// Only unread rows get the blueviolet colour. Read rows keep the layout's default
 			// colour.
-			if (localMyMessageModel.getIsRead())
-				viewHolder.readStateView.setText("已读");
+			if (receiver.getIsRead())
+				holder.readStateView.setText("已读");
 			else {
-				viewHolder.readStateView.setText("未读");
-				viewHolder.readStateView.setTextColor(activity.getResources().getColor(
+				holder.readStateView.setText("未读");
+				holder.readStateView.setTextColor(activity.getResources().getColor(
 						R.color.blueviolet));
 			}
 		} catch (Exception e) {

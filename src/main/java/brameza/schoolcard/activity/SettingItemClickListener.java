@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,9 +28,9 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 		activity = act;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View v, int position, long id)
+	public final void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
-		String selectedItemName =String.valueOf(paramAdapterView.getItemAtPosition(position));
+		String selectedItemName =String.valueOf(parent.getItemAtPosition(position));
 		// Switches the row arrow to the pressed style before handling the row.
 		v.findViewById(R.id.iv_account_item_rimg).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_go2_2x));
 		if (selectedItemName.equals("系统设置"))
@@ -46,8 +47,8 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 			{
 				if (selectedItemName.equals("检查更新"))
 				{
-					// 8 hides the new-version marker while the check runs.
-					v.findViewById(R.id.img_vision_new).setVisibility(8);
+					// The new-version marker is hidden while the check runs.
+					v.findViewById(R.id.img_vision_new).setVisibility(View.GONE);
 					(new UpdateCheckTask(activity, activity,(ProgressBar)v.findViewById(R.id.bar_vision_new), (ImageView) v.findViewById(R.id.img_vision_new))).execute(new String[] {
 							""
 					});
@@ -90,16 +91,16 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 											{
 												activity.pushServiceOpen = false;
 												activity.switchIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_off));
-												AlarmManager localAlarmManager;
-												Intent localIntent;
-												localAlarmManager = (AlarmManager)activity.getSystemService("alarm");
-												localIntent = new Intent(activity, MyService.class);
-												localIntent.setAction("brameza.schoolcard.notification.MyService");
+												AlarmManager alarmManager;
+												Intent intent;
+												alarmManager = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
+												intent = new Intent(activity, MyService.class);
+												intent.setAction("brameza.schoolcard.notification.MyService");
 												// The flags and request code 0 must match the
 												// scheduled alarm's PendingIntent, otherwise cancel
 												// finds nothing to cancel.
-												PendingIntent localPendingIntent =PendingIntent.getService(activity, 0,localIntent, 0x8000000);
-												localAlarmManager.cancel(localPendingIntent);
+												PendingIntent pendingIntent =PendingIntent.getService(activity, 0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
+												alarmManager.cancel(pendingIntent);
 											} else
 											{
 												activity.pushServiceOpen = true;
@@ -119,11 +120,11 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 									{
 										if (selectedItemName.equals("短信通知"))
 										{
-											String sessionToken = activity.settings.getString("userId", "");
+											String userId = activity.settings.getString("userId", "");
 											// getSessionToken() fills serviceIp, and the SMS
 											// toggle needs both it and a userId.
 											activity.serviceIp = activity.getSessionToken();
-											if (!(sessionToken.equals("")) && !StringUtils.isEmpty(activity.serviceIp))
+											if (!(userId.equals("")) && !StringUtils.isEmpty(activity.serviceIp))
 											{
 												if (activity.mesServiceOpen)
 												{

@@ -43,12 +43,12 @@ final class TrjnListLoadTask extends AsyncTask {
 
 	private void showEmptyState(boolean isEmpty) {
 		if (isEmpty) {
-			activity.lv.setVisibility(8);
-			activity.ll.setVisibility(0);
+			activity.lv.setVisibility(View.GONE);
+			activity.ll.setVisibility(View.VISIBLE);
 
 		} else {
-			activity.lv.setVisibility(0);
-			activity.ll.setVisibility(8);
+			activity.lv.setVisibility(View.VISIBLE);
+			activity.ll.setVisibility(View.GONE);
 		}
 	}
 
@@ -77,7 +77,6 @@ final class TrjnListLoadTask extends AsyncTask {
 			}
 		}
 		activity.app = (MyApplication) activity.getApplication();
-		MyApplication application = activity.app;
 		// Consume types are fetched only when no user cards are cached yet.
 		if (MyApplication.getUserCardCount() == 0) {
 			activity.infos = activity.helper.getConsumeTypeList();
@@ -88,22 +87,21 @@ final class TrjnListLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String resultNumber = (String) result;
 		activity.bar2.setVisibility(View.GONE);
-		activity.pb.setVisibility(8);
+		activity.pb.setVisibility(View.GONE);
 		activity.loadingText.setText("加载完毕！点击加载更多！");
 		if (this.result.isSuccess()) {
-			List items1 = (List) this.result.getObject();
-			if (items1 != null && items1.size() != 0) {
+			List items = (List) this.result.getObject();
+			if (items != null && items.size() != 0) {
 				showEmptyState(false);
 				// Loading more appends and refreshes the adapter; a first load clears the list,
 				// shows the count and installs a new adapter.
 				if (loadMore) {
-					activity.names.addAll(items1);
+					activity.names.addAll(items);
 					activity.adapter.notifyDataSetChanged();
 				} else {
 					activity.names.clear();
-					activity.names.addAll(items1);
+					activity.names.addAll(items);
 					activity.tv_trjnquerylist_count.setText((new StringBuilder(String
 							.valueOf(count))).toString());
 					activity.adapter = new TrjnInfoAdapter(context,
@@ -112,7 +110,7 @@ final class TrjnListLoadTask extends AsyncTask {
 				}
 				// A page with fewer than 10 items is taken as the last one, so the footer stops
 				// accepting clicks.
-				if (items1.size() < 10) {
+				if (items.size() < 10) {
 					activity.loadingText.setText(TrjnListActivity.noMoreDataText);
 					Toast.makeText(activity,
 							TrjnListActivity.noMoreDataText,
@@ -149,19 +147,19 @@ final class TrjnListLoadTask extends AsyncTask {
 							.append(this.result.getMessage()).toString(),
 									Toast.LENGTH_LONG).show();
 		}
-		super.onPostExecute(resultNumber);
+		super.onPostExecute(result);
 	}
 
 	@Override
 	protected final void onPreExecute() {
 		activity.bar2.setVisibility(View.VISIBLE);
-		activity.pb.setVisibility(0);
+		activity.pb.setVisibility(View.VISIBLE);
 		activity.loadingText.setText("加载中.");
 		// Both branches keep the current visibility unchanged.
-		if (activity.lv.getVisibility() == 0) {
-			activity.lv.setVisibility(0);
+		if (activity.lv.getVisibility() == View.VISIBLE) {
+			activity.lv.setVisibility(View.VISIBLE);
 		} else {
-			activity.lv.setVisibility(8);
+			activity.lv.setVisibility(View.GONE);
 		}
 	}
 }

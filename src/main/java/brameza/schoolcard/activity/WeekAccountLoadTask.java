@@ -40,11 +40,11 @@ final class WeekAccountLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 
 		this.result = WeekAccountActivity.queryRecords(owner, this.queryKey, this.loadMore);
 		// 处理完成后，记录
-		owner.app10 = (MyApplication) owner.getApplication();
+		owner.app = (MyApplication) owner.getApplication();
 		// 判断系统是否已经查询过userCards
 		if (MyApplication.getUserCardCount() == 0) {
 			// 加载个人信息
@@ -61,7 +61,6 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String msg = (String) result;
 		owner.titleProgress.setVisibility(View.GONE);
 		owner.footerProgress.setVisibility(View.GONE);
 		owner.footerText.setText("加载完毕！点击加载更多！");
@@ -119,7 +118,7 @@ final class WeekAccountLoadTask extends AsyncTask {
 
 		}
 
-		super.onPostExecute(msg);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -119,7 +119,6 @@ public class WelcomeActivity extends Activity {
 				// not picked up until the file is removed.
 				if (!logo.exists()) {
 					try {
-						new BitmapDownloader();
 						Bitmap logoBitmap = BitmapDownloader.download(imgName);
 						FileOutputStream out = openFileOutput(path,
 								Context.MODE_PRIVATE);
@@ -141,9 +140,9 @@ public class WelcomeActivity extends Activity {
 				schoolcode = school.getSchoolCode();
 			}
 
-			ComResult comResult2 = schoolService.getLatestUpgrade(schoolcode, "Android");// 获取最新版本信息
+			ComResult versionResult = schoolService.getLatestUpgrade(schoolcode, "Android");// 获取最新版本信息
 
-			UpdateVesionInfo version = (UpdateVesionInfo) comResult2.getObject();// 升级信息
+			UpdateVesionInfo version = (UpdateVesionInfo) versionResult.getObject();// 升级信息
 
 			// updateInfo stays unset when the server returns no version, which skips the function
 			// refresh below and is passed as-is to UpdateManager.
@@ -457,9 +456,9 @@ public class WelcomeActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("获取网络数据");
 		builder.setMessage("获取网络数据失败，请查看您的手机网络是否通畅");
-		builder.setPositiveButton("确定", new WirelessSettingsListener2(activity));
+		builder.setPositiveButton("确定", new LoadErrorWirelessSettingsListener(activity));
 		builder.setNegativeButton("服务器设置",
-				new SetIpListener2(activity));
+				new LoadErrorSetIpListener(activity));
 		builder.create().show();
 	}
 
@@ -522,8 +521,6 @@ public class WelcomeActivity extends Activity {
 
 		// 设置服务器主机名
 		MyApplication.setServerHost(serverIp);
-		// The return value is discarded.
-		MyApplication.getServerUrl();
 
 		// 远程服务器地址
 		System.out.println(serverIp);
