@@ -120,11 +120,11 @@ final class CommonInfomationHandler extends Handler {
 									R.string.schoolcard_transrech_promt))
 							.setMessage("数据加载失败！")
 							.setPositiveButton("取消",
-									new AuCancelListener(this))
+									new CommonInfoDialogCancelListener(this))
 							.setNeutralButton(
 									activity.getResources().getString(
 											R.string.schoolcard_reget),
-									new AuRetryListener(this)).show();
+									new CommonInfoDialogRetryListener(this)).show();
 				}
 				// Tabs are restyled even when the activity is finishing and no dialog was shown.
 				activity.updateTabStyles(activity.tabHost);
@@ -139,11 +139,11 @@ final class CommonInfomationHandler extends Handler {
 						.setTitle(
 								activity.getResources().getString(R.string.schoolcard_transrech_promt))
 						.setMessage(message)
-						.setPositiveButton("取消", new AuDismissListener(this))
+						.setPositiveButton("取消", new CommonInfoErrorCancelListener(this))
 						.setNeutralButton(
 								activity.getResources().getString(
 										R.string.schoolcard_reget),
-								new AuConfirmListener(this)).show();
+								new CommonInfoErrorRetryListener(this)).show();
 			}
 			activity.updateTabStyles(activity.tabHost);
 			break;

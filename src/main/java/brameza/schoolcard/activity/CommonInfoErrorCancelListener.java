@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only closes the dialog; the stored handler is never read here.
  */
-final class AuDismissListener implements DialogInterface.OnClickListener
+final class CommonInfoErrorCancelListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuDismissListener(CommonInfomationHandler handle)
+	CommonInfoErrorCancelListener(CommonInfomationHandler handle)
 	{
 		super();
 		handler = handle;

@@ -3,13 +3,13 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler: restyles the tabs, closes the progress dialog, then reloads.
+ * Retry handler: restyles the tabs, closes the progress dialog, then reloads.
  */
-final class AuConfirmListener implements DialogInterface.OnClickListener
+final class CommonInfoErrorRetryListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuConfirmListener(CommonInfomationHandler handle)
+	CommonInfoErrorRetryListener(CommonInfomationHandler handle)
 	{
 		super();
 		handler = handle;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that closes the dialog and does nothing else.
  */
-final class AuCancelListener implements DialogInterface.OnClickListener
+final class CommonInfoDialogCancelListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuCancelListener(CommonInfomationHandler handle)
+	CommonInfoDialogCancelListener(CommonInfomationHandler handle)
 	{
 		super();
 		handler = handle;

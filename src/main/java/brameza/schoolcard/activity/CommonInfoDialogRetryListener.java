@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that reloads the activity's data with its current request parameters.
  */
-final class AuRetryListener implements DialogInterface.OnClickListener
+final class CommonInfoDialogRetryListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuRetryListener(CommonInfomationHandler handle)
+	CommonInfoDialogRetryListener(CommonInfomationHandler handle)
 	{
 		super();
 		handler = handle;
