@@ -76,7 +76,7 @@ final class AboutUsHandler extends Handler {
 							R.string.schoolcard_transrech_promt))
 					.setIcon(R.drawable.schoolcard_error)
 					.setMessage(paramMessage.getData().getString("msg"))
-					.setPositiveButton("取消", new DialogDismissListener(this))
+					.setPositiveButton("取消", new AboutUsDialogCancelListener(this))
 					.setNeutralButton(this.activity.getResources().getString(
 							R.string.schoolcard_powerfare_confirm),
 							new ConfirmClickListener(this)).show();
@@ -90,11 +90,11 @@ final class AboutUsHandler extends Handler {
 							this.activity.getResources().getString(R.string.schoolcard_transrech_promt))
 					.setIcon(R.drawable.schoolcard_error)
 					.setMessage(paramMessage.getData().getString("msg"))
-					.setPositiveButton("取消", new DialogDismissListener2(this))
+					.setPositiveButton("取消", new AboutUsErrorCancelListener(this))
 					.setNeutralButton(
 							this.activity.getResources().getString(
 									R.string.schoolcard_reget),
-							new FareDialogClickListener(this)).show();
+							new AboutUsErrorRetryListener(this)).show();
 	    }
 	    break;
 	    default:

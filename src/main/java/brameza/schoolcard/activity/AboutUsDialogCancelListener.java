@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler for the about-us dialog that just closes it.
  */
-final class DialogDismissListener implements DialogInterface.OnClickListener
+final class AboutUsDialogCancelListener implements DialogInterface.OnClickListener
 {
 	final AboutUsHandler aboutUsHandler;
 
-	DialogDismissListener(AboutUsHandler aboutusHandler)
+	AboutUsDialogCancelListener(AboutUsHandler aboutusHandler)
 	{
 		super();
 		aboutUsHandler = aboutusHandler;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and does nothing else.
  */
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
-	final AboutUsHandler activity;
+final class AboutUsErrorCancelListener implements DialogInterface.OnClickListener {
+	final AboutUsHandler handler;
 
-	DialogDismissListener2(AboutUsHandler activity) {
+	AboutUsErrorCancelListener(AboutUsHandler handler) {
 		super();
-		this.activity = activity;
+		this.handler = handler;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
