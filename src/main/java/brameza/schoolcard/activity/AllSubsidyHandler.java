@@ -133,7 +133,7 @@ final class AllSubsidyHandler extends Handler {
                                 .setTitle(resources.getString(R.string.schoolcard_transrech_promt))
                                 .setIcon(R.drawable.schoolcard_error)
                                 .setMessage(msg.getData().getString("msg"))
-                                .setPositiveButton("取消", new FragmentDismissListener(this))
+                                .setPositiveButton("取消", new SubsidyDialogCancelListener(this))
                                 .setNeutralButton(resources.getString(R.string.schoolcard_powerfare_confirm), new PreviousPageListener(this))
                                 .show();
                     }
@@ -145,7 +145,7 @@ final class AllSubsidyHandler extends Handler {
                             .setTitle(resources.getString(R.string.schoolcard_transrech_promt))
                             .setIcon(R.drawable.schoolcard_error)
                             .setMessage(msg.getData().getString("msg"))
-                            .setPositiveButton("取消", new DismissDialogListener2(this))
+                            .setPositiveButton("取消", new SubsidyErrorCancelListener(this))
                             .setNeutralButton(resources.getString(R.string.schoolcard_reget), new PreviousPageListener2(this))
                             .show();
                 }

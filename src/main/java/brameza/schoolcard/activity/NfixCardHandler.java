@@ -103,7 +103,7 @@ final class NfixCardHandler extends Handler {
                                 .setIcon(R.drawable.schoolcard_error)
                                 .setTitle(activity.getResources().getString(R.string.schoolcard_transrech_promt))
                                 .setMessage(bundle.getString("msg"))
-                                .setPositiveButton("取消", new DismissDialogListener(this))
+                                .setPositiveButton("取消", new NfixCardDialogCancelListener(this))
                                 .setNeutralButton(activity.getResources().getString(R.string.schoolcard_powerfare_confirm), new RetryLoadListener(this))
                                 .show();
                     }
@@ -118,7 +118,7 @@ final class NfixCardHandler extends Handler {
                             .setIcon(R.drawable.schoolcard_error)
                             .setTitle(activity.getResources().getString(R.string.schoolcard_transrech_promt))
                             .setMessage(msg.getData().getString("msg"))
-                            .setPositiveButton("取消", new ErrorDismissListener(this))
+                            .setPositiveButton("取消", new NfixCardErrorCancelListener(this))
                             .setNeutralButton(activity.getResources().getString(R.string.schoolcard_reget), new ReloadDialogListener(this))
                             .show();
                 break;

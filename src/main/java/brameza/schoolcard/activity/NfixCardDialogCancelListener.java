@@ -3,13 +3,13 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes the error dialog without reloading.
+ * Closes the load error dialog without retrying.
  */
-final class ErrorDismissListener implements DialogInterface.OnClickListener {
+final class NfixCardDialogCancelListener implements DialogInterface.OnClickListener {
 
     final NfixCardHandler handler;
 
-    ErrorDismissListener(NfixCardHandler handler) {
+    NfixCardDialogCancelListener(NfixCardHandler handler) {
         this.handler = handler;
     }
 

@@ -2,11 +2,11 @@ package brameza.schoolcard.activity;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class SubsidyErrorCancelListener implements DialogInterface.OnClickListener {
 	
 	final AllSubsidyHandler owner;
 	
-	 DismissDialogListener2(AllSubsidyHandler handler) {
+	 SubsidyErrorCancelListener(AllSubsidyHandler handler) {
 			owner = handler;
 	}
 	 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * 关闭补贴提示对话框
  */
- final class FragmentDismissListener implements DialogInterface.OnClickListener {
+ final class SubsidyDialogCancelListener implements DialogInterface.OnClickListener {
 	 
 	 /**
 	  * Subsidy dialog button that only dismisses; the handler reference is kept but never used
 	  * here.
 	  */
-	 FragmentDismissListener (AllSubsidyHandler handler){
+	 SubsidyDialogCancelListener (AllSubsidyHandler handler){
 		 owner = handler;
 	 }
 	 

@@ -3,13 +3,13 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 
 /**
- * Closes the load error dialog without retrying.
+ * Closes the error dialog without reloading.
  */
-final class DismissDialogListener implements DialogInterface.OnClickListener {
+final class NfixCardErrorCancelListener implements DialogInterface.OnClickListener {
 
     final NfixCardHandler handler;
 
-    DismissDialogListener(NfixCardHandler handler) {
+    NfixCardErrorCancelListener(NfixCardHandler handler) {
         this.handler = handler;
     }
 
