@@ -77,7 +77,7 @@ final class CardContentHandler extends Handler {
 						// 列表缓存背景设为透明
 						activity.listView.setCacheColorHint(0);
 						activity.footerView.setVisibility(View.VISIBLE);
-						// The footer is added only while the list has none; ContentScrollListener
+						// The footer is added only while the list has none; CardContentScrollListener
 						// removes it while the end of the list is out of view.
 						if (activity.listView.getFooterViewsCount() == 0)
 							activity.listView.addFooterView(activity.footerView);

@@ -115,8 +115,8 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		loadingText = (TextView) footerView
 				.findViewById(R.id.pulldown_footer_text);
 		footerView.setOnClickListener(new ContentLoadMoreListener(this));
-		listView.setOnItemClickListener(new ContentItemClickListener(this));
-		listView.setOnScrollListener(new ContentScrollListener(this));
+		listView.setOnItemClickListener(new CardContentItemClickListener(this));
+		listView.setOnScrollListener(new CardContentScrollListener(this));
 		String str1 = getIntent().getStringExtra("lmid");
 		Toast.makeText(this,
 				this.getResources().getString(R.string.schoolcard_loading),

@@ -126,8 +126,8 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 		this.footerText = ((TextView) footerView.findViewById(R.id.pulldown_footer_text));
 		// Clicking the footer asks for more items; the footer text shows the loading state.
 		this.footerView.setOnClickListener(new ContentRefreshClickListener(this));
-		this.listView.setOnItemClickListener(new ContentItemClickListener2(this));
-		this.listView.setOnScrollListener(new ContentScrollListener2(this));
+		this.listView.setOnItemClickListener(new CommonInfoItemClickListener(this));
+		this.listView.setOnScrollListener(new CommonInfoScrollListener(this));
 		getIntent().getStringExtra("typeCode");
 		Toast.makeText(this, this.getResources().getString(R.string.schoolcard_loading), Toast.LENGTH_SHORT).show();
 		// Always starts at page 1 with 10 items per page.

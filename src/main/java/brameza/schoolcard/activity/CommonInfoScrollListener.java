@@ -5,11 +5,11 @@ import android.widget.AbsListView;
 /**
  * Adds or removes the "load more" footer depending on how far the list has been scrolled.
  */
-final class ContentScrollListener2 implements AbsListView.OnScrollListener
+final class CommonInfoScrollListener implements AbsListView.OnScrollListener
 {
 	final CommonInfomation_ContentActivity activity;
 
-	ContentScrollListener2(CommonInfomation_ContentActivity act)
+	CommonInfoScrollListener(CommonInfomation_ContentActivity act)
 	{
 		super();
 		activity = act;

@@ -11,10 +11,10 @@ import brameza.schoolcard.util.MyApplication;
  * 
  * 
  */
-final class ContentItemClickListener implements AdapterView.OnItemClickListener {
+final class CardContentItemClickListener implements AdapterView.OnItemClickListener {
 	final CardNotification_ContentActivity activity;
 
-	ContentItemClickListener(CardNotification_ContentActivity cardNotification_ContentActivity) {
+	CardContentItemClickListener(CardNotification_ContentActivity cardNotification_ContentActivity) {
 		activity = cardNotification_ContentActivity;
 	}
 

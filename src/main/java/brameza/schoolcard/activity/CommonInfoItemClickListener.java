@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 /**
  * Opens the detail page for a clicked notice and marks the item as read.
  */
-final class ContentItemClickListener2 implements AdapterView.OnItemClickListener
+final class CommonInfoItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CommonInfomation_ContentActivity activity;
 
-	ContentItemClickListener2(CommonInfomation_ContentActivity act)
+	CommonInfoItemClickListener(CommonInfomation_ContentActivity act)
 	{
 		super();
 		activity = act;

@@ -10,14 +10,14 @@ import android.widget.AbsListView;
  * 
  * 
  */
-final class ContentScrollListener implements AbsListView.OnScrollListener {
+final class CardContentScrollListener implements AbsListView.OnScrollListener {
 	/**
 	 * Keeps the footer only near the end of the list so that "load more" appears when the last row
 	 * is reached.
 	 */
 	final CardNotification_ContentActivity activity;
 
-	ContentScrollListener(
+	CardContentScrollListener(
 			CardNotification_ContentActivity cardNotification_ContentActivity) {
 		activity = cardNotification_ContentActivity;
 	}
