@@ -63,7 +63,7 @@ final class QuestionFeedbackHandler extends Handler {
                                 .setIcon(R.drawable.schoolcard_error)
                                 .setMessage(msg.getData().getString("msg"))
                                 .setPositiveButton("取消", new FeedbackDialogCancelListener(this))
-                                .setNeutralButton(this.activity.getResources().getString(R.string.schoolcard_powerfare_confirm), new FeedbackDialogPositiveListener(this))
+                                .setNeutralButton(this.activity.getResources().getString(R.string.schoolcard_powerfare_confirm), new FeedbackErrorNeutralListener(this))
                                 .show();
                     }
                 }

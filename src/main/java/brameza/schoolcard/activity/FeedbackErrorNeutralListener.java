@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Neutral button of the feedback error dialog; it takes no action beyond the default close.
  */
-final class FeedbackDialogPositiveListener implements DialogInterface.OnClickListener {
+final class FeedbackErrorNeutralListener implements DialogInterface.OnClickListener {
     final QuestionFeedbackHandler handler;
 
-    FeedbackDialogPositiveListener(QuestionFeedbackHandler handler) {
+    FeedbackErrorNeutralListener(QuestionFeedbackHandler handler) {
         this.handler = handler;
     }
 
