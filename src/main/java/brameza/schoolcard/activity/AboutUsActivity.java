@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * 调用获取版权与联系方式的api
 	 */ 
-	public void getSystemUser(){
+	public void loadCopyrightContact(){
 		try {
 			loadingBar.setVisibility(View.VISIBLE);
 			// The 1000 is passed as the toast duration argument.
@@ -131,7 +131,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		String versionString = "V" + UpdateManager.getLocalVersionName(this);
 		versionTitle.setText(versionString) ;
 		//调用api显示具体数值
-		getSystemUser();
+		loadCopyrightContact();
 	  }
 	
 

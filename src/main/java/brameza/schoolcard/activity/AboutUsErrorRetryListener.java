@@ -3,7 +3,7 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 
 /**
- * On confirm, calls getSystemUser on the handler's activity.
+ * On retry, calls loadCopyrightContact on the handler's activity.
  */
 final class AboutUsErrorRetryListener implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ final class AboutUsErrorRetryListener implements DialogInterface.OnClickListener
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        handler.activity.getSystemUser();
+        handler.activity.loadCopyrightContact();
     }
 }

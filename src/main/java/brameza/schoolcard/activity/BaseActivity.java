@@ -102,10 +102,10 @@ public class BaseActivity extends Activity {
 	}		
 	public Thread loadThread;
 	
-	/**ignoreError为false或会话令牌不为空时返回true*/
-	protected final boolean isSessionInvalid(boolean ignoreError){
+	/**loginRequired为false或会话令牌不为空时返回true*/
+	protected final boolean isAccessAllowed(boolean loginRequired){
 		String sessionToken = getSessionToken();
-		if (!ignoreError) {
+		if (!loginRequired) {
 			return true;
 		}		
 		if(!StringUtils.isEmpty(sessionToken)){

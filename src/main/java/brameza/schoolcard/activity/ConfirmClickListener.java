@@ -13,9 +13,9 @@ final class ConfirmClickListener
 	}
   
 	/**
-	 * Confirming the dialog calls getSystemUser on the host's activity.
+	 * Confirming the dialog calls loadCopyrightContact on the host's activity.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		this.host.activity.getSystemUser();
+		this.host.activity.loadCopyrightContact();
 	}
 }

@@ -29,7 +29,7 @@ public class GuideActivity extends BaseActivity {
 	 * Shows the enter button and wires it; called right away for a single image, otherwise by the
 	 * paging listeners.
 	 */
-	public final void getSystemUser() {
+	public final void showEnterButton() {
 		enterButton.setVisibility(View.VISIBLE);
 		enterButton.setOnClickListener(new GuideClickListener(this));
 	}
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageBitmap((Bitmap) images.get(0));
 			// 启用进入系统的按钮
-			getSystemUser();
+			showEnterButton();
 
 		}
 		// 当依赖的图片多约1张的时候

@@ -31,7 +31,7 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		if (position == images.size() - 1) {
-			activity.getSystemUser();
+			activity.showEnterButton();
 		} else {
 			activity.enterButton.setVisibility(View.GONE);
 		}

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
             String className = DictLookup.getLabel(code);
             if (!StringUtils.isEmpty(className)) {
                 // functions behind a login go to the login screen first
-                if (!activity.isSessionInvalid(activity.loggedIn.booleanValue())) {
+                if (!activity.isAccessAllowed(activity.loggedIn.booleanValue())) {
                     intent.setClass(activity, UserLoginActivity.class);
                     intent.putExtra("which", code);
                     intent.putExtra("Paras", paras);

@@ -296,10 +296,10 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void loginGateLetsFunctionsWithoutLoginAndSignedInUsersThrough() {
 		MainActivity main = startApp();
-		assertTrue(main.isSessionInvalid(false));
-		assertFalse(main.isSessionInvalid(true));
+		assertTrue(main.isAccessAllowed(false));
+		assertFalse(main.isAccessAllowed(true));
 		((MyApplication) main.getApplication()).putExtra("iPlanetDirectoryPro", "abc");
-		assertTrue(main.isSessionInvalid(true));
+		assertTrue(main.isAccessAllowed(true));
 	}
 
 	// ---- helpers
