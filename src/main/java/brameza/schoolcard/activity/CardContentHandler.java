@@ -59,20 +59,20 @@ final class CardContentHandler extends Handler {
 									JSONObject jsonObject = infoArray.getJSONObject(i);
 									// 加载一卡通告知内容
 									activity.itemTitles.add(jsonObject.getString("BZ"));
-									activity.itemDates.add(jsonObject.getString("FBXXID"));
+									activity.itemIds.add(jsonObject.getString("FBXXID"));
 									activity.itemSenders.add(jsonObject.getString("FBZ"));
 									// The first eight characters of "CJSJ" are split as a
 									// year/month-day pair; for example "20240315..." gives "2024"
 									// and "03/15". A value shorter than 8 characters throws
 									// StringIndexOutOfBoundsException, which is not caught here.
-									activity.itemIds.add(jsonObject.getString("CJSJ").substring(0, 4));
-									activity.itemTypes.add(jsonObject.getString("CJSJ").substring(4,6)+"/"+ jsonObject.getString("CJSJ").substring(6, 8));
-									activity.itemContents.add(jsonObject.getString("FWCS"));
+									activity.itemYears.add(jsonObject.getString("CJSJ").substring(0, 4));
+									activity.itemMonthDays.add(jsonObject.getString("CJSJ").substring(4,6)+"/"+ jsonObject.getString("CJSJ").substring(6, 8));
+									activity.itemNumbers.add(jsonObject.getString("FWCS"));
 									// 0 marks the item as unread; the click listener sets it to 1.
-									activity.extraItems.add(0);
-									// cachedItems drives getCount, so it must receive exactly one
+									activity.readFlags.add(0);
+									// rowIndexes drives getCount, so it must receive exactly one
 									// entry per item added above.
-									activity.cachedItems.add(i+"");
+									activity.rowIndexes.add(i+"");
 						}
 						// 列表缓存背景设为透明
 						activity.listView.setCacheColorHint(0);

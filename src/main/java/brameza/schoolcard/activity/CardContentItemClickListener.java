@@ -19,7 +19,7 @@ final class CardContentItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	/**
-	 * The clicked position is used directly as an index into extraItems, so a tap on the footer
+	 * The clicked position is used directly as an index into readFlags, so a tap on the footer
 	 * row would be out of range.
 	 */
 	public void onItemClick(AdapterView<?> listView, View view, int position,
@@ -28,7 +28,7 @@ final class CardContentItemClickListener implements AdapterView.OnItemClickListe
 				// values, so this is the notice id.
 				final String fbxxid=String.valueOf(listView.getItemAtPosition(position));
 				// Marks the item as read so that getView draws it with the grey style.
-				activity.extraItems.set(position, 1);
+				activity.readFlags.set(position, 1);
 				activity.adapter.notifyDataSetChanged();
 				System.out.println("fbxxid-------------------->"+fbxxid);
 				String detailUrl=MyApplication.getServerUrl()+"/infopub/cardnotice/detail?fbxxid="+fbxxid;

@@ -24,11 +24,11 @@ final class CardContentScrollListener implements AbsListView.OnScrollListener {
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Despite its name, totalPages holds the position just past the last visible row, for
+		// visibleEnd holds the position just past the last visible row, for
 		// example 3 + 7 = 10.
-		activity.totalPages = firstVisibleItem + visibleItemCount;
+		activity.visibleEnd = firstVisibleItem + visibleItemCount;
 		// The footer is dropped once more than two rows lie beyond the visible end.
-		if (totalItemCount > activity.totalPages + 2 && totalItemCount > 0) {
+		if (totalItemCount > activity.visibleEnd + 2 && totalItemCount > 0) {
 			if (activity.listView.getFooterViewsCount() > 0) {
 				activity.listView.removeFooterView(activity.footerView);
 				activity.adapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ final class CardContentScrollListener implements AbsListView.OnScrollListener {
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The footer is re-added only when scrolling stops with the last adapter row in view.
-		if ((activity.totalPages == activity.adapter.getCount())
+		if ((activity.visibleEnd == activity.adapter.getCount())
 				&& (scrollState == SCROLL_STATE_IDLE)) {
 			if (activity.listView.getFooterViewsCount() == 0) {
 				// 显示底部加载能力

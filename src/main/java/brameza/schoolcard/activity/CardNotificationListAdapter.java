@@ -26,7 +26,7 @@ final class CardNotificationListAdapter extends BaseAdapter {
 
 	Context context;
 	List titles;
-	List items;
+	List ids;
 	List announcers;
 	List numbers;
 	List years;
@@ -37,33 +37,33 @@ final class CardNotificationListAdapter extends BaseAdapter {
 
 	public CardNotificationListAdapter(
 			CardNotification_ContentActivity cardNotification_ContentActivity,
-			Context context, List titles, List cardnotification_items,
-			List announcers, List cardnotification_nums, List years,
+			Context context, List titles, List ids,
+			List announcers, List numbers, List years,
 			List months) {
 		this.activity = cardNotification_ContentActivity;
 		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
 		this.titles = titles;
-		this.items = cardnotification_items;
+		this.ids = ids;
 		this.announcers = announcers;
-		this.numbers = cardnotification_nums;
+		this.numbers = numbers;
 		this.years = years;
 		this.months = months;
 	}
 
 	/**
-	 * The count comes from cachedItems, not from the lists passed in, so all of the lists must
+	 * The count comes from rowIndexes, not from the lists passed in, so all of the lists must
 	 * grow together with it.
 	 */
 	public int getCount() {
-		return activity.cachedItems.size();
+		return activity.rowIndexes.size();
 	}
 
 	/**
 	 * Returns the second list passed in, which the click listener treats as the notice id.
 	 */
 	public Object getItem(int position) {
-		return items.get(position);
+		return ids.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -103,7 +103,7 @@ final class CardNotificationListAdapter extends BaseAdapter {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 		// 阅读一卡通资讯信息或通知后改变原本蓝色背景为灰色
-		if (((Integer) activity.extraItems.get(position)).intValue() == 1) {
+		if (((Integer) activity.readFlags.get(position)).intValue() == 1) {
 			convertView.findViewById(R.id.left_bar).setBackgroundResource(R.drawable.listlilink2x);
 			((TextView) convertView.findViewById(R.id.tv_cardnotification_title)).setTextColor(activity.getResources().getColor(R.color.grey));
 			convertView.findViewById(R.id.cardnotification_data_ll).setBackgroundResource(R.drawable.blue_listli_datebj2x_2);

@@ -26,13 +26,13 @@ import brameza.schoolcard.util.MyApplication;
 public class CardNotification_ContentActivity extends BaseActivity{
 
 	String listId;
-	int totalPages;
+	int visibleEnd;
 	List itemTitles;
-	List itemDates;
-	List itemSenders;
 	List itemIds;
-	List itemTypes;
-	List itemContents;
+	List itemSenders;
+	List itemYears;
+	List itemMonthDays;
+	List itemNumbers;
 
 	boolean isLoading = false;
 	ProgressBar progressBar;
@@ -43,8 +43,8 @@ public class CardNotification_ContentActivity extends BaseActivity{
 	ProgressBar footerLoading;
 	TextView loadingText;
 
-	List cachedItems =null;
-	List extraItems =null;
+	List rowIndexes =null;
+	List readFlags =null;
 	CardNotificationListAdapter adapter;
 
 	/**
@@ -85,20 +85,20 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		super.onCreate(paramBundle);
 		setContentView(R.layout.schoolcard_cardnotification_content);
 		itemTitles = new ArrayList();
-		itemDates = new ArrayList();
-		itemSenders = new ArrayList();
 		itemIds = new ArrayList();
-		itemTypes = new ArrayList();
-		itemContents = new ArrayList();
-		extraItems = new ArrayList();
+		itemSenders = new ArrayList();
+		itemYears = new ArrayList();
+		itemMonthDays = new ArrayList();
+		itemNumbers = new ArrayList();
+		readFlags = new ArrayList();
 		// The adapter shares the six parallel lists, so the handler must add to all of them for
 		// each item to keep the indexes in step.
-		adapter = new CardNotificationListAdapter(this, this,itemTitles, itemDates, itemSenders, itemContents, itemIds,itemTypes);
+		adapter = new CardNotificationListAdapter(this, this,itemTitles, itemIds, itemSenders, itemNumbers, itemYears,itemMonthDays);
 		adapter.notifyDataSetChanged();
 		progressBar = (ProgressBar) findViewById(R.id.notification_bar);
 		Intent localIntent = getIntent();
 		listId = localIntent.getStringExtra("lmid");
-		cachedItems = new ArrayList();
+		rowIndexes = new ArrayList();
 		listView = (ListView) findViewById(R.id.lsv_cardnotification);
 		listView.setVerticalScrollBarEnabled(true);
 		listView.setItemsCanFocus(true);
