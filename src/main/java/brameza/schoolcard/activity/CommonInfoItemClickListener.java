@@ -23,9 +23,9 @@ final class CommonInfoItemClickListener implements AdapterView.OnItemClickListen
 		// getItem returns the adapter's ids list, which the handler fills with the notice ID.
 		String aString = String.valueOf(a.getItemAtPosition(p));  //aString 为当前被点击item的id
 		System.out.println("fbxxid-------------------->"+aString);
-		// The position indexes cachedItems directly, which only holds while no header view shifts
+		// The position indexes readFlags directly, which only holds while no header view shifts
 		// positions.
-		activity.cachedItems.set(p, Integer.valueOf(1));  //标记该项为已点击
+		activity.readFlags.set(p, Integer.valueOf(1));  //标记该项为已点击
 		activity.adapter.notifyDataSetChanged(); //适配器更新数据
 		// The ID is appended to detailUrl, so detailUrl must end where the ID belongs.
 		String content_url=activity.detailUrl+aString; //此为该消息的URL地址

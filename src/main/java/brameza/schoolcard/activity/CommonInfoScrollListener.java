@@ -17,11 +17,11 @@ final class CommonInfoScrollListener implements AbsListView.OnScrollListener
 
 	public final void onScroll(AbsListView alistview, int i, int j, int k)
 	{
-		// totalPages is the index just past the last visible row: first visible plus visible
+		// visibleEnd is the index just past the last visible row: first visible plus visible
 		// count.
-		activity.totalPages = i + j;
+		activity.visibleEnd = i + j;
 		// Removes the footer when at least two more rows exist than are in view.
-		if (k >= activity.totalPages + 2 && k > 0 && activity.listView.getFooterViewsCount() > 0)
+		if (k >= activity.visibleEnd + 2 && k > 0 && activity.listView.getFooterViewsCount() > 0)
 		{
 			activity.listView.removeFooterView(activity.footerView);
 		}
@@ -31,7 +31,7 @@ final class CommonInfoScrollListener implements AbsListView.OnScrollListener
 	{
 		// Adds the footer back only when the scroll has stopped (state 0) with the last row in
 		// view.
-		if (activity.totalPages == activity.adapter.getCount() && i == 0 && activity.listView.getFooterViewsCount() == 0)
+		if (activity.visibleEnd == activity.adapter.getCount() && i == 0 && activity.listView.getFooterViewsCount() == 0)
 		{
 			activity.footerView.setVisibility(0);
 			activity.listView.addFooterView(activity.footerView);

@@ -26,11 +26,11 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	String typeCode;
 
 	List itemTitles;
-	List itemDates;
-	List itemSenders;
 	List itemIds;
-	List itemTypes;
-	List itemContents;
+	List itemSenders;
+	List itemYears;
+	List itemMonthDays;
+	List itemNumbers;
 
 	boolean isLoading = false;
 	ProgressBar notificationBar;
@@ -41,12 +41,12 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	ProgressBar footerLoading;
 	TextView footerText;
 
-	List cachedItems;
+	List readFlags;
 	ContentListAdapter adapter;
-	List items;
+	List rowIndexes;
 	int pageSize = 10;
 	int pageIndex = 1;
-	int totalPages;
+	int visibleEnd;
 
 	private RequestDispatcher requestConfig;
 	private RequestParams requestParams;
@@ -96,21 +96,21 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_cardnotification_content);
 		itemTitles = new ArrayList();
-		itemDates = new ArrayList();
-		itemSenders = new ArrayList();
 		itemIds = new ArrayList();
-		itemTypes = new ArrayList();
-		itemContents = new ArrayList();
-		cachedItems = new ArrayList();
+		itemSenders = new ArrayList();
+		itemYears = new ArrayList();
+		itemMonthDays = new ArrayList();
+		itemNumbers = new ArrayList();
+		readFlags = new ArrayList();
 		// The adapter shares the six parallel lists, which must grow together so the indexes stay
 		// in step.
-		adapter = new ContentListAdapter(this, this, itemTitles, itemDates,
-				itemSenders, itemContents, itemIds, itemTypes);
+		adapter = new ContentListAdapter(this, this, itemTitles, itemIds,
+				itemSenders, itemNumbers, itemYears, itemMonthDays);
 		adapter.notifyDataSetChanged();
 		this.notificationBar = ((ProgressBar) findViewById(R.id.notification_bar));
 		typeCode = getIntent().getStringExtra("typeCode");
 		paras = getIntent().getStringExtra("paras");
-		this.items = new ArrayList();
+		this.rowIndexes = new ArrayList();
 		this.listView = ((ListView)findViewById(R.id.lsv_cardnotification));
 		listView.setVerticalScrollBarEnabled(true);
 		listView.setItemsCanFocus(true);

@@ -59,19 +59,18 @@ final class ContentHandler extends Handler
 						{
 							JSONObject jsonObject = ja.getJSONObject(i);
 							activity.itemTitles.add(jsonObject.getString("Title"));
-							activity.itemDates.add(jsonObject.getString("ID"));  //得到详细页面的id号
+							activity.itemIds.add(jsonObject.getString("ID"));  //得到详细页面的id号
 							activity.itemSenders.add(jsonObject.getString("DepartmentName"));  //得到作者
-							// The list names differ from their contents: itemIds gets the year and
-							// itemTypes gets "MM/dd", e.g. "2020-03-15..." gives "2020" and
-							// "03/15".
-							activity.itemIds.add(jsonObject.getString("StrCreateTime").substring(0, 4));  //得到年
-							activity.itemTypes.add((new StringBuilder(String.valueOf(jsonObject.getString("StrCreateTime").substring(5, 7)))).append("/").append(jsonObject.getString("StrCreateTime").substring(8, 10)).toString()); //得到月/日
-							activity.itemContents.add(jsonObject.getString("SenderID"));
+							// itemYears gets the year and itemMonthDays gets "MM/dd", e.g.
+							// "2020-03-15..." gives "2020" and "03/15".
+							activity.itemYears.add(jsonObject.getString("StrCreateTime").substring(0, 4));  //得到年
+							activity.itemMonthDays.add((new StringBuilder(String.valueOf(jsonObject.getString("StrCreateTime").substring(5, 7)))).append("/").append(jsonObject.getString("StrCreateTime").substring(8, 10)).toString()); //得到月/日
+							activity.itemNumbers.add(jsonObject.getString("SenderID"));
 							//使用activity.cachedItems来标识列表项目的状态，即点击或者未点击
-							activity.cachedItems.add(0);
-							// items holds the index within this page, and its size is the
+							activity.readFlags.add(0);
+							// rowIndexes holds the index within this page, and its size is the
 							// adapter's count.
-							activity.items.add(Integer.toString(i));
+							activity.rowIndexes.add(Integer.toString(i));
 						}
 						activity.listView.setCacheColorHint(0);
 						if (activity.showProgress)

@@ -20,7 +20,7 @@ import brameza.schoolcard.request.ItemViewHolder;
 final class ContentListAdapter extends BaseAdapter
 {
 	/**
-	 * The list fields are parallel and read at the same index; getCount uses activity.items, so
+	 * The list fields are parallel and read at the same index; getCount uses activity.rowIndexes, so
 	 * each list must be at least as long.
 	 */
 	final CommonInfomation_ContentActivity activity;
@@ -35,26 +35,26 @@ final class ContentListAdapter extends BaseAdapter
 	LinearLayout headerLayout;
 
 	/**
-	 * The field names do not match what the handler stores: list1 holds IDs, list3 holds sender
-	 * IDs, list4 years, list5 month/day.
+	 * The handler stores the IDs in ids, the sender IDs in numbers, the years in years and the
+	 * month/day in months.
 	 */
-	public ContentListAdapter(CommonInfomation_ContentActivity act, Context c, List list, List list1, List list2, List list3, List list4, List list5)
+	public ContentListAdapter(CommonInfomation_ContentActivity act, Context c, List titles, List ids, List announcers, List numbers, List years, List months)
 	{
 		activity = act;
 		headerLayout = null;
 		context = c;
 		inflater = LayoutInflater.from(context);
-		titles = list;
-		ids = list1;
-		announcers = list2;
-		numbers = list3;
-		years = list4;
-		months = list5;
+		this.titles = titles;
+		this.ids = ids;
+		this.announcers = announcers;
+		this.numbers = numbers;
+		this.years = years;
+		this.months = months;
 	}
 
 	public final int getCount()
 	{
-		return activity.items.size();
+		return activity.rowIndexes.size();
 	}
 
 	public final Object getItem(int i)
@@ -83,7 +83,7 @@ final class ContentListAdapter extends BaseAdapter
 		viewHolder.yearView = (TextView) view.findViewById(R.id.tv_year);
 		viewHolder.monthView = (TextView) view.findViewById(R.id.tv_month);
 		//判断列表中的第i条是否被点击
-		if (((Integer) activity.cachedItems.get(i)).intValue() == 1)
+		if (((Integer) activity.readFlags.get(i)).intValue() == 1)
 		{
 			//换背景，换字体颜色
 			view.findViewById(R.id.left_bar).setBackgroundResource(R.drawable.listlilink2x);
