@@ -52,43 +52,43 @@ final class AllSubsidyHandler extends Handler {
                                 // must get exactly one entry per record, or the rows will show
                                 // mismatched data. New records are appended to the existing lists,
                                 // so pages accumulate.
-                                AllSubsidyTrjn_ContentActivity.tradeList.add(item.getString("FromAccount"));
-                                AllSubsidyTrjn_ContentActivity.accountList.add(item.getString("SysName"));
-                                AllSubsidyTrjn_ContentActivity.dateList.add(item.getString("SubType"));
-                                AllSubsidyTrjn_ContentActivity.amountList.add(item.getString("TranName"));
+                                AllSubsidyTrjn_ContentActivity.accountNos.add(item.getString("FromAccount"));
+                                AllSubsidyTrjn_ContentActivity.systemNames.add(item.getString("SysName"));
+                                AllSubsidyTrjn_ContentActivity.subsidyTypes.add(item.getString("SubType"));
+                                AllSubsidyTrjn_ContentActivity.tranNames.add(item.getString("TranName"));
                                 long subAmt = item.getLong("SubAmt");
                                 // SubAmt is read as a long and formatted by
                                 // StringUtils.formatMoney before storage.
-                                String typeString = StringUtils.formatMoney(subAmt);
-                                AllSubsidyTrjn_ContentActivity.typeList.add(typeString);
+                                String amountText = StringUtils.formatMoney(subAmt);
+                                AllSubsidyTrjn_ContentActivity.amounts.add(amountText);
                                 String JndateTime = item.getString("JndateTime");
-                                AllSubsidyTrjn_ContentActivity.stateList.add(JndateTime);
+                                AllSubsidyTrjn_ContentActivity.dateTimes.add(JndateTime);
                                 String Subjnstatus = item.getString("Subjnstatus");
-                                AllSubsidyTrjn_ContentActivity.remarkList.add(Subjnstatus);
+                                AllSubsidyTrjn_ContentActivity.statuses.add(Subjnstatus);
                                 // A Subjnstatus of "0" picks the first set of row drawables and
                                 // any other value picks the second. All three drawable lists grow
                                 // by one entry per record.
                                 if (item.getString("Subjnstatus").equals("0")) {
-                                    this.activity.groupList
+                                    this.activity.leftBackgrounds
                                             .add(this.activity.getResources().getDrawable(
                                                     R.drawable.bz_form_left2x));
-                                    this.activity.detailList
+                                    this.activity.rightBackgrounds
                                             .add(this.activity
                                                     .getResources()
                                                     .getDrawable(R.drawable.bz_form_cenerrepeat2x));
-                                    this.activity.sumList.add(this.activity.getResources().getDrawable(R.drawable.bz_wl2x));
+                                    this.activity.statusPictures.add(this.activity.getResources().getDrawable(R.drawable.bz_wl2x));
                                 } else {
-                                    this.activity.groupList.add(this.activity.getResources().getDrawable(
+                                    this.activity.leftBackgrounds.add(this.activity.getResources().getDrawable(
                                             R.drawable.bz_form_left_normal2x));
-                                    this.activity.detailList
+                                    this.activity.rightBackgrounds
                                             .add(this.activity
                                                     .getResources()
                                                     .getDrawable(R.drawable.bz_form_cenerrepeat_normal2x));
-                                    this.activity.sumList.add(this.activity.getResources().getDrawable(R.drawable.bz_yl2x));
+                                    this.activity.statusPictures.add(this.activity.getResources().getDrawable(R.drawable.bz_yl2x));
                                 }
                                 this.activity.accountLayout.setVisibility(View.VISIBLE);
                                 // The account header always shows the first record's FromAccount.
-                                this.activity.accountText.setText((CharSequence) AllSubsidyTrjn_ContentActivity.tradeList.get(0));
+                                this.activity.accountText.setText((CharSequence) AllSubsidyTrjn_ContentActivity.accountNos.get(0));
                                 // allItems holds the index within this page, so the numbering
                                 // restarts at 0 for each page.
                                 this.activity.allItems.add(Integer.toString(i));
@@ -100,10 +100,10 @@ final class AllSubsidyHandler extends Handler {
                             if (this.activity.listView.getFooterViewsCount() == 0) {
                                 this.activity.listView.addFooterView(this.activity.footerView);
                             }
-                            // hasMore is used as a first-load flag: the adapter is set only once
+                            // firstPage stays set until a page has loaded: the adapter is set only once
                             // and the flag is then cleared.
-                            if (this.activity.hasMore) {
-                                this.activity.hasMore = false;
+                            if (this.activity.firstPage) {
+                                this.activity.firstPage = false;
                                 this.activity.listView.setAdapter(this.activity.adapter);
                             }
                             this.activity.footerText.setText("点击加载更多");
@@ -115,7 +115,7 @@ final class AllSubsidyHandler extends Handler {
                             this.activity.footerText.setText("加载完毕！没有更多数据");
                             // The empty view is shown only if no page had loaded yet, meaning the
                             // first request returned no records.
-                            if (this.activity.hasMore) {
+                            if (this.activity.firstPage) {
                                 this.activity.nullView.setVisibility(View.VISIBLE);
                             }
                         }

@@ -40,25 +40,25 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 	int pageSize = 10;
 	int pageIndex = 1;
 	String accountNo;
-	int totalPages;
-	boolean hasMore = true;
+	int visibleEnd;
+	boolean firstPage = true;
 	RelativeLayout nullView;
 	ProgressBar loadingBar;
 	/**
 	 * These lists are static, so they are shared across instances; onCreate replaces them with new
 	 * empty lists each time.
 	 */
-	static List dateList;
-	static List typeList;
-	static List stateList;
-	static List amountList;
-	static List remarkList;
-	static List tradeList;
-	static List accountList;
-	List groupList;
-	List detailList;
+	static List subsidyTypes;
+	static List amounts;
+	static List dateTimes;
+	static List tranNames;
+	static List statuses;
+	static List accountNos;
+	static List systemNames;
+	List leftBackgrounds;
+	List rightBackgrounds;
 	List allItems;
-	List sumList;
+	List statusPictures;
 	TextView pullFooterText;
 	private View titleBar;
 	private ImageButton backButton3;
@@ -127,18 +127,18 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		homeButton3.setOnClickListener(this);// 允许点击
 		// Every list must exist before the adapter below is built, since the adapter is given
 		// these same list objects.
-		tradeList = new ArrayList();
-		accountList = new ArrayList();
-		dateList = new ArrayList();
-		amountList = new ArrayList();
-		typeList = new ArrayList();
-		stateList = new ArrayList();
-		remarkList = new ArrayList();
+		accountNos = new ArrayList();
+		systemNames = new ArrayList();
+		subsidyTypes = new ArrayList();
+		tranNames = new ArrayList();
+		amounts = new ArrayList();
+		dateTimes = new ArrayList();
+		statuses = new ArrayList();
 		allItems = new ArrayList();
 		loadingBar = (ProgressBar) findViewById(R.id.bar2);
-		groupList = new ArrayList();
-		detailList = new ArrayList();
-		sumList = new ArrayList();
+		leftBackgrounds = new ArrayList();
+		rightBackgrounds = new ArrayList();
+		statusPictures = new ArrayList();
 
 		accountNo = getCardNo();
 		listView = (ListView) findViewById(R.id.lsv_nfixcard);
@@ -157,12 +157,12 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		titleText.setText(getResources().getString(
 				R.string.bz_allsubsidytrjn_name));
 
-		// The scroll listener gets the activity so it can reach pageIndex, hasMore and isLoading.
+		// The scroll listener gets the activity so it can reach pageIndex, firstPage and isLoading.
 		listView.setOnScrollListener(new SubsidyListScrollListener(this));
 
-		adapter = new SubsidyListAdapter(this, this, tradeList, accountList,
-				dateList, typeList, stateList, amountList, remarkList,
-				groupList, detailList, sumList);
+		adapter = new SubsidyListAdapter(this, this, accountNos, systemNames,
+				subsidyTypes, amounts, dateTimes, tranNames, statuses,
+				leftBackgrounds, rightBackgrounds, statusPictures);
 		adapter.notifyDataSetChanged();
 
 		footerView.setOnClickListener(new SubsidyNextPageListener(this));

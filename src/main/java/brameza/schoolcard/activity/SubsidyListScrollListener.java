@@ -17,9 +17,9 @@ final class SubsidyListScrollListener implements AbsListView.OnScrollListener {
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 		  // This field holds the index past the last visible row, not a page count.
-		  owner.totalPages = firstVisibleItem + visibleItemCount;
+		  owner.visibleEnd = firstVisibleItem + visibleItemCount;
 	        // 是否显示底部item
-		  if(totalItemCount>owner.totalPages+1){
+		  if(totalItemCount>owner.visibleEnd+1){
 			  // 如果显示的话将其从list.foolterView的中移出
 			  if(totalItemCount > 0){
 				if( owner.listView.getFooterViewsCount() > 0) {
@@ -35,8 +35,8 @@ final class SubsidyListScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Fires when scrolling stops with the last row in view; the first and last checks are the
 		// same test.
-		if (owner.totalPages >= owner.adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                && owner.adapter.getCount() <= owner.totalPages) {
+		if (owner.visibleEnd >= owner.adapter.getCount() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                && owner.adapter.getCount() <= owner.visibleEnd) {
             if (owner.listView.getFooterViewsCount() == 0){
 
             	 owner.footerView.setVisibility(View.VISIBLE);
