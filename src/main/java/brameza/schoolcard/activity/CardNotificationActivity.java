@@ -30,8 +30,8 @@ public class CardNotificationActivity extends TabActivity implements View.OnClic
 
 	TabHost tabHost;
 	TabWidget tabWidget;
-	String[] tabTitles;
 	String[] tabCodes;
+	String[] tabTitles;
 	LinearLayout tabWidgetLayout;
 
 	private ImageButton backButton, titleBackButton, homeButton;

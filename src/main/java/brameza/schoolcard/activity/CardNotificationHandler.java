@@ -51,23 +51,23 @@ final class CardNotificationHandler extends Handler {
 						JSONArray tabTitle = new JSONArray(jsonObject1.getString("obj"));
 						int count=tabTitle.length();
 						
-						activity.tabTitles=new String[count];
-						 activity.tabCodes=new String[count];
+						activity.tabCodes=new String[count];
+						 activity.tabTitles=new String[count];
 						for (int i=0;i<count;i++) {
 							JSONObject jsonObject = tabTitle.getJSONObject(i);
-							// "Code" goes into tabTitles and "Name" into tabCodes: the code
+							// "Code" goes into tabCodes and "Name" into tabTitles: the code
 							// becomes the "lmid" extra and the name becomes the tab label.
-							activity.tabTitles[i] = jsonObject.getString("Code");
-							activity.tabCodes[i] = jsonObject.getString("Name");
+							activity.tabCodes[i] = jsonObject.getString("Code");
+							activity.tabTitles[i] = jsonObject.getString("Name");
 							// 设置Tab的标签
 							activity.tabHost.addTab(activity.tabHost
 									.newTabSpec(i+"")
-									.setIndicator(activity.tabCodes[i])
+									.setIndicator(activity.tabTitles[i])
 									.setContent(
 											new Intent(
 													activity,
 													CardNotification_ContentActivity.class)
-													.putExtra("lmid",activity.tabTitles[i])));
+													.putExtra("lmid",activity.tabCodes[i])));
 							// The indicator view for tab i exists only after addTab above, so this
 							// lookup must come after it.
 							final TextView tv = (TextView) activity.tabWidget
@@ -89,10 +89,10 @@ final class CardNotificationHandler extends Handler {
 						activity.updateTabStyles(activity.tabHost);
 					} else {//结果为null时，隐藏tab布局
 						// With no categories the tab bar is hidden and one tab is still added. Its
-						// tag is "1", so tabTitles is sized 2 and only index 1 is filled.
+						// tag is "1", so tabCodes is sized 2 and only index 1 is filled.
 						activity.tabWidgetLayout.setVisibility(View.GONE);
-						activity.tabTitles=new String[2];
-						activity.tabTitles[1]="null";
+						activity.tabCodes=new String[2];
+						activity.tabCodes[1]="null";
 						// 设置Tab1的标签
 						activity.tabHost.addTab(activity.tabHost
 								.newTabSpec("1")
@@ -101,7 +101,7 @@ final class CardNotificationHandler extends Handler {
 										new Intent(
 												activity,
 												CardNotification_ContentActivity.class)
-												.putExtra("lmid",	activity.tabTitles[1])));
+												.putExtra("lmid",	activity.tabCodes[1])));
 					}
 				} catch (JSONException e) {
 					// A malformed reply is only logged, so no tabs are added and no dialog is

@@ -16,14 +16,14 @@ final class CardTabChangeListener implements TabHost.OnTabChangeListener {
 	}
 
 	/**
-	 * The tag must be a numeric index from the handler, and it must be within tabTitles, or
+	 * The tag must be a numeric index from the handler, and it must be within tabCodes, or
 	 * parsing and indexing throw. The intent built here is not used.
 	 */
 	public void onTabChanged(String tabTag) {
 		// 切换tab时刷新tab样式
 		Intent intentChanged = new Intent(activity,
 				CardNotification_ContentActivity.class).putExtra("lmid",
-				activity.tabTitles[Integer.parseInt(tabTag)]);
+				activity.tabCodes[Integer.parseInt(tabTag)]);
 		activity.updateTabStyles(activity.tabHost);
 	}
 }

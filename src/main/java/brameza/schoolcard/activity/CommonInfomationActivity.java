@@ -29,8 +29,8 @@ public class CommonInfomationActivity extends TabActivity implements View.OnClic
 
 	TabHost tabHost;
 	TabWidget tabWidget;
-	String[] tabTitles;
 	String[] tabCodes;
+	String[] tabTitles;
 	LinearLayout tabWidgetLayout;
 
 	private ImageButton titleBackButton, titleHomeButton;

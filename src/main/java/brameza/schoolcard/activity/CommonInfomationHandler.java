@@ -49,26 +49,26 @@ final class CommonInfomationHandler extends Handler {
 						JSONArray tabTitle = new JSONArray(
 								jsonObject1.getString("obj"));
 						int count = tabTitle.length();
-						activity.tabTitles = new String[count];
 						activity.tabCodes = new String[count];
+						activity.tabTitles = new String[count];
 						// 按照获取到的信息公告的信息类别Code名称添加tab标签
 						for (int i = 0; i < count; i++) {
 							JSONObject jsonObject = tabTitle
 									.getJSONObject(i);
 							// "Code" becomes the "typeCode" extra for the content page and "Name"
 							// becomes the tab label.
-							activity.tabTitles[i] = jsonObject.getString("Code");
-							activity.tabCodes[i] = jsonObject.getString("Name");
+							activity.tabCodes[i] = jsonObject.getString("Code");
+							activity.tabTitles[i] = jsonObject.getString("Name");
 							// 设置Tab的标签
 							activity.tabHost.addTab(activity.tabHost
 									.newTabSpec(i + "")
-									.setIndicator(activity.tabCodes[i])
+									.setIndicator(activity.tabTitles[i])
 									.setContent(
 											new Intent(
 													activity,
 													CommonInfomation_ContentActivity.class)
 													.putExtra("typeCode",
-															activity.tabTitles[i])
+															activity.tabCodes[i])
 													.putExtra("paras",activity.paras)));
 							// The indicator for tab i can only be looked up after it has been
 							// added above.
@@ -92,7 +92,7 @@ final class CommonInfomationHandler extends Handler {
 						activity.updateTabStyles(activity.tabHost);
 					} else {// 结果为null时，隐藏tab布局
 						// With no categories a single hidden-bar tab is shown with an empty
-						// typeCode. tabTitles is left unchanged here.
+						// typeCode. tabCodes is left unchanged here.
 						activity.tabWidgetLayout.setVisibility(View.GONE);
 						// 设置Tab1的标签
 						activity.tabHost.addTab(activity.tabHost

@@ -18,13 +18,13 @@ final class ContentTabChangeListener implements TabHost.OnTabChangeListener
 
 	public final void onTabChanged(String s)
 	{
-		// The tab id is parsed as an index into tabTitles, so ids must be decimal numbers within
+		// The tab id is parsed as an index into tabCodes, so ids must be decimal numbers within
 		// its range.
-		if (activity.tabTitles != null)
+		if (activity.tabCodes != null)
 		{
 			// The intent is built but never started; only the tab restyle takes effect.
 			Intent i = new Intent(activity, CommonInfomation_ContentActivity.class);
-			i.putExtra("typeCode", activity.tabTitles[Integer.parseInt(s)]);//通知类型编号
+			i.putExtra("typeCode", activity.tabCodes[Integer.parseInt(s)]);//通知类型编号
 			i.putExtra("paras", activity.paras);
 			activity.updateTabStyles(activity.tabHost);
 			return;
