@@ -15,15 +15,15 @@ final class GradesFooterClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		handler.activity.headerLayout.setClickable(false);
+		handler.activity.footerView.setClickable(false);
 		GradesQueryActivity acitivty = handler.activity;
 		GradesQueryActivity activity1 = handler.activity;
 		//查询下一页
 		activity1.pageNumber = 1 + activity1.pageNumber;// 页面加1
 		acitivty.loadGrades(activity1.pageNumber);// 重新加载成绩
-		if (handler.activity.isGrading) {
-			handler.activity.emptyTextView.setText("正在加载");
-			handler.activity.pageLoadingBar.setVisibility(0);// 显示进度条
+		if (handler.activity.footerAdded) {
+			handler.activity.footerText.setText("正在加载");
+			handler.activity.footerLoading.setVisibility(0);// 显示进度条
 		}
 	}
 }

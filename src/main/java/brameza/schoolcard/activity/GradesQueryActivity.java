@@ -25,19 +25,19 @@ public class GradesQueryActivity extends BaseActivity implements View.OnClickLis
 	private View titleBar;
 	private TextView titleText;
 	private ProgressBar loadingBar;
-	ProgressBar pageLoadingBar;
+	ProgressBar footerLoading;
 	private Button semesterButton;
 	ListView gradeList;
-	RelativeLayout loadingLayout, headerLayout;
+	RelativeLayout loadingLayout, footerView;
 	LinearLayout emptyLayout;
-	TextView emptyTextView;
+	TextView footerText;
 	private int pageCount = 0;
 	private int screenWidth;
 	private String semesterCode = "";
 
 	GradeService gradeService;
 	ComResult lastResult;
-	Boolean isGrading;
+	Boolean footerAdded;
 	Handler handler;
 	boolean gradesLoaded;
 	List gradeRows;
@@ -47,7 +47,7 @@ public class GradesQueryActivity extends BaseActivity implements View.OnClickLis
 	public GradesQueryActivity() {
 		// The handler is made in the constructor, so it is bound to the thread that creates the
 		// activity.
-		isGrading = Boolean.valueOf(false);
+		footerAdded = Boolean.valueOf(false);
 		gradeRows = new ArrayList();
 		// pageNumber is declared at the end of the class; it starts at page 1 and is passed to the
 		// first load.

@@ -42,23 +42,23 @@ final class GradesQueryHandler extends Handler {
 					activity.gradeRows.add(gradeCollection);
 					// The footer is inflated and attached only on the first successful page. Later
 					// pages reuse it.
-					if (activity.isGrading) {
-						activity.headerLayout.setClickable(true);
-						activity.emptyTextView.setText("加载更多");
-						activity.pageLoadingBar.setVisibility(8);
+					if (activity.footerAdded) {
+						activity.footerView.setClickable(true);
+						activity.footerText.setText("加载更多");
+						activity.footerLoading.setVisibility(8);
 					} else {
-						activity.isGrading = true;
-						activity.headerLayout = (RelativeLayout) LayoutInflater
+						activity.footerAdded = true;
+						activity.footerView = (RelativeLayout) LayoutInflater
 								.from(activity).inflate(R.layout.pulldown_footer,
 										null);
-						activity.pageLoadingBar = (ProgressBar) activity.headerLayout
+						activity.footerLoading = (ProgressBar) activity.footerView
 								.findViewById(R.id.pulldown_footer_loading);
-						activity.pageLoadingBar.setVisibility(8);
-						activity.emptyTextView = (TextView) activity.headerLayout
+						activity.footerLoading.setVisibility(8);
+						activity.footerText = (TextView) activity.footerView
 								.findViewById(R.id.pulldown_footer_text);
-						activity.headerLayout
+						activity.footerView
 								.setOnClickListener(new GradesFooterClickListener(this));
-						activity.gradeList.addFooterView(activity.headerLayout);
+						activity.gradeList.addFooterView(activity.footerView);
 					}
 					GradesAdapter gradesAdapter = new GradesAdapter(activity, activity.gradeRows,
 							activity.pageNumber);
@@ -71,11 +71,11 @@ final class GradesQueryHandler extends Handler {
 							Toast.LENGTH_SHORT).show();
 				}
 			} else if (activity.gradesLoaded) {
-				if (activity.headerLayout != null) {
-					activity.headerLayout.setClickable(false);
-					activity.emptyTextView.setText(activity.lastResult
+				if (activity.footerView != null) {
+					activity.footerView.setClickable(false);
+					activity.footerText.setText(activity.lastResult
 							.getMessage());
-					activity.pageLoadingBar.setVisibility(8);
+					activity.footerLoading.setVisibility(8);
 				}
 			} else {
 				activity.gradeList.setVisibility(8);

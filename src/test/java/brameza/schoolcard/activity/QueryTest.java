@@ -86,12 +86,12 @@ public class QueryTest extends PaymentTestBase {
 		GradesQueryActivity grades = signIn(home(), "GradesQueryActivity", GradesQueryActivity.class);
 		waitUntil("the first term", () -> grades.gradeRows.size() == 1);
 		assertShows(grades.gradeList, "2023-2024", "第二学期", "数据结构", "88");
-		grades.headerLayout.performClick();
+		grades.footerView.performClick();
 		waitUntil("the second term", () -> grades.gradeRows.size() == 2);
 		assertShows(grades.gradeList.getAdapter().getView(1, null, grades.gradeList), "第一学期", "高等数学(一)", "93");
-		grades.headerLayout.performClick();
-		waitUntil("the end", () -> "没有更多成绩了".equals(grades.emptyTextView.getText().toString()));
-		assertFalse(grades.headerLayout.isClickable());
+		grades.footerView.performClick();
+		waitUntil("the end", () -> "没有更多成绩了".equals(grades.footerText.getText().toString()));
+		assertFalse(grades.footerView.isClickable());
 	}
 
 	@Test
