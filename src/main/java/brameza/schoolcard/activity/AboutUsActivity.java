@@ -25,8 +25,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 {
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton2;
-	private ImageButton homeButton2;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
 	private TextView versionTitle;
 	TextView versionText;
 	TextView versionParam;
@@ -86,10 +86,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 		titleBar = findViewById(R.id.title_account);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton2 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton2 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		loadingBar = (ProgressBar) titleBar.findViewById(R.id.bar2);
-		homeButton2.setVisibility(View.GONE);// 取消主页面按钮
+		titleHomeButton.setVisibility(View.GONE);// 取消主页面按钮
 		versionTitle = (TextView) findViewById(R.id.version_text_param) ;
 		logoView =(ImageView) findViewById(R.id.logo_imageview) ;
 		versionParam=(TextView) findViewById(R.id.versiontext_param) ;
@@ -120,12 +120,12 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		{
 		logoView.setBackgroundResource(R.drawable.defaultlogo) ;
 		}
-		backButton2.setOnClickListener(this);// 允许点击
+		titleBackButton.setOnClickListener(this);// 允许点击
 		// The home button is hidden above but still gets the listener; onClick has no case for it,
 		// so a click on it does nothing.
-		homeButton2.setOnClickListener(this);// 允许点击
-		backButton2.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton2.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnClickListener(this);// 允许点击
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		titleText.setText("关于我们");
 		//设置版本号
 		String versionString = "V" + UpdateManager.getLocalVersionName(this);

@@ -61,8 +61,8 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 	List statusPictures;
 	TextView pullFooterText;
 	private View titleBar;
-	private ImageButton backButton3;
-	private ImageButton homeButton3;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
 	private TextView titleText;
 	Handler handler = new AllSubsidyHandler(this);
 	private RequestDispatcher client;//客户端请求对象
@@ -117,14 +117,14 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		setContentView(R.layout.schoolcard_nfixcard_content);
 
 		titleBar = findViewById(R.id.title_account);
-		backButton3 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton3 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		nullView = (RelativeLayout) findViewById(R.id.null_view);
 		accountLayout = (LinearLayout) findViewById(R.id.rl_allsubsidytrjn_account);
 		accountText = (TextView) findViewById(R.id.tv_allsubsidytrjn_account);
 
-		backButton3.setOnClickListener(this);// 允许点击
-		homeButton3.setOnClickListener(this);// 允许点击
+		titleBackButton.setOnClickListener(this);// 允许点击
+		titleHomeButton.setOnClickListener(this);// 允许点击
 		// Every list must exist before the adapter below is built, since the adapter is given
 		// these same list objects.
 		accountNos = new ArrayList();

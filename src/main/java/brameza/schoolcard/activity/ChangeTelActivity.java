@@ -29,7 +29,7 @@ import brameza.schoolcard.util.ViewListeners;
  */
 public class ChangeTelActivity extends BaseActivity implements View.OnClickListener {
 
-	private ImageButton backButton4, homeButton4;
+	private ImageButton titleBackButton, titleHomeButton;
 	private View titleBar;
 	private TextView titleText;
 	private TextView snoText;
@@ -153,20 +153,20 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
 		snoText = (TextView) findViewById(R.id.tv_tel_sno);
 		nameText = (TextView) findViewById(R.id.tv_tel_name);
-		backButton4 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton4 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		loadingBar = (ProgressBar) titleBar.findViewById(R.id.bar2);
-		homeButton4.setVisibility(View.GONE);
+		titleHomeButton.setVisibility(View.GONE);
 		telInput = (EditText) findViewById(R.id.et_tel);
 		submitButton = (Button) findViewById(R.id.bt_tel_submmit);
 
-		backButton4.setOnClickListener(this);
-		homeButton4.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		telInput.setOnClickListener(this);
 		
-		backButton4.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton4.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		submitButton.setOnTouchListener(ViewListeners.secondTouchListener);
 	
 		titleText.setText("手机设置");

@@ -50,8 +50,8 @@ public class CommonSettingActivity extends BaseActivity {
 	// 标题组件
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton5;
-	private ImageButton homeButton5;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
 	ProgressBar progressBar,progressBar2;
 	
 	ImageView switchIcon,aboutIcon,passwordIcon;
@@ -97,10 +97,10 @@ public class CommonSettingActivity extends BaseActivity {
 		settingsEditor = settings.edit(); // 用于修改本地设置
 
 		titleBar = findViewById(R.id.title_account);
-		backButton5 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton5 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		progressBar2 = (ProgressBar) titleBar.findViewById(R.id.bar2);
-		homeButton5.setVisibility(View.GONE);
+		titleHomeButton.setVisibility(View.GONE);
 		// 登录注销按钮
 		signOutButton = (Button) findViewById(R.id.signout_bt);
 		
@@ -169,7 +169,7 @@ public class CommonSettingActivity extends BaseActivity {
 		ListViewHelper.setListViewHeightBasedOnChildren(menuList2);
 		ListViewHelper.setListViewHeightBasedOnChildren(menuList3);
 		
-		backButton5.setOnClickListener(new SettingSaveClickListener(this));
+		titleBackButton.setOnClickListener(new SettingSaveClickListener(this));
 	}
 
 	// 返回键实现的时候

@@ -33,8 +33,8 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 	// 标题组件
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton6;
-	private ImageButton homeButton6;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
 	ProgressBar progressBar;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,14 +45,14 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.schoolcard_cardnotificationdetails);
 		
 		titleBar= findViewById(R.id.title_account);
-		backButton6=(ImageButton)titleBar.findViewById(R.id.ib_back);
-		homeButton6=(ImageButton)titleBar.findViewById(R.id.ib_home);
+		titleBackButton=(ImageButton)titleBar.findViewById(R.id.ib_back);
+		titleHomeButton=(ImageButton)titleBar.findViewById(R.id.ib_home);
 		titleText = (TextView)findViewById(R.id.tv_title);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(getResources().getString(R.string.schoolcard_notificationdetails));
 		progressBar=(ProgressBar)findViewById(R.id.bar2);
-		backButton6.setOnClickListener(this);
-		homeButton6.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 	
 		//webview初始化设置
 		webView = (WebView) findViewById(R.id.webview);

@@ -38,8 +38,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 	/** ---------------- 标题成员变量申明------------- */
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton7;
-	private ImageButton homeButton7 ;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton ;
 
 	/** ---------------- 查询成员变量申明------------- */
 	// 类型选择成员变量申明
@@ -177,8 +177,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		
 		titleBar= findViewById(R.id.title_currentaccount);
 		titleText=(TextView)titleBar.findViewById(R.id.tv_title);
-		backButton7=(ImageButton)titleBar.findViewById(R.id.ib_back);
-		homeButton7=(ImageButton)titleBar.findViewById(R.id.ib_home);
+		titleBackButton=(ImageButton)titleBar.findViewById(R.id.ib_back);
+		titleHomeButton=(ImageButton)titleBar.findViewById(R.id.ib_home);
 		typeButton=(Button)findViewById(R.id.bt_currentaccount_type);
 		dateText=(TextView)findViewById(R.id.tv_currentaccount_date);
 		listView=(ListView)findViewById(R.id.lv_currentaccount_lv);
@@ -194,12 +194,12 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		String dateString=dateFormat.format(new Date());
 		dateText.setText(dateString);
 		
-		backButton7.setOnClickListener(this);
-		homeButton7.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		typeButton.setOnClickListener(this);
 		
-		backButton7.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton7.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		typeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		
 		// 初始化listview，首先显示全部类型的信息

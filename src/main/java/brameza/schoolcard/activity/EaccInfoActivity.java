@@ -21,8 +21,8 @@ public class EaccInfoActivity extends BaseActivity implements View.OnClickListen
 	/** ---------------- 标题成员变量申明------------- */
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton8;
-	private ImageButton homeButton8 ;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton ;
 	ProgressBar progressBar;
 
 	ListView infoList;
@@ -36,17 +36,17 @@ public class EaccInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		titleBar= findViewById(R.id.title_eaccinfo);
 		titleText=(TextView)titleBar.findViewById(R.id.tv_title);
-		backButton8=(ImageButton)titleBar.findViewById(R.id.ib_back);
-		homeButton8=(ImageButton)titleBar.findViewById(R.id.ib_home);
+		titleBackButton=(ImageButton)titleBar.findViewById(R.id.ib_back);
+		titleHomeButton=(ImageButton)titleBar.findViewById(R.id.ib_home);
 		progressBar=(ProgressBar)titleBar.findViewById(R.id.bar2);
 		infoList=(ListView)findViewById(R.id.lv_eaccinfo_list);
 		emptyLayout=(LinearLayout)findViewById(R.id.lv_eaccinfo_null);
 		
-		backButton8.setOnClickListener(this);
-		homeButton8.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		
-		backButton8.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton8.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		
 		titleText.setText("电子账户信息");
 		

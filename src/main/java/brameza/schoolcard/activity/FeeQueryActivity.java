@@ -49,7 +49,7 @@ public class FeeQueryActivity extends BaseActivity implements
 	int pageIndex, totalCount;
 	OrderApi feeService;
 	private View titleBar;
-	private ImageButton backButton9, homeButton9;
+	private ImageButton titleBackButton, titleHomeButton;
 	private TextView titleText;
 	boolean typesLoaded, loadingMore;
 	boolean isLoading;
@@ -269,8 +269,8 @@ public class FeeQueryActivity extends BaseActivity implements
 		Toast.makeText(FeeQueryActivity.this, "点击日期可修改", Toast.LENGTH_LONG).show();
 		titleBar = findViewById(R.id.title_feequerylist);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton9 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton9 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		loadingBar = (ProgressBar) titleBar.findViewById(R.id.bar2);
 		beginDateText = (TextView) findViewById(R.id.tv_feequerylist_predate);
 		endDateText = (TextView) findViewById(R.id.tv_feequerylist_afterdate);
@@ -311,13 +311,13 @@ public class FeeQueryActivity extends BaseActivity implements
 			new FeeQueryRefreshThread(this).start();
 			loadingBar.setVisibility(View.VISIBLE);
 		}
-		backButton9.setOnClickListener(this);
-		homeButton9.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		beginDateText.setOnClickListener(this);
 		endDateText.setOnClickListener(this);
 		typeButton.setOnClickListener(this);
-		backButton9.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton9.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		beginDateText.addTextChangedListener(new SearchTextWatcher(this));
 		endDateText.addTextChangedListener(new QueryTextWatcher(this));
 		footerView.setOnClickListener(new MoreClickListener(this));

@@ -28,7 +28,7 @@ import brameza.schoolcard.util.SettingsNavigator;
  */
 public class FreeRiceActivity extends BaseActivity implements View.OnClickListener {
 
-	private ImageButton backButton10,homeButton10;
+	private ImageButton titleBackButton,titleHomeButton;
 	private TextView titleText;
 	private TextView beginText,endText;
 	private Button queryButton;
@@ -126,8 +126,8 @@ public class FreeRiceActivity extends BaseActivity implements View.OnClickListen
 		showAlertDialog("提示",
 				"免费米饭只能是在校正式学生享受，教职工、非全日制在校生没有记录。",
 				R.drawable.schoolcard_right);
-		backButton10 = ((ImageButton) findViewById(R.id.ib_back));
-		homeButton10=((ImageButton) findViewById(R.id.ib_home));
+		titleBackButton = ((ImageButton) findViewById(R.id.ib_back));
+		titleHomeButton=((ImageButton) findViewById(R.id.ib_home));
 		titleText = ((TextView) findViewById(R.id.tv_title));
 		beginText = ((TextView) findViewById(R.id.tv_freerice_begin));
 		endText = ((TextView) findViewById(R.id.tv_freerice_end));
@@ -146,8 +146,8 @@ public class FreeRiceActivity extends BaseActivity implements View.OnClickListen
 		listView.addFooterView(footerView);
 		emptyImage = ((ImageView) findViewById(R.id.iv_freerice_null));
 		emptyText = ((TextView) findViewById(R.id.tv_freerice_null));
-		backButton10.setOnClickListener(this);
-		homeButton10.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		queryButton.setOnClickListener(this);
 		beginText.setOnClickListener(this);
 		endText.setOnClickListener(this);

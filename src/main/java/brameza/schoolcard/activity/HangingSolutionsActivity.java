@@ -21,7 +21,7 @@ public class HangingSolutionsActivity extends BaseActivity implements
 
 	private View titleBar;
 	private Button submitButton;
-	private ImageButton backButton11,homeButton11;
+	private ImageButton titleBackButton,titleHomeButton;
 	private EditText cardNumberEdit;
 	private TextView titleText;
 	EditText cardPasswordEdit;
@@ -79,16 +79,16 @@ public class HangingSolutionsActivity extends BaseActivity implements
 		setContentView(R.layout.schoolcard_hangingsolutions);
 		titleBar = findViewById(R.id.title_hangingsolution);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
-		backButton11 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton11 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		cardNumberEdit = ((EditText) findViewById(R.id.et_hangingsolution_cardnum));
 		cardPasswordEdit = ((EditText) findViewById(R.id.et_hangingsolution_cardpwd));
 		submitButton = ((Button) findViewById(R.id.bt_hangingsolution_hs));
-		backButton11.setOnClickListener(this);
-		homeButton11.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
-		backButton11.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton11.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		submitButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		titleText.setText("校园卡解挂");
 		// The card number is filled in from the stored account, so usually only the password is
