@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	TextView telText;
 	TextView telParam;
 	private ImageView logoView;
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	ProgressBar loadingBar;
 	boolean firstLoad = true;
 	Handler handler = new AboutUsHandler(this);

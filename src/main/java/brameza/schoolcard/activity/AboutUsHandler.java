@@ -27,8 +27,8 @@ final class AboutUsHandler extends Handler {
 	    localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
 	    switch (paramMessage.what) {
 		case 0:
-		this.activity.isLoading = paramMessage.getData().getBoolean("success");
-		if (this.activity.isLoading) {
+		this.activity.loadSucceeded = paramMessage.getData().getBoolean("success");
+		if (this.activity.loadSucceeded) {
 			try {
 				String str2 = paramMessage.getData().getString("comResult");
 				JSONObject localJSONObject = new JSONObject(str2);

@@ -34,9 +34,9 @@ final class AllSubsidyHandler extends Handler {
         Resources resources = this.activity.getResources();
         switch (msg.what) {
             case 0:
-                // The isLoading field receives the success flag of the reply.
-                this.activity.isLoading = msg.getData().getBoolean("success");
-                if (this.activity.isLoading) {
+                // The loadSucceeded field receives the success flag of the reply.
+                this.activity.loadSucceeded = msg.getData().getBoolean("success");
+                if (this.activity.loadSucceeded) {
                     JSONObject jsonObj;
                     try {
                         jsonObj = new JSONObject(msg.getData().getString("comResult"));

@@ -35,7 +35,7 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 	RelativeLayout footerView;
 	TextView footerText;
 	ProgressBar footerLoading;
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	SubsidyListAdapter adapter;
 	int pageSize = 10;
 	int pageIndex = 1;
@@ -157,7 +157,8 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		titleText.setText(getResources().getString(
 				R.string.bz_allsubsidytrjn_name));
 
-		// The scroll listener gets the activity so it can reach pageIndex, firstPage and isLoading.
+		// The scroll listener gets the activity so it can reach pageIndex, firstPage and
+		// loadSucceeded.
 		listView.setOnScrollListener(new SubsidyListScrollListener(this));
 
 		adapter = new SubsidyListAdapter(this, this, accountNos, systemNames,

@@ -43,8 +43,8 @@ final class CardContentHandler extends Handler {
 		// 判断内部消息传递参数，执行对应操作
 		switch (msg.what) {
 		case 0:
-			activity.isLoading = msg.getData().getBoolean("success");
-			if (activity.isLoading) {
+			activity.loadSucceeded = msg.getData().getBoolean("success");
+			if (activity.loadSucceeded) {
 				try {
 					comResult = msg.getData().getString("comResult");
 					JSONObject jsonObject1 = new JSONObject(comResult);
@@ -131,7 +131,7 @@ final class CardContentHandler extends Handler {
 		activity.footerLoading.setVisibility(View.GONE);
 		// Clearing this once a load has succeeded makes later loads count as further pages rather
 		// than the first page.
-		if (activity.isLoading)
+		if (activity.loadSucceeded)
 			activity.showProgress=false;
 	}
 }

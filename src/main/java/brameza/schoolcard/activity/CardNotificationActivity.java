@@ -40,7 +40,7 @@ public class CardNotificationActivity extends TabActivity implements View.OnClic
 	private RelativeLayout headerLayout;
 	
 	ProgressBar loadingBar;
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	private RequestDispatcher requestConfig;
 	private RequestParams requestParams;
 	RequestThread requestTask = null;

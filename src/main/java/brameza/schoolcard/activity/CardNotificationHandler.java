@@ -40,8 +40,8 @@ final class CardNotificationHandler extends Handler {
 		// 判断内部消息传递参数，执行对应操作
 		switch (msg.what) {
 		case 0:
-			activity.isLoading = msg.getData().getBoolean("success");
-			if (activity.isLoading) {
+			activity.loadSucceeded = msg.getData().getBoolean("success");
+			if (activity.loadSucceeded) {
 				try {
 					comResult = msg.getData().getString("comResult");
 					JSONObject jsonObject1 = new JSONObject(comResult);

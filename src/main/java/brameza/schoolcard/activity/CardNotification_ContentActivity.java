@@ -34,7 +34,7 @@ public class CardNotification_ContentActivity extends BaseActivity{
 	List itemMonthDays;
 	List itemNumbers;
 
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	ProgressBar progressBar;
 
 	ListView listView;

@@ -40,7 +40,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 
 	private RequestDispatcher requestConfig;
 	private RequestParams requestParams;
-	boolean isSubmitting = false;
+	boolean submitSucceeded = false;
 	boolean submitEnabled=true;
 
 	String userId;
@@ -48,7 +48,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 	SystemUser systemUser;
 	
 	ProgressBar loadingBar;
-	ProgressDialog progressDialog2;
+	ProgressDialog submitDialog;
 	
 	Handler handler = new ChangeTelHandler(this);
 
@@ -104,10 +104,10 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 					// The dialog is only created while the activity is alive, because showing a
 					// dialog on a finishing activity throws.
 					if (!isFinishing()) {
-						progressDialog2 = new ProgressDialog(this);
-						progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-						progressDialog2.setMessage("正在提交中，请稍后...");
-						progressDialog2.show();
+						submitDialog = new ProgressDialog(this);
+						submitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+						submitDialog.setMessage("正在提交中，请稍后...");
+						submitDialog.show();
 					}
 					
 					requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
@@ -118,7 +118,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 					// reads it under that name.
 					requestParams.setSchoolId(getSessionToken());
 					requestParams.setAction("submitTel");
-					// The reply goes to handler, which is responsible for closing progressDialog2
+					// The reply goes to handler, which is responsible for closing submitDialog
 					// and hiding loadingBar.
 					loadThread = new RequestThread(handler, requestParams);
 					((RequestThread) loadThread).execute(requestConfig,this);

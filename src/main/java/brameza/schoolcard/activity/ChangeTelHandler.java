@@ -41,8 +41,8 @@ final class ChangeTelHandler extends Handler {
 		// 判断内部消息传递参数，执行对应操作
 		switch (msg.what) {
 		case 0:
-			activity.isSubmitting = msg.getData().getBoolean("success");
-			if (activity.isSubmitting) {
+			activity.submitSucceeded = msg.getData().getBoolean("success");
+			if (activity.submitSucceeded) {
 				// Only a successful bind writes the entered number to the stored user.
 				activity.systemUser.setPhone(activity.telInput.getText().toString());
 				((MyApplication)(activity.getApplication())).putExtra("systemUser", activity.systemUser);
@@ -86,7 +86,7 @@ final class ChangeTelHandler extends Handler {
 		// The dialog is dismissed only while the activity is still running, so it is not closed
 		// against a finishing window.
 		if (!activity.isFinishing()) {
-			activity.progressDialog2.dismiss();
+			activity.submitDialog.dismiss();
 		}
 		activity.loadingBar.setVisibility(View.GONE);
 	}

@@ -32,7 +32,7 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	List itemMonthDays;
 	List itemNumbers;
 
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	ProgressBar notificationBar;
 
 	ListView listView;

@@ -52,7 +52,7 @@ public class CommonSettingActivity extends BaseActivity {
 	private TextView titleText;
 	private ImageButton titleBackButton;
 	private ImageButton titleHomeButton;
-	ProgressBar progressBar,progressBar2;
+	ProgressBar progressBar,titleProgressBar;
 	
 	ImageView switchIcon,aboutIcon,passwordIcon;
 
@@ -99,7 +99,7 @@ public class CommonSettingActivity extends BaseActivity {
 		titleBar = findViewById(R.id.title_account);
 		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
 		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
-		progressBar2 = (ProgressBar) titleBar.findViewById(R.id.bar2);
+		titleProgressBar = (ProgressBar) titleBar.findViewById(R.id.bar2);
 		titleHomeButton.setVisibility(View.GONE);
 		// 登录注销按钮
 		signOutButton = (Button) findViewById(R.id.signout_bt);

@@ -40,9 +40,9 @@ final class ContentHandler extends Handler
 
 		//加载后的返回消息在这
 		case 0: // '\0'
-			// isLoading holds the success flag of the last load, not whether a load is running.
-			activity.isLoading = msg.getData().getBoolean("success");
-			if (activity.isLoading)
+			// loadSucceeded holds the success flag of the last load.
+			activity.loadSucceeded = msg.getData().getBoolean("success");
+			if (activity.loadSucceeded)
 			{
 				try
 				{
@@ -124,7 +124,7 @@ final class ContentHandler extends Handler
 		// Runs after every message, so the footer spinner hides; once a load has succeeded, later
 		// loads count as non-initial.
 		activity.footerLoading.setVisibility(8);
-		if (activity.isLoading)
+		if (activity.loadSucceeded)
 		{
 			activity.showProgress = false;
 		}

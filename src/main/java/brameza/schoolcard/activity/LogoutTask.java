@@ -62,7 +62,7 @@ final class LogoutTask
     }
     // Reset in both branches so a failed sign-out does not leave the screen blocked.
     this.activity.operationRunning = false;
-    this.activity.progressBar2.setVisibility(8);
+    this.activity.titleProgressBar.setVisibility(8);
     super.onPostExecute(obj);
   }
   
@@ -70,7 +70,7 @@ final class LogoutTask
   @Override
   protected final void onPreExecute()
   {
-    this.activity.progressBar2.setVisibility(0);
+    this.activity.titleProgressBar.setVisibility(0);
     this.activity.operationRunning = true;
     super.onPreExecute();
   }

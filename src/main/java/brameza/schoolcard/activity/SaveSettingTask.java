@@ -42,7 +42,7 @@ final class SaveSettingTask
     }
     // Reset whatever the outcome, so the screen is not left busy.
     this.activity.operationRunning = false;
-    this.activity.progressBar2.setVisibility(8);
+    this.activity.titleProgressBar.setVisibility(8);
   }
   
 
@@ -50,7 +50,7 @@ final class SaveSettingTask
   protected final void onPreExecute()
   {
     // Marks an operation as running; onPostExecute clears the flag and hides the bar again.
-    this.activity.progressBar2.setVisibility(0);
+    this.activity.titleProgressBar.setVisibility(0);
     this.activity.operationRunning = true;
     super.onPreExecute();
   }
