@@ -3,6 +3,7 @@ package brameza.schoolcard.activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -62,7 +63,7 @@ final class AboutUsHandler extends Handler {
 				localJSONException.printStackTrace();
 				String str5 = this.activity.getResources().getString(
 						R.string.schoolcard_jsondate_error);
-				Toast.makeText(this.activity, str5, 0).show();
+				Toast.makeText(this.activity, str5, Toast.LENGTH_SHORT).show();
 			}
 			// Leaves the switch after a successful load so the error dialog below is shown only
 			// when "success" is false.
@@ -101,8 +102,8 @@ final class AboutUsHandler extends Handler {
 	    	break;
 	    }
 
-	    // Hides the loading bar after every message, including unknown codes; 8 is View.GONE.
-	    this.activity.loadingBar.setVisibility(8);
+	    // Hides the loading bar after every message, including unknown codes.
+	    this.activity.loadingBar.setVisibility(View.GONE);
 	  }
 
 	  final AboutUsActivity activity;

@@ -3,6 +3,7 @@ package brameza.schoolcard.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -54,7 +55,7 @@ final class AccountLoadTask
   @Override
   protected final void onPostExecute(Object obj) {
     this.activity.dismissProgressDialog();
-    this.activity.footerLoading.setVisibility(8);
+    this.activity.footerLoading.setVisibility(View.GONE);
     this.activity.footerText.setText("加载完毕！点击加载更多！");
     if (this.loadMore.booleanValue())
     {
@@ -69,7 +70,7 @@ final class AccountLoadTask
           this.activity.items.add(trjnInfo);
         }
         this.activity.adapter.notifyDataSetChanged();
-        this.activity.footerView.setVisibility(8);
+        this.activity.footerView.setVisibility(View.GONE);
 
       }
       else if ((this.result.isSuccess()) && (fetched != null))
@@ -84,7 +85,7 @@ final class AccountLoadTask
       {
         // Shown whenever the page request fails or returns no list.
         Toast.makeText(this.context, 
-          "没有更多信息了...", 0).show();
+          "没有更多信息了...", Toast.LENGTH_SHORT).show();
         this.activity.footerText.setText("加载完毕！没有更多数据");
       }
     }
@@ -94,20 +95,20 @@ final class AccountLoadTask
       this.activity.items = ((List)this.result.getObject());
       if ((this.result.isSuccess()) && (this.activity.items == null))
       {
-        Toast.makeText(this.context, "没有要查询的信息...", 0).show();
+        Toast.makeText(this.context, "没有要查询的信息...", Toast.LENGTH_SHORT).show();
         this.activity.showEmptyHint(true);
         
       }
       else if (!this.result.isSuccess())
       {
-        Toast.makeText(this.context, "当前查询获取数据为空", 0).show();
+        Toast.makeText(this.context, "当前查询获取数据为空", Toast.LENGTH_SHORT).show();
         this.activity.showEmptyHint(true);
       }
       else
       {
         // Fewer than 10 rows means there is no second page, so the footer is hidden.
         if (this.activity.items.size() < 10) {
-          this.activity.footerView.setVisibility(8);
+          this.activity.footerView.setVisibility(View.GONE);
         }
         this.activity.showEmptyHint(false);
         // A new adapter is created here; appends in load-more mode go through this adapter.
@@ -125,13 +126,13 @@ final class AccountLoadTask
   protected final void onPreExecute()
   {
     this.activity.showProgressDialog(this.context);
-    this.activity.footerLoading.setVisibility(0);
+    this.activity.footerLoading.setVisibility(View.VISIBLE);
     this.activity.footerText.setText("加载中...");
     // This branch keeps the list's current visibility either way.
-    if (this.activity.listView.getVisibility() == 0) {
-      this.activity.listView.setVisibility(0);
+    if (this.activity.listView.getVisibility() == View.VISIBLE) {
+      this.activity.listView.setVisibility(View.VISIBLE);
     } else {
-      this.activity.listView.setVisibility(8);
+      this.activity.listView.setVisibility(View.GONE);
     }
   }
 }

@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -93,7 +94,7 @@ final class AllSubsidyHandler extends Handler {
                                 // restarts at 0 for each page.
                                 this.activity.allItems.add(Integer.toString(i));
                             }
-                            this.activity.listView.setCacheColorHint(0);
+                            this.activity.listView.setCacheColorHint(Color.TRANSPARENT);
                             this.activity.footerView.setVisibility(View.VISIBLE);
                             // The footer is added only while the list has none, so a later page
                             // does not attach it a second time.
@@ -111,7 +112,7 @@ final class AllSubsidyHandler extends Handler {
                             Toast.makeText(
                                     this.activity,
                                     this.activity.getResources().getString(
-                                            R.string.schoolcard_success_null), 0).show();
+                                            R.string.schoolcard_success_null), Toast.LENGTH_SHORT).show();
                             this.activity.footerText.setText("加载完毕！没有更多数据");
                             // The empty view is shown only if no page had loaded yet, meaning the
                             // first request returned no records.
@@ -123,7 +124,7 @@ final class AllSubsidyHandler extends Handler {
                         e1.printStackTrace();
                         Toast.makeText(
                                 this.activity,
-                                this.activity.getResources().getString(R.string.schoolcard_jsondate_error), 0)
+                                this.activity.getResources().getString(R.string.schoolcard_jsondate_error), Toast.LENGTH_SHORT)
                                 .show();
                         this.activity.footerView.setVisibility(View.GONE);
                     }

@@ -1,6 +1,7 @@
 package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -75,7 +76,7 @@ final class CardContentHandler extends Handler {
 									activity.rowIndexes.add(i+"");
 						}
 						// 列表缓存背景设为透明
-						activity.listView.setCacheColorHint(0);
+						activity.listView.setCacheColorHint(Color.TRANSPARENT);
 						activity.footerView.setVisibility(View.VISIBLE);
 						// The footer is added only while the list has none; CardContentScrollListener
 						// removes it while the end of the list is out of view.

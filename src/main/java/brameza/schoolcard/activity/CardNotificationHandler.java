@@ -82,9 +82,9 @@ final class CardNotificationHandler extends Handler {
 							// RelativeLayout; another layout throws ClassCastException here.
 							RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) tv.getLayoutParams();
 							rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-							// Passing -1 (RelativeLayout.TRUE) turns centering on, and the 0 on
-							// the line above turns bottom alignment off.
-							rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							// RelativeLayout.TRUE turns centering on, and the 0 on the line above
+							// turns bottom alignment off.
+							rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						}
 						activity.updateTabStyles(activity.tabHost);
 					} else {//结果为null时，隐藏tab布局

@@ -1,5 +1,6 @@
 package brameza.schoolcard.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -29,11 +30,11 @@ final class CommonInfoScrollListener implements AbsListView.OnScrollListener
 
 	public final void onScrollStateChanged(AbsListView alistview, int i)
 	{
-		// Adds the footer back only when the scroll has stopped (state 0) with the last row in
-		// view.
-		if (activity.visibleEnd == activity.adapter.getCount() && i == 0 && activity.listView.getFooterViewsCount() == 0)
+		// Adds the footer back only when the scroll has stopped (SCROLL_STATE_IDLE) with the last
+		// row in view.
+		if (activity.visibleEnd == activity.adapter.getCount() && i == SCROLL_STATE_IDLE && activity.listView.getFooterViewsCount() == 0)
 		{
-			activity.footerView.setVisibility(0);
+			activity.footerView.setVisibility(View.VISIBLE);
 			activity.listView.addFooterView(activity.footerView);
 		}
 	}

@@ -87,7 +87,7 @@ final class CommonInfomationHandler extends Handler {
 							final RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) tv
 									.getLayoutParams();
 							rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-							rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						}
 						activity.updateTabStyles(activity.tabHost);
 					} else {// 结果为null时，隐藏tab布局

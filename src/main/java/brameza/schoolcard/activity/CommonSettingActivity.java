@@ -1,5 +1,6 @@
 package brameza.schoolcard.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -64,7 +65,7 @@ public class CommonSettingActivity extends BaseActivity {
 		setContentView(R.layout.schoolcard_commonsetting);
 
 		// 获取用户标识及服务器端口
-		settings = getSharedPreferences("setting", 0);// 名为setting的配置文件，不存在则创建
+		settings = getSharedPreferences("setting", Context.MODE_PRIVATE);// 名为setting的配置文件，不存在则创建
 		String serviceIpString = settings.getString("serviceIP", "");// 获取服务器地址
 		String userid = settings.getString("userId", "");// 获取学号
 		// The login flag lives on the application object, not in preferences; a missing value

@@ -56,7 +56,7 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 	
 		//webview初始化设置
 		webView = (WebView) findViewById(R.id.webview);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(true);
 		webView.getSettings().setSupportZoom(true);

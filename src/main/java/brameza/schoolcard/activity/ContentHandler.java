@@ -1,8 +1,10 @@
 package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -30,8 +32,8 @@ final class ContentHandler extends Handler
 	{
 		// The formatted time is discarded; the call has no effect on state.
 		new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ").format(new Date(System.currentTimeMillis()));
-		// 8 is View.GONE, so the notification bar hides on every message.
-		activity.notificationBar.setVisibility(8);
+		// The notification bar hides on every message.
+		activity.notificationBar.setVisibility(View.GONE);
 		JSONObject jo;
 		switch (msg.what)
 		{
@@ -72,7 +74,7 @@ final class ContentHandler extends Handler
 							// adapter's count.
 							activity.rowIndexes.add(Integer.toString(i));
 						}
-						activity.listView.setCacheColorHint(0);
+						activity.listView.setCacheColorHint(Color.TRANSPARENT);
 						if (activity.showProgress)
 						{
 							// The adapter is set only on the first load; later pages grow the
@@ -89,13 +91,12 @@ final class ContentHandler extends Handler
 						break;
 					} else
 					{
-						Toast.makeText(activity, activity.getResources().getString(R.string.schoolcard_success_null), 0).show();
+						Toast.makeText(activity, activity.getResources().getString(R.string.schoolcard_success_null), Toast.LENGTH_SHORT).show();
 						activity.footerText.setText("加载完毕！没有更多数据");
 						if (activity.showProgress)
 						{
-							// 0 is View.VISIBLE; the empty view is shown only when the first load
-							// returns nothing.
-							activity.emptyView.setVisibility(0);
+							// The empty view is shown only when the first load returns nothing.
+							activity.emptyView.setVisibility(View.VISIBLE);
 						}
 					}
 					break;
@@ -123,7 +124,7 @@ final class ContentHandler extends Handler
 		}
 		// Runs after every message, so the footer spinner hides; once a load has succeeded, later
 		// loads count as non-initial.
-		activity.footerLoading.setVisibility(8);
+		activity.footerLoading.setVisibility(View.GONE);
 		if (activity.loadSucceeded)
 		{
 			activity.showProgress = false;

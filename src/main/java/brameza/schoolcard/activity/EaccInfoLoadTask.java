@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ final class EaccInfoLoadTask
   
   @Override
   protected final void onPostExecute(Object obj) {
-    this.activity.progressBar.setVisibility(8);
+    this.activity.progressBar.setVisibility(View.GONE);
     // A missing message is treated like a network failure even when data came back.
     if (this.result == null || this.result.getMessage() == null)
     {
@@ -79,8 +80,8 @@ final class EaccInfoLoadTask
       {
         // With no data the empty layout replaces the list; the alert icon follows the success
         // flag.
-        this.activity.infoList.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(0);
+        this.activity.infoList.setVisibility(View.GONE);
+        this.activity.emptyLayout.setVisibility(View.VISIBLE);
         if (this.result.isSuccess()) {
           this.activity.showAlertDialog("电子账户信息", 
             this.result.getMessage(), R.drawable.schoolcard_right);
@@ -96,6 +97,6 @@ final class EaccInfoLoadTask
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    this.activity.progressBar.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import brameza.schoolcard.adapter.FeeQueryAdapter;
 import brameza.schoolcard.util.MyApplication;
@@ -20,7 +21,7 @@ final class FeeQueryHandler extends Handler {
 	}
 
 	public final void handleMessage(Message message) {
-		activity.loadingBar.setVisibility(8);
+		activity.loadingBar.setVisibility(View.GONE);
 		activity.isLoading = false;
 		activity.tipText.setText(activity.feeTypeName);
 		switch (message.what) {
@@ -30,9 +31,9 @@ final class FeeQueryHandler extends Handler {
 
 		// Success: the first page builds the adapter, later pages only refresh it.
 		case 0: // '\0'
-			activity.contentList.setVisibility(0);
-			activity.emptyLayout.setVisibility(8);
-			activity.footerLoading.setVisibility(8);
+			activity.contentList.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setVisibility(View.GONE);
+			activity.footerLoading.setVisibility(View.GONE);
 			if (!activity.loadingMore) {
 				activity.countText.setText((new StringBuilder(String.valueOf(activity.totalCount))).toString());
 				activity.loadingMore = true;
@@ -57,8 +58,8 @@ final class FeeQueryHandler extends Handler {
 		// Failure: the count is shown as zero and the empty layout replaces the list.
 		case 1: // '\001'
 			activity.countText.setText("0");
-			activity.contentList.setVisibility(8);
-			activity.emptyLayout.setVisibility(0);
+			activity.contentList.setVisibility(View.GONE);
+			activity.emptyLayout.setVisibility(View.VISIBLE);
 			break;
 
 		// Codes 2 and 4 to 9 all go to the activity, and code 3 falls to the default branch.

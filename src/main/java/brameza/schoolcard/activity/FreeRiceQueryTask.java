@@ -76,7 +76,7 @@ final class FreeRiceQueryTask extends AsyncTask {
 			activity.riceList.addAll(riceResult);
 			// Fewer than 10 rows means this is the last page, so the load-more footer is hidden.
 			if (riceResult.size() < 10)
-				activity.footerView.setVisibility(8);
+				activity.footerView.setVisibility(View.GONE);
 			if (isMore) {
 				activity.riceAdapter.notifyDataSetChanged();
 			} else {

@@ -23,7 +23,7 @@ final class GradesFooterClickListener implements View.OnClickListener {
 		acitivty.loadGrades(activity1.pageNumber);// 重新加载成绩
 		if (handler.activity.footerAdded) {
 			handler.activity.footerText.setText("正在加载");
-			handler.activity.footerLoading.setVisibility(0);// 显示进度条
+			handler.activity.footerLoading.setVisibility(View.VISIBLE);// 显示进度条
 		}
 	}
 }

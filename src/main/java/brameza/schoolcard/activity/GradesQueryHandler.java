@@ -3,6 +3,7 @@ package brameza.schoolcard.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,10 +29,10 @@ final class GradesQueryHandler extends Handler {
 
 	// 处理网络查询成绩返回的数据
 	public final void handleMessage(Message msg) {
-		activity.loadingLayout.setVisibility(8);// 将加载进度条隐藏
+		activity.loadingLayout.setVisibility(View.GONE);// 将加载进度条隐藏
 		if (msg.what == 1) {// 成绩请求完毕
-			activity.gradeList.setVisibility(0);
-			activity.emptyLayout.setVisibility(8);
+			activity.gradeList.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setVisibility(View.GONE);
 			activity.lastResult = (ComResult) msg.obj;
 			if (activity.lastResult.isSuccess()) {
 				// 在查询成绩成功的情况下讲成绩进行显示
@@ -45,7 +46,7 @@ final class GradesQueryHandler extends Handler {
 					if (activity.footerAdded) {
 						activity.footerView.setClickable(true);
 						activity.footerText.setText("加载更多");
-						activity.footerLoading.setVisibility(8);
+						activity.footerLoading.setVisibility(View.GONE);
 					} else {
 						activity.footerAdded = true;
 						activity.footerView = (RelativeLayout) LayoutInflater
@@ -53,7 +54,7 @@ final class GradesQueryHandler extends Handler {
 										null);
 						activity.footerLoading = (ProgressBar) activity.footerView
 								.findViewById(R.id.pulldown_footer_loading);
-						activity.footerLoading.setVisibility(8);
+						activity.footerLoading.setVisibility(View.GONE);
 						activity.footerText = (TextView) activity.footerView
 								.findViewById(R.id.pulldown_footer_text);
 						activity.footerView
@@ -75,11 +76,11 @@ final class GradesQueryHandler extends Handler {
 					activity.footerView.setClickable(false);
 					activity.footerText.setText(activity.lastResult
 							.getMessage());
-					activity.footerLoading.setVisibility(8);
+					activity.footerLoading.setVisibility(View.GONE);
 				}
 			} else {
-				activity.gradeList.setVisibility(8);
-				activity.emptyLayout.setVisibility(0);
+				activity.gradeList.setVisibility(View.GONE);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

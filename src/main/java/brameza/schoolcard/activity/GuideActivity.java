@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.schoolcard_guide);
-		WindowManager windowmanager = (WindowManager) getSystemService("window");
+		WindowManager windowmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowmanager.getDefaultDisplay().getWidth();
 		screenHeight = windowmanager.getDefaultDisplay().getHeight();
 		pager = (ViewPager) findViewById(R.id.vp_guide_viewpager);

@@ -22,6 +22,6 @@ final class GuideClickListener implements android.view.View.OnClickListener {
 		Intent intent = new Intent(activity, MainActivity.class);//创建主界面
 		activity.startActivity(intent);
 		activity.finish();
-		activity.enterButton.setVisibility(8);
+		activity.enterButton.setVisibility(View.GONE);
 	}
 }

@@ -98,9 +98,9 @@ public class HangingSolutionsActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK; the screen closes with the same slide-back animation as the
-		// back button, and the key still goes on to the default handling.
-		if (keyCode == 4) {
+		// The back key closes the screen with the same slide-back animation as the back button,
+		// and the key still goes on to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_back_in,
 					R.anim.push_left_back_out);

@@ -52,8 +52,8 @@ final class HistoryAccountListTask extends AsyncTask {
 
 	protected final void onPostExecute(Object obj) {
 		String resultText = (String) obj;
-		activity.titleProgress.setVisibility(8);
-		activity.footerProgress.setVisibility(8);
+		activity.titleProgress.setVisibility(View.GONE);
+		activity.footerProgress.setVisibility(View.GONE);
 		activity.footerText.setText("加载完毕！点击加载更多！");
 		List historyResult;
 		historyResult = (List) result.getObject();
@@ -65,7 +65,7 @@ final class HistoryAccountListTask extends AsyncTask {
 			HistoryAccountListActivity.showEmptyView(activity, false);
 			// Fewer than 10 rows means this is the last page, so the footer is hidden.
 			if (historyResult.size() < 10)
-				activity.footerView.setVisibility(8);
+				activity.footerView.setVisibility(View.GONE);
 			activity.items.addAll(historyResult);
 			if (!loadMore) {
 				activity.searchAdapter = new TrjnInfoAdapter(context,
@@ -75,7 +75,7 @@ final class HistoryAccountListTask extends AsyncTask {
 			activity.searchAdapter.notifyDataSetChanged();
 		} else if (loadMore) {
 			HistoryAccountListActivity.showEmptyView(activity, false);
-			Toast.makeText(context, "没有更多信息了...", 0).show();
+			Toast.makeText(context, "没有更多信息了...", Toast.LENGTH_SHORT).show();
 			activity.footerText.setText("加载完毕！没有更多数据");
 		} else {
 			HistoryAccountListActivity.showEmptyView(activity, true);
