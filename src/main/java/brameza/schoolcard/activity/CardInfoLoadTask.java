@@ -51,7 +51,7 @@ final class CardInfoLoadTask extends AsyncTask {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		super.onPostExecute((String) result);
+		super.onPostExecute(result);
 		activity.loadingBar.setVisibility(View.GONE);
 		// cardInfo stays null and imageReady false when the request failed.
 		BasicInfoActivity.showCardInfo(activity, cardInfo, imageReady, imagePath);

@@ -149,7 +149,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_submitel);
 
-		titleBar = (View) findViewById(R.id.title_account);
+		titleBar = findViewById(R.id.title_account);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
 		snoText = (TextView) findViewById(R.id.tv_tel_sno);
 		nameText = (TextView) findViewById(R.id.tv_tel_name);

@@ -113,13 +113,8 @@ public class CommonSettingActivity extends BaseActivity {
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(getResources().getString(R.string.schoolcard_setting));
 
-		// Each new MyCornerListView is overwritten at once by the view from the layout, so only
-		// the inflated list is used.
-		menuList1 = new MyCornerListView(getApplicationContext());
 		menuList1 = (MyCornerListView) findViewById(R.id.list_menu_01);
-		menuList2 = new MyCornerListView(getApplicationContext());
 		menuList2 = (MyCornerListView) findViewById(R.id.list_menu_02);
-		menuList3 = new MyCornerListView(getApplicationContext());
 		menuList3 = (MyCornerListView) findViewById(R.id.list_menu_03);
 
 		titles1 = new ArrayList();

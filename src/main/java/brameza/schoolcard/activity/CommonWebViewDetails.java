@@ -78,12 +78,10 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 					if (firstLoad) {
 						firstLoad = false;
 						
-						String pageurl=url;
-						
 						// loadUrl returns at once, so the bar is hidden right away; page progress
 						// is left to ProgressChromeClient.
 						progressBar.setVisibility(View.VISIBLE);
-						webView.loadUrl(pageurl);
+						webView.loadUrl(url);
 						progressBar.setVisibility(View.GONE);
 					}
 				} catch (Exception ex) { 

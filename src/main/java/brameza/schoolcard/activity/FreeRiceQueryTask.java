@@ -28,10 +28,6 @@ final class FreeRiceQueryTask extends AsyncTask {
 	private final String schoolNo;
 
 	protected final Object doInBackground(Object params[]) {
-		FreeRiceActivity free = activity;
-		String schoolNo2 = schoolNo;
-		String riceCode2 = riceCode;
-
 		activity.lastResult = FreeRiceActivity.queryRecords(activity, isMore);
 		if (!isMore) {
 			activity.pendingResult = activity.riceService.getMfCountAndSum(
@@ -42,7 +38,6 @@ final class FreeRiceQueryTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void voidResult = (Void) result;
 		activity.footerLoading.setVisibility(View.GONE);
 		activity.footerText.setText("加载完毕！点击加载更多！");
 		activity.dismissProgressDialog();
@@ -87,7 +82,7 @@ final class FreeRiceQueryTask extends AsyncTask {
 		} else {
 			FreeRiceActivity.showEmpty(activity, true);
 		}
-		super.onPostExecute(voidResult);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {

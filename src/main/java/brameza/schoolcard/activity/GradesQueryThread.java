@@ -20,11 +20,9 @@ final class GradesQueryThread extends Thread {
 	}
 
 	public final void run() {
-		GradesQueryActivity activity1 = activity;
-		GradesQueryActivity activity2 = activity;
 		// A new GradeService is built for every request.
 		String serverUrl = GradesQueryActivity.getAppConfig();
-		activity1.gradeService = new GradeService(serverUrl);//创建成绩服务类
+		activity.gradeService = new GradeService(serverUrl);//创建成绩服务类
 		ComResult result = activity.gradeService.queryGrades("",
 				pageNo,// 页码
 				activity.getSessionToken());

@@ -30,7 +30,6 @@ final class HangingSolutionsTask extends AsyncTask {
 	 * 后台执行耗时操作
 	 */
 	protected final Object doInBackground(Object params[]) {
-		HangingSolutionsActivity activity1 = activity;
 		String serverUrl = HangingSolutionsActivity.getAppConfig();
 		CardService cs = new CardService(serverUrl);
 		// The result is stored in a field because doInBackground returns null.
@@ -53,7 +52,6 @@ final class HangingSolutionsTask extends AsyncTask {
 		} else {
 			activity.showConfirmDialog("校园卡解挂", result.getMessage(), activity);
 		}
-		HangingSolutionsActivity activity1= activity;
 		HangingSolutionsActivity.setViewFocusable(activity.cardPasswordEdit,
 				true);
 	}

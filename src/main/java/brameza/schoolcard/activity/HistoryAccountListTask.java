@@ -39,10 +39,8 @@ final class HistoryAccountListTask extends AsyncTask {
 		// The full record list is fetched only when no user cards are cached yet.
 		int userCardCount = MyApplication.getUserCardCount();
 		if (userCardCount == 0) {
-			HistoryAccountListActivity activity1 = activity;
-			HistoryAccountListActivity activity2 = activity;
 			String serverUrl = HistoryAccountListActivity.getAppConfig();
-			activity1.queryService = new CardService(serverUrl);
+			activity.queryService = new CardService(serverUrl);
 			ComResult cr = activity.queryService.listAllRecords();
 			activity.records = (List) cr.getObject();
 			MyApplication.userCards = activity.records;
@@ -51,7 +49,6 @@ final class HistoryAccountListTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object obj) {
-		String resultText = (String) obj;
 		activity.titleProgress.setVisibility(View.GONE);
 		activity.footerProgress.setVisibility(View.GONE);
 		activity.footerText.setText("加载完毕！点击加载更多！");
@@ -80,7 +77,7 @@ final class HistoryAccountListTask extends AsyncTask {
 		} else {
 			HistoryAccountListActivity.showEmptyView(activity, true);
 		}
-		super.onPostExecute(resultText);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute() {

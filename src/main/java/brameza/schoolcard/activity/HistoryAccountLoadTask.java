@@ -26,21 +26,16 @@ final class HistoryAccountLoadTask extends AsyncTask {
 	}
 
 	protected final Object doInBackground(Object params[]) {
-		HistoryAccountListActivity activity2;
-		activity2 = activity;
-		HistoryAccountListActivity activity3 = 
-				activity;
 		String serverUrl = HistoryAccountListActivity.getAppConfig();
-		activity2.queryService = new CardService(serverUrl);
+		activity.queryService = new CardService(serverUrl);
 		ComResult result = activity.queryService.listAllRecords();
 		activity.records = (List) result.getObject();
 		return null;
 	}
 
 	protected final void onPostExecute(Object obj) {
-		String resultText = (String) obj;
 		MyApplication.userCards = activity.records;
-		super.onPostExecute(resultText);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute() {
