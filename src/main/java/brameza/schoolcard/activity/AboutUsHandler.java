@@ -6,9 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,9 +20,6 @@ final class AboutUsHandler extends Handler {
 	  @Override
 	  public final void handleMessage(Message paramMessage)
 	  {
-	    // The formatted time is computed and discarded.
-	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ");
-	    localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
 	    switch (paramMessage.what) {
 		case 0:
 		this.activity.loadSucceeded = paramMessage.getData().getBoolean("success");

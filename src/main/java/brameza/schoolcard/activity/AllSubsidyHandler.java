@@ -8,9 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +26,6 @@ final class AllSubsidyHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ");
-        Date curDate = new Date(System.currentTimeMillis());
-        String momentTime = formatter.format(curDate);
         Resources resources = this.activity.getResources();
         switch (msg.what) {
             case 0:

@@ -170,8 +170,6 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		// This looks up the same footer progress bar a second time.
 		footerLoading = (ProgressBar) footerView
 				.findViewById(R.id.pulldown_footer_loading);
-		// The "lmid" extra is read and its value is discarded.
-		getIntent().getStringExtra("lmid");
 		// The first page loads with pageIndex 1 and pageSize 10.
 		loadSubsidy(accountNo, pageIndex, pageSize);
 

@@ -7,9 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,10 +30,6 @@ final class CardContentHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy年MM月dd日   HH:mm:ss     ");
-		Date curDate = new Date(System.currentTimeMillis());
-		String date = formatter.format(curDate);
 		// 底部加载菊花去除
 		activity.progressBar.setVisibility(View.GONE);
 		String comResult = null;

@@ -6,9 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,10 +29,6 @@ final class ChangeTelHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy年MM月dd日   HH:mm:ss     ");
-		Date curDate = new Date(System.currentTimeMillis());
-		String date = formatter.format(curDate);
 		String comResult = null;
 		String message = null;
 		// 判断内部消息传递参数，执行对应操作

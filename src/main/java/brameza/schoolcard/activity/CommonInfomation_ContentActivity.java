@@ -128,7 +128,6 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 		this.footerView.setOnClickListener(new ContentRefreshClickListener(this));
 		this.listView.setOnItemClickListener(new CommonInfoItemClickListener(this));
 		this.listView.setOnScrollListener(new CommonInfoScrollListener(this));
-		getIntent().getStringExtra("typeCode");
 		Toast.makeText(this, this.getResources().getString(R.string.schoolcard_loading), Toast.LENGTH_SHORT).show();
 		// Always starts at page 1 with 10 items per page.
 		loadPage(paras, pageIndex, pageSize);

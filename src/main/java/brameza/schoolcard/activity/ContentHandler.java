@@ -7,9 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,8 +27,6 @@ final class ContentHandler extends Handler
 
 	public final void handleMessage(Message msg)
 	{
-		// The formatted time is discarded; the call has no effect on state.
-		new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ").format(new Date(System.currentTimeMillis()));
 		// The notification bar hides on every message.
 		activity.notificationBar.setVisibility(View.GONE);
 		JSONObject jo;

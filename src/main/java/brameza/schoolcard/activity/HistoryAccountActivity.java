@@ -106,7 +106,6 @@ public class HistoryAccountActivity extends BaseActivity implements View.OnClick
                 if(!isRangeInvalid(queryStart,endDate)) {
                     startTime = startTimeView.getText().toString().trim();
                     endTime = endTimeView.getText().toString().trim();
-                    getCardNo();
                     String start = startTime;
                     String end = endTime;
                     // An empty field never reaches this branch, because an unparsable date already
