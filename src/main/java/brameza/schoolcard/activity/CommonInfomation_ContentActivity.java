@@ -57,9 +57,8 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	 * ".../infopub/notice/detail?id=42". It is built once, from the server URL in use at creation
 	 * time.
 	 */
-	String detailUrl = (new StringBuilder(
-			String.valueOf(MyApplication.getServerUrl())))
-			.append("/infopub/notice/detail?id=").toString();
+	String detailUrl = MyApplication.getServerUrl()
+			+ "/infopub/notice/detail?id=";
 	Handler handler = new ContentHandler(this);
 
 	/**

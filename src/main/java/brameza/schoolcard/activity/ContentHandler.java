@@ -36,7 +36,7 @@ final class ContentHandler extends Handler
 			break;
 
 		//加载后的返回消息在这
-		case 0: // '\0'
+		case 0:
 			// loadSucceeded holds the success flag of the last load.
 			activity.loadSucceeded = msg.getData().getBoolean("success");
 			if (activity.loadSucceeded)
@@ -61,9 +61,9 @@ final class ContentHandler extends Handler
 							// itemYears gets the year and itemMonthDays gets "MM/dd", e.g.
 							// "2020-03-15..." gives "2020" and "03/15".
 							activity.itemYears.add(jsonObject.getString("StrCreateTime").substring(0, 4));  //得到年
-							activity.itemMonthDays.add((new StringBuilder(String.valueOf(jsonObject.getString("StrCreateTime").substring(5, 7)))).append("/").append(jsonObject.getString("StrCreateTime").substring(8, 10)).toString()); //得到月/日
+							activity.itemMonthDays.add(jsonObject.getString("StrCreateTime").substring(5, 7) + "/" + jsonObject.getString("StrCreateTime").substring(8, 10)); //得到月/日
 							activity.itemNumbers.add(jsonObject.getString("SenderID"));
-							//使用activity.cachedItems来标识列表项目的状态，即点击或者未点击
+							//使用activity.readFlags来标识列表项目的状态，即点击或者未点击
 							activity.readFlags.add(0);
 							// rowIndexes holds the index within this page, and its size is the
 							// adapter's count.
@@ -109,7 +109,7 @@ final class ContentHandler extends Handler
 			// The error dialog is skipped while finishing to avoid showing it on a dying window.
 			break;
 
-		case 1: // '\001'
+		case 1:
 			if (!activity.isFinishing())
 			{
 				(new android.app.AlertDialog.Builder(activity)).setTitle(activity.getResources().getString(R.string.schoolcard_transrech_promt)).setIcon(R.drawable.schoolcard_error).setMessage(msg.getData().getString("msg")).

@@ -30,12 +30,12 @@ final class FeeQueryHandler extends Handler {
 			break;
 
 		// Success: the first page builds the adapter, later pages only refresh it.
-		case 0: // '\0'
+		case 0:
 			activity.contentList.setVisibility(View.VISIBLE);
 			activity.emptyLayout.setVisibility(View.GONE);
 			activity.footerLoading.setVisibility(View.GONE);
 			if (!activity.loadingMore) {
-				activity.countText.setText((new StringBuilder(String.valueOf(activity.totalCount))).toString());
+				activity.countText.setText(String.valueOf(activity.totalCount));
 				activity.loadingMore = true;
 				activity.listAdapter = new FeeQueryAdapter(activity, MyApplication.history, activity.feeTypeName, MyApplication.alerts);
 				activity.contentList.setAdapter(activity.listAdapter);
@@ -56,38 +56,38 @@ final class FeeQueryHandler extends Handler {
 			break;
 
 		// Failure: the count is shown as zero and the empty layout replaces the list.
-		case 1: // '\001'
+		case 1:
 			activity.countText.setText("0");
 			activity.contentList.setVisibility(View.GONE);
 			activity.emptyLayout.setVisibility(View.VISIBLE);
 			break;
 
 		// Codes 2 and 4 to 9 all go to the activity, and code 3 falls to the default branch.
-		case 2: // '\002'
+		case 2:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
-		case 6: // '\006'
+		case 6:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
-		case 7: // '\007'
+		case 7:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
-		case 8: // '\b'
+		case 8:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 
-		case 9: // '\t'
+		case 9:
 			FeeQueryActivity.showQueryError(activity, message);
 			break;
 		}

@@ -55,14 +55,11 @@ final class FreeRiceQueryTask extends AsyncTask {
 				// The summary is read only when it has exactly two entries, a count and a Long.
 				// The shown total is 50 times the second, so 3 gives 150 grams.
 				if (riceList1.size() == 2) {
-					info = (new StringBuilder(String.valueOf(info))).append(
-							" 共有").append(riceList1.get(0)).append("条；共")
-							.append(50L * ((Long) riceList1.get(1))
-									.longValue()).append("克").toString();
+					info = info + " 共有" + riceList1.get(0) + "条；共"
+							+ 50L * ((Long) riceList1.get(1)).longValue() + "克";
 				}
 			} else {
-				info = (new StringBuilder(String.valueOf(info))).append("没有记录")
-						.toString();
+				info = info + "没有记录";
 			}
 			activity.allInfoText.setText(info);
 		}
