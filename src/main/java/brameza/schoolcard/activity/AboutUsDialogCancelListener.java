@@ -15,8 +15,8 @@ final class AboutUsDialogCancelListener implements DialogInterface.OnClickListen
 		aboutUsHandler = aboutusHandler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -18,46 +18,46 @@ final class AboutUsHandler extends Handler {
 	  }
 
 	  @Override
-	  public final void handleMessage(Message paramMessage)
+	  public final void handleMessage(Message msg)
 	  {
-	    switch (paramMessage.what) {
+	    switch (msg.what) {
 		case 0:
-		this.activity.loadSucceeded = paramMessage.getData().getBoolean("success");
+		this.activity.loadSucceeded = msg.getData().getBoolean("success");
 		if (this.activity.loadSucceeded) {
 			try {
-				String str2 = paramMessage.getData().getString("comResult");
-				JSONObject localJSONObject = new JSONObject(str2);
-				String str3 = localJSONObject.getString("obj");
+				String comResult = msg.getData().getString("comResult");
+				JSONObject json = new JSONObject(comResult);
+				String obj = json.getString("obj");
 				// The server may send the literal string "null" for an empty result, which is
 				// skipped rather than parsed as an array.
-				if (!str3.equalsIgnoreCase("null")) {
-					JSONArray localJSONArray = new JSONArray(localJSONObject.getString("obj"));
-					int i = localJSONArray.length();
-					for (int j = 0;; j++) {
-						if (j >= i) {
+				if (!obj.equalsIgnoreCase("null")) {
+					JSONArray items = new JSONArray(json.getString("obj"));
+					int count = items.length();
+					for (int index = 0;; index++) {
+						if (index >= count) {
 							break;
 						}
-						JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
-						if (localJSONObject2.getString("Code").equalsIgnoreCase("Copyright")) {
+						JSONObject item = items.getJSONObject(index);
+						if (item.getString("Code").equalsIgnoreCase("Copyright")) {
 							this.activity.versionText
 									.setText(
-											localJSONObject2.getString("Name") + ":");
-							this.activity.versionParam.setText(localJSONObject2
+											item.getString("Name") + ":");
+							this.activity.versionParam.setText(item
 									.getString("Value"));
-						} else if (localJSONObject2.getString("Code").equalsIgnoreCase(
+						} else if (item.getString("Code").equalsIgnoreCase(
 								"Contact")) {
 							this.activity.telText.setText(
-									localJSONObject2.getString("Name") + ":");
-							this.activity.telParam.setText(localJSONObject2
+									item.getString("Name") + ":");
+							this.activity.telParam.setText(item
 									.getString("Value"));
 						}
 					}
 				}
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
-				String str5 = this.activity.getResources().getString(
+			} catch (JSONException e) {
+				e.printStackTrace();
+				String errorText = this.activity.getResources().getString(
 						R.string.schoolcard_jsondate_error);
-				Toast.makeText(this.activity, str5, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this.activity, errorText, Toast.LENGTH_SHORT).show();
 			}
 			// Leaves the switch after a successful load so the error dialog below is shown only
 			// when "success" is false.
@@ -70,7 +70,7 @@ final class AboutUsHandler extends Handler {
 					.setTitle(this.activity.getResources().getString(
 							R.string.schoolcard_transrech_promt))
 					.setIcon(R.drawable.schoolcard_error)
-					.setMessage(paramMessage.getData().getString("msg"))
+					.setMessage(msg.getData().getString("msg"))
 					.setPositiveButton("取消", new AboutUsDialogCancelListener(this))
 					.setNeutralButton(this.activity.getResources().getString(
 							R.string.schoolcard_powerfare_confirm),
@@ -84,7 +84,7 @@ final class AboutUsHandler extends Handler {
 					.setTitle(
 							this.activity.getResources().getString(R.string.schoolcard_transrech_promt))
 					.setIcon(R.drawable.schoolcard_error)
-					.setMessage(paramMessage.getData().getString("msg"))
+					.setMessage(msg.getData().getString("msg"))
 					.setPositiveButton("取消", new AboutUsErrorCancelListener(this))
 					.setNeutralButton(
 							this.activity.getResources().getString(

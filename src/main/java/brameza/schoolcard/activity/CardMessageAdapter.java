@@ -25,70 +25,70 @@ final class CardMessageAdapter extends BaseAdapter {
 	LinearLayout footerLayout = null;
 	final MyCardMessageActivity activity;
 
-	public CardMessageAdapter(MyCardMessageActivity paramMyCardMessageActivity, Context paramContext,
-			List paramList) {
-		this.activity = paramMyCardMessageActivity;
-		this.context = paramContext;
+	public CardMessageAdapter(MyCardMessageActivity activity, Context context,
+			List items) {
+		this.activity = activity;
+		this.context = context;
 		this.inflater = LayoutInflater.from(this.context);
-		this.items = paramList;
+		this.items = items;
 	}
 
 	public int getCount() {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int paramInt, View convertView,
-			ViewGroup listViewLL) {
-		ItemViewHolder localDetailsLLViewHolder;
+	public View getView(int position, View convertView,
+			ViewGroup parent) {
+		ItemViewHolder holder;
 		// Rows are recycled. The holder is created once per inflated view and then read back from
 		// the tag.
 		if (convertView == null) {
 			Log.e("convertView = ", " NULL");
 			convertView = this.inflater.inflate(
 					R.layout.schoolcard_mycardmessage_list_item,
-					listViewLL, false);
-			localDetailsLLViewHolder = new ItemViewHolder();
-			localDetailsLLViewHolder.titleView = ((TextView) convertView
+					parent, false);
+			holder = new ItemViewHolder();
+			holder.titleView = ((TextView) convertView
 					.findViewById(R.id.details_type_title));
-			localDetailsLLViewHolder.contentView = ((TextView) convertView
+			holder.contentView = ((TextView) convertView
 					.findViewById(R.id.details_content));
-			localDetailsLLViewHolder.typeView = ((TextView) convertView
+			holder.typeView = ((TextView) convertView
 					.findViewById(R.id.mycard_details_xer));
-			localDetailsLLViewHolder.timeView = ((TextView) convertView
+			holder.timeView = ((TextView) convertView
 					.findViewById(R.id.mycard_details_tvyear));
-			convertView.setTag(localDetailsLLViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localDetailsLLViewHolder = (ItemViewHolder) convertView
+			holder = (ItemViewHolder) convertView
 					.getTag();
 		}
-		localDetailsLLViewHolder.titleView.setText(((MyCardMessageInfo) this.items
-				.get(paramInt)).getTitle());
-		localDetailsLLViewHolder.contentView.setText(((MyCardMessageInfo) this.items
-				.get(paramInt)).getContext());
+		holder.titleView.setText(((MyCardMessageInfo) this.items
+				.get(position)).getTitle());
+		holder.contentView.setText(((MyCardMessageInfo) this.items
+				.get(position)).getContext());
 		// Type text: "CardInfo" and "FixCard" match case-insensitively to fixed labels, and any
 		// other type falls back to the title. A null type throws here.
-		if (((MyCardMessageInfo) this.items.get(paramInt)).getType()
+		if (((MyCardMessageInfo) this.items.get(position)).getType()
 				.equalsIgnoreCase("CardInfo")) {
-			localDetailsLLViewHolder.typeView.setText("卡消息");
+			holder.typeView.setText("卡消息");
 
-		} else if (((MyCardMessageInfo) this.items.get(paramInt)).getType()
+		} else if (((MyCardMessageInfo) this.items.get(position)).getType()
 				.equalsIgnoreCase("FixCard")) {
-			localDetailsLLViewHolder.typeView.setText("拾卡信息");
+			holder.typeView.setText("拾卡信息");
 		}else{
 			
-			localDetailsLLViewHolder.typeView.setText(((MyCardMessageInfo) this.items
-					.get(paramInt)).getTitle());
+			holder.typeView.setText(((MyCardMessageInfo) this.items
+					.get(position)).getTitle());
 		}
-		localDetailsLLViewHolder.timeView.setText(((MyCardMessageInfo) this.items
-				.get(paramInt)).getCreateTime());
+		holder.timeView.setText(((MyCardMessageInfo) this.items
+				.get(position)).getCreateTime());
 		return convertView;
 	}
 }

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  */
 final class CardMessageDismissListener implements DialogInterface.OnClickListener {
 
-	CardMessageDismissListener(MyCardMessageActivity paramMyCardMessageActivity) {
-		activity = paramMyCardMessageActivity;
+	CardMessageDismissListener(MyCardMessageActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 	}
 
 	final MyCardMessageActivity activity;

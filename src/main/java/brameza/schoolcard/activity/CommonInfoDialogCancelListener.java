@@ -9,14 +9,14 @@ final class CommonInfoDialogCancelListener implements DialogInterface.OnClickLis
 {
 	final CommonInfomationHandler handler;
 
-	CommonInfoDialogCancelListener(CommonInfomationHandler handle)
+	CommonInfoDialogCancelListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

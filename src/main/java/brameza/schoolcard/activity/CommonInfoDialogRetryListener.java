@@ -9,13 +9,13 @@ final class CommonInfoDialogRetryListener implements DialogInterface.OnClickList
 {
 	final CommonInfomationHandler handler;
 
-	CommonInfoDialogRetryListener(CommonInfomationHandler handle)
+	CommonInfoDialogRetryListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The dialog is not dismissed here; the reload reuses the same paras the activity already
 		// holds.

@@ -9,17 +9,17 @@ final class CommonInfoErrorCancelListener implements DialogInterface.OnClickList
 {
 	final CommonInfomationHandler handler;
 
-	CommonInfoErrorCancelListener(CommonInfomationHandler handle)
+	CommonInfoErrorCancelListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
 	/**
 	 * Dismisses the dialog whichever button index is passed.
 	 */
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

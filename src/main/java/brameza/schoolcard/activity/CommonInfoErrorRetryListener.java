@@ -9,13 +9,13 @@ final class CommonInfoErrorRetryListener implements DialogInterface.OnClickListe
 {
 	final CommonInfomationHandler handler;
 
-	CommonInfoErrorRetryListener(CommonInfomationHandler handle)
+	CommonInfoErrorRetryListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		handler.activity.updateTabStyles(handler.activity.tabHost);
 		// Closes the handler's progress dialog rather than the dialog that was clicked.

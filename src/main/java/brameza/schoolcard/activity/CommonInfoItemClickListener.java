@@ -18,19 +18,19 @@ final class CommonInfoItemClickListener implements AdapterView.OnItemClickListen
 	}
 
 	//具体每个item被点击后，执行相应事件
-	public final void onItemClick(AdapterView a, View v, int p, long p1)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// getItem returns the adapter's ids list, which the handler fills with the notice ID.
-		String aString = String.valueOf(a.getItemAtPosition(p));  //aString 为当前被点击item的id
-		System.out.println("fbxxid-------------------->"+aString);
+		String noticeId = String.valueOf(parent.getItemAtPosition(position));  //noticeId 为当前被点击item的id
+		System.out.println("fbxxid-------------------->"+noticeId);
 		// The position indexes readFlags directly, which only holds while no header view shifts
 		// positions.
-		activity.readFlags.set(p, Integer.valueOf(1));  //标记该项为已点击
+		activity.readFlags.set(position, Integer.valueOf(1));  //标记该项为已点击
 		activity.adapter.notifyDataSetChanged(); //适配器更新数据
 		// The ID is appended to detailUrl, so detailUrl must end where the ID belongs.
-		String content_url=activity.detailUrl+aString; //此为该消息的URL地址
+		String contentUrl=activity.detailUrl+noticeId; //此为该消息的URL地址
 		Intent intent =new Intent(activity,CommonWebViewDetails.class);
-		intent.putExtra("url", content_url);
+		intent.putExtra("url", contentUrl);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}

@@ -16,23 +16,23 @@ final class CommonInfoScrollListener implements AbsListView.OnScrollListener
 		activity = act;
 	}
 
-	public final void onScroll(AbsListView alistview, int i, int j, int k)
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
 		// visibleEnd is the index just past the last visible row: first visible plus visible
 		// count.
-		activity.visibleEnd = i + j;
+		activity.visibleEnd = firstVisibleItem + visibleItemCount;
 		// Removes the footer when at least two more rows exist than are in view.
-		if (k >= activity.visibleEnd + 2 && k > 0 && activity.listView.getFooterViewsCount() > 0)
+		if (totalItemCount >= activity.visibleEnd + 2 && totalItemCount > 0 && activity.listView.getFooterViewsCount() > 0)
 		{
 			activity.listView.removeFooterView(activity.footerView);
 		}
 	}
 
-	public final void onScrollStateChanged(AbsListView alistview, int i)
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		// Adds the footer back only when the scroll has stopped (SCROLL_STATE_IDLE) with the last
 		// row in view.
-		if (activity.visibleEnd == activity.adapter.getCount() && i == SCROLL_STATE_IDLE && activity.listView.getFooterViewsCount() == 0)
+		if (activity.visibleEnd == activity.adapter.getCount() && scrollState == SCROLL_STATE_IDLE && activity.listView.getFooterViewsCount() == 0)
 		{
 			activity.footerView.setVisibility(View.VISIBLE);
 			activity.listView.addFooterView(activity.footerView);

@@ -9,14 +9,14 @@ final class ContentCancelListener implements DialogInterface.OnClickListener
 {
 	final ContentHandler handler;
 
-	ContentCancelListener(ContentHandler handle)
+	ContentCancelListener(ContentHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

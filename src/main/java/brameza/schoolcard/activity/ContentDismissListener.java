@@ -9,14 +9,14 @@ final class ContentDismissListener implements DialogInterface.OnClickListener
 {
 	final ContentHandler handler;
 
-	ContentDismissListener(ContentHandler handle)
+	ContentDismissListener(ContentHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

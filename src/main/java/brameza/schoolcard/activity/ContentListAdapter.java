@@ -57,24 +57,24 @@ final class ContentListAdapter extends BaseAdapter
 		return activity.rowIndexes.size();
 	}
 
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
-		return ids.get(i);
+		return ids.get(position);
 	}
 
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return (long) i;
+		return position;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		// The view type result is discarded.
-		getItemViewType(i);
+		getItemViewType(position);
 		Log.e("convertView = ", " NULL");
 		// A new row is always inflated and the recycled view is ignored, so nothing stale carries
 		// over between rows.
-		view = inflater.inflate(R.layout.schoolcard_cardnotification_list_item, viewgroup, false);
+		view = inflater.inflate(R.layout.schoolcard_cardnotification_list_item, parent, false);
 		ItemViewHolder viewHolder = new ItemViewHolder();
 		viewHolder.titleView = (TextView) view.findViewById(R.id.tv_cardnotification_title);
 		viewHolder.announcerView = (TextView) view.findViewById(R.id.tv_cardnotification_announcer_param);
@@ -83,7 +83,7 @@ final class ContentListAdapter extends BaseAdapter
 		viewHolder.yearView = (TextView) view.findViewById(R.id.tv_year);
 		viewHolder.monthView = (TextView) view.findViewById(R.id.tv_month);
 		//判断列表中的第i条是否被点击
-		if (((Integer) activity.readFlags.get(i)).intValue() == 1)
+		if (((Integer) activity.readFlags.get(position)).intValue() == 1)
 		{
 			//换背景，换字体颜色
 			view.findViewById(R.id.left_bar).setBackgroundResource(R.drawable.listlilink2x);
@@ -100,25 +100,25 @@ final class ContentListAdapter extends BaseAdapter
 			((TextView) view.findViewById(R.id.tv_year)).setTextColor(activity.getResources().getColor(R.color.notification_tv_year));
 		}
 		view.setTag(viewHolder);
-		viewHolder.titleView.setText((CharSequence) titles.get(i));
+		viewHolder.titleView.setText((CharSequence) titles.get(position));
 		// Rows are kept unfocusable so taps reach the list's item click handler.
 		viewHolder.titleView.setFocusable(false);
 		viewHolder.announcerView.setFocusable(false);
 		viewHolder.numView.setFocusable(false);
 		viewHolder.yearView.setFocusable(false);
 		viewHolder.monthView.setFocusable(false);
-		String announcer = (String) announcers.get(i);
+		String announcer = (String) announcers.get(position);
 		// Empty, null or the text "null" from the server all show a blank sender.
 		if (announcer != null && !announcer.equals("")&&!announcer.equals("null"))
 		{
-			viewHolder.announcerView.setText((CharSequence) announcers.get(i));
+			viewHolder.announcerView.setText((CharSequence) announcers.get(position));
 		} else
 		{
 			viewHolder.announcerView.setText("");
 		}
-		viewHolder.numView.setText((CharSequence) numbers.get(i));
-		viewHolder.yearView.setText((CharSequence) years.get(i));
-		viewHolder.monthView.setText((CharSequence) months.get(i));
+		viewHolder.numView.setText((CharSequence) numbers.get(position));
+		viewHolder.yearView.setText((CharSequence) years.get(position));
+		viewHolder.monthView.setText((CharSequence) months.get(position));
 		return view;
 	}
 

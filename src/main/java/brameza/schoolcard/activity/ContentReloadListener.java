@@ -9,13 +9,13 @@ final class ContentReloadListener implements DialogInterface.OnClickListener
 {
 	final ContentHandler handler;
 
-	ContentReloadListener(ContentHandler handle)
+	ContentReloadListener(ContentHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		handler.activity.loadPage(handler.activity.paras, handler.activity.pageIndex, handler.activity.pageSize);
 	}

@@ -9,13 +9,13 @@ final class ContentRetryListener implements DialogInterface.OnClickListener
 {
 	final ContentHandler handler;
 
-	ContentRetryListener(ContentHandler handle)
+	ContentRetryListener(ContentHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// pageIndex was not advanced by the failed load, so the same page is requested.
 		handler.activity.loadPage(handler.activity.paras, handler.activity.pageIndex, handler.activity.pageSize);

@@ -16,23 +16,23 @@ final class ContentTabChangeListener implements TabHost.OnTabChangeListener
 		activity = act;
 	}
 
-	public final void onTabChanged(String s)
+	public final void onTabChanged(String tabId)
 	{
 		// The tab id is parsed as an index into tabCodes, so ids must be decimal numbers within
 		// its range.
 		if (activity.tabCodes != null)
 		{
 			// The intent is built but never started; only the tab restyle takes effect.
-			Intent i = new Intent(activity, CommonInfomation_ContentActivity.class);
-			i.putExtra("typeCode", activity.tabCodes[Integer.parseInt(s)]);//通知类型编号
-			i.putExtra("paras", activity.paras);
+			Intent intent = new Intent(activity, CommonInfomation_ContentActivity.class);
+			intent.putExtra("typeCode", activity.tabCodes[Integer.parseInt(tabId)]);//通知类型编号
+			intent.putExtra("paras", activity.paras);
 			activity.updateTabStyles(activity.tabHost);
 			return;
 		} else
 		{
-			Intent i = new Intent(activity, CommonInfomation_ContentActivity.class);
-			i.putExtra("typeCode", "");//通知类型编号
-			i.putExtra("paras", activity.paras);
+			Intent intent = new Intent(activity, CommonInfomation_ContentActivity.class);
+			intent.putExtra("typeCode", "");//通知类型编号
+			intent.putExtra("paras", activity.paras);
 			activity.updateTabStyles(activity.tabHost);
 			return;
 		}

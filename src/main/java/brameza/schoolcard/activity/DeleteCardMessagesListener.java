@@ -14,16 +14,16 @@ import brameza.schoolcard.service.MyCardMessageService;
  */
 final class DeleteCardMessagesListener implements DialogInterface.OnClickListener {
 
-	DeleteCardMessagesListener(MyCardMessageActivity paramMyCardMessageActivity) {
-		activity = paramMyCardMessageActivity;
+	DeleteCardMessagesListener(MyCardMessageActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Marks every undeleted message of the current student as deleted, one update per record, then
 	 * reloads through getSystemUser.
 	 */
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 			MyCardMessageService messageDao = activity.messageDao;
            String studentNo = activity.studentNo;
 			String done = "删除完毕";
@@ -32,12 +32,12 @@ final class DeleteCardMessagesListener implements DialogInterface.OnClickListene
 				// toasts and reload still run, the last one telling that deleting failed.
 				List list = messageDao.findUndeleted(studentNo);
 				if ((list != null) && (list.size() > 0)) {
-					Iterator localIterator = list.iterator();
-					while (localIterator.hasNext()) {
-						MyCardMessageInfo localMyCardMessageInfo = (MyCardMessageInfo) localIterator
+					Iterator iterator = list.iterator();
+					while (iterator.hasNext()) {
+						MyCardMessageInfo message = (MyCardMessageInfo) iterator
 								.next();
-						localMyCardMessageInfo.setIsDelete("true");
-						messageDao.update(localMyCardMessageInfo);
+						message.setIsDelete("true");
+						messageDao.update(message);
 					}
 				}
 
