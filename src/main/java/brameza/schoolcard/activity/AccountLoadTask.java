@@ -40,9 +40,9 @@ final class AccountLoadTask
     this.activity.app2 = ((MyApplication)this.activity.getApplication());
     // The shared card list is fetched only while its count is zero; a fetch that fails leaves it
     // unset.
-    int gconts = MyApplication.getUserCardCount();
+    int cardCount = MyApplication.getUserCardCount();
     // Load the card list only when none is cached yet
-    if (gconts == 0)
+    if (cardCount == 0)
     {
       this.activity.service = new CardService(CurrentAccountActivity.getAppConfig());
       ComResult rs = this.activity.service.listAllRecords();

@@ -7,9 +7,9 @@ final class BalanceCallback implements CardInfoCallback {
 	private final CardInfo info;
 	final BasicInfoActivity activity;
 
-	BalanceCallback(BasicInfoActivity basicInfoActivity, CardInfo objects) {
+	BalanceCallback(BasicInfoActivity basicInfoActivity, CardInfo info) {
 		this.activity = basicInfoActivity;
-		this.info = objects;
+		this.info = info;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class BankNoCallback implements CardInfoCallback {
 	private final CardInfo info;
 	final BasicInfoActivity activity;
 
-	BankNoCallback(BasicInfoActivity basicInfoActivity, CardInfo objects) {
+	BankNoCallback(BasicInfoActivity basicInfoActivity, CardInfo info) {
 		this.activity = basicInfoActivity;
-		this.info = objects;
+		this.info = info;
 	}
 
 	@Override

@@ -116,9 +116,9 @@ public class BaseActivity extends Activity {
 	}
 	
 	public final String getSessionToken() {
-		Object ss = getAppAttribute("iPlanetDirectoryPro");
+		Object token = getAppAttribute("iPlanetDirectoryPro");
 		// Missing token yields an empty string, never null.
-		return ss != null ? ss.toString() : "";
+		return token != null ? token.toString() : "";
 	}
 	
 	protected final String getSno() {
@@ -200,9 +200,9 @@ public class BaseActivity extends Activity {
 		super.finish();
 	}	
 	@Override
-	public boolean onKeyDown(int keyCoder,KeyEvent event){
+	public boolean onKeyDown(int keyCode,KeyEvent event){
 	
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

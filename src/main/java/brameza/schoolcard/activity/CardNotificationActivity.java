@@ -52,24 +52,24 @@ public class CardNotificationActivity extends TabActivity implements View.OnClic
 	 * to black text with no background. The loop ends as soon as i reaches the tab count, so an
 	 * empty widget returns at once.
 	 */
-	final void updateTabStyles(TabHost paramTabHost)
+	final void updateTabStyles(TabHost tabHost)
 	{
 		for (int i = 0; ; i++)
 		{
-			if (i >= paramTabHost.getTabWidget().getChildCount())
+			if (i >= tabHost.getTabWidget().getChildCount())
 				return;
-			View v = paramTabHost.getTabWidget().getChildAt(i);
+			View v = tabHost.getTabWidget().getChildAt(i);
 			// Assumes every tab view has a TextView with android.R.id.title; a custom tab view
 			// without one would fail on the setTextColor calls.
-			TextView localTextView = (TextView)paramTabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-			if (paramTabHost.getCurrentTab() == i)
+			TextView titleView = (TextView)tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+			if (tabHost.getCurrentTab() == i)
 			{
 				v.setBackgroundDrawable(getResources().getDrawable(R.drawable.tabli_hover2x));
-				localTextView.setTextColor(getResources().getColorStateList(R.color.swhite));
+				titleView.setTextColor(getResources().getColorStateList(R.color.swhite));
 			}
 			else
 			{
-				localTextView.setTextColor(getResources().getColorStateList(R.color.black));
+				titleView.setTextColor(getResources().getColorStateList(R.color.black));
 				v.setBackgroundDrawable(null);
 			}
 		}

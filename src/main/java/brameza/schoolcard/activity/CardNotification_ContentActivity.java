@@ -58,10 +58,10 @@ public class CardNotification_ContentActivity extends BaseActivity{
 	boolean showProgress = true;
 
 	/**
-	 * Asks for one page of category paramString, with paramInt1 as page index and paramInt2 as
+	 * Asks for one page of category categoryId, with pageIndex as page index and pageSize as
 	 * page size. The reply goes to handler, which fills the item lists.
 	 */
-	public final void loadPage(String paramString, int paramInt1, int paramInt2) {
+	public final void loadPage(String categoryId, int pageIndex, int pageSize) {
 		// showProgress decides whether the full-screen bar shows; the footer spinner shows on
 		// every load.
 		if (showProgress)
@@ -70,9 +70,9 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		loadingText.setText("加载中...");
 		requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 		requestParams = new RequestParams();
-		requestParams.setCode(paramString);
-		requestParams.setPageIndex(paramInt1);
-		requestParams.setPageSize(paramInt2);
+		requestParams.setCode(categoryId);
+		requestParams.setPageIndex(pageIndex);
+		requestParams.setPageSize(pageSize);
 		requestParams.setAction("getCardNotificationList");
 		// Kept in loadThread so the base activity holds the running request.
 		loadThread = new RequestThread(handler, requestParams);
@@ -81,8 +81,8 @@ public class CardNotification_ContentActivity extends BaseActivity{
 
 	Handler handler = new CardContentHandler(this);
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_cardnotification_content);
 		itemTitles = new ArrayList();
 		itemIds = new ArrayList();
@@ -96,8 +96,8 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		adapter = new CardNotificationListAdapter(this, this,itemTitles, itemIds, itemSenders, itemNumbers, itemYears,itemMonthDays);
 		adapter.notifyDataSetChanged();
 		progressBar = (ProgressBar) findViewById(R.id.notification_bar);
-		Intent localIntent = getIntent();
-		listId = localIntent.getStringExtra("lmid");
+		Intent intent = getIntent();
+		listId = intent.getStringExtra("lmid");
 		rowIndexes = new ArrayList();
 		listView = (ListView) findViewById(R.id.lsv_cardnotification);
 		listView.setVerticalScrollBarEnabled(true);
@@ -117,12 +117,12 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		footerView.setOnClickListener(new ContentLoadMoreListener(this));
 		listView.setOnItemClickListener(new CardContentItemClickListener(this));
 		listView.setOnScrollListener(new CardContentScrollListener(this));
-		String str1 = getIntent().getStringExtra("lmid");
+		String categoryId = getIntent().getStringExtra("lmid");
 		Toast.makeText(this,
 				this.getResources().getString(R.string.schoolcard_loading),
 				Toast.LENGTH_SHORT).show();
 		// The category id is read again from the intent; it holds the same value as listId.
-		loadPage(str1, pageIndex, pageSize);
+		loadPage(categoryId, pageIndex, pageSize);
 	}
 
 	@Override

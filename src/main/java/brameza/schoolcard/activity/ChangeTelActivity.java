@@ -76,7 +76,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void onClick(View v) {
-		String str1;
+		String phone;
 		switch (v.getId()) {
 		case R.id.ib_back:
 			finish();
@@ -86,14 +86,14 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 			
 			
 		case R.id.bt_tel_submmit:
-			str1 = ChangeTelActivity.this.telInput.getText().toString().trim();
+			phone = ChangeTelActivity.this.telInput.getText().toString().trim();
 			// The length check and the null and "null" checks add nothing to isValidPhone, which
 			// already requires exactly 11 digits.
-			if ((str1 != null) && (!str1.equals("")) && (!str1.equalsIgnoreCase("null")) && (isValidPhone(str1)) && str1.length() == 11) {
+			if ((phone != null) && (!phone.equals("")) && (!phone.equalsIgnoreCase("null")) && (isValidPhone(phone)) && phone.length() == 11) {
 				
 				// No request is sent when the number is unchanged, which avoids a pointless
 				// binding call. systemUser.getPhone() must not be null here.
-				if (systemUser.getPhone().equals(str1)) {
+				if (systemUser.getPhone().equals(phone)) {
 					Toast.makeText(ChangeTelActivity.this, "手机号码未修改，无需执行绑定", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -113,7 +113,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 					requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 					requestParams = new RequestParams();
 					requestParams.setUserId(userId);
-					requestParams.setReceiver(str1);
+					requestParams.setReceiver(phone);
 					// The schoolId field carries the session token, not a school id; the server
 					// reads it under that name.
 					requestParams.setSchoolId(getSessionToken());

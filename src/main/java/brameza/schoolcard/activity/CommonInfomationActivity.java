@@ -53,22 +53,22 @@ public class CommonInfomationActivity extends TabActivity implements View.OnClic
 	 * Same tab styling as the notification screen: the current tab is highlighted and all others
 	 * are reset.
 	 */
-	void updateTabStyles(TabHost paramTabHost)
+	void updateTabStyles(TabHost tabHost)
 	{
 		for (int i = 0; ; i++)
 		{
-			if (i >= paramTabHost.getTabWidget().getChildCount())
+			if (i >= tabHost.getTabWidget().getChildCount())
 				return;
-			View v = paramTabHost.getTabWidget().getChildAt(i);
-			TextView localTextView = (TextView)paramTabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-			if (paramTabHost.getCurrentTab() == i)
+			View v = tabHost.getTabWidget().getChildAt(i);
+			TextView titleView = (TextView)tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+			if (tabHost.getCurrentTab() == i)
 			{
 				v.setBackgroundDrawable(getResources().getDrawable(R.drawable.tabli_hover2x));
-				localTextView.setTextColor(getResources().getColorStateList(R.color.swhite));
+				titleView.setTextColor(getResources().getColorStateList(R.color.swhite));
 			}
 			else
 			{
-				localTextView.setTextColor(getResources().getColorStateList(R.color.black));
+				titleView.setTextColor(getResources().getColorStateList(R.color.black));
 				v.setBackgroundDrawable(null);
 			}
 		}
@@ -78,12 +78,12 @@ public class CommonInfomationActivity extends TabActivity implements View.OnClic
 	 * Asks for the tabs of the given type code, sent as the message id. The reply goes to handler;
 	 * no exception handling is done here.
 	 */
-	public final void loadData(String paras_key_typeCode) {
+	public final void loadData(String typeCode) {
 		loadingBar.setVisibility(View.VISIBLE);
 		requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 		requestParams = new RequestParams();
 		requestParams.setAction("getCommonInfomation");
-		requestParams.setMessageId(paras_key_typeCode);
+		requestParams.setMessageId(typeCode);
 		requestTask = new RequestThread(handler, requestParams);
 		requestTask.execute(requestConfig,this);
 	}
@@ -105,11 +105,11 @@ public class CommonInfomationActivity extends TabActivity implements View.OnClic
 		
 		tabWidgetLayout = (LinearLayout)findViewById(R.id.ll_tabwidget);
 		
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// getExtras() is null when the intent has no extras, so this screen must always be opened
 		// with "Paras" and "HeadTitle" set.
-		paras = localIntent.getExtras().getString("Paras");
-		headTitle = localIntent.getExtras().getString("HeadTitle");
+		paras = intent.getExtras().getString("Paras");
+		headTitle = intent.getExtras().getString("HeadTitle");
 		System.out.println("paras------------->"+paras);
 
 		backButton = (ImageButton) findViewById(R.id.ib_back);

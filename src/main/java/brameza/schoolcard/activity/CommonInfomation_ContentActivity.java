@@ -65,7 +65,7 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	 * Loads one page. On a setup failure the footer is hidden so the user cannot ask for the same
 	 * broken load again.
 	 */
-	public final void loadPage(String paras_key_messageId, int pageIndex, int pageSize) {
+	public final void loadPage(String messageId, int pageIndex, int pageSize) {
 		try {
 			if (showProgress)
 				notificationBar.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 			footerText.setText("加载中...");
 			requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 			requestParams = new RequestParams();
-			requestParams.setMessageId(paras_key_messageId);
+			requestParams.setMessageId(messageId);
 			// The type is read from the field set in onCreate, so it stays the same for every
 			// page.
 			requestParams.setType(typeCode);

@@ -107,8 +107,8 @@ public class CommonSettingActivity extends BaseActivity {
 		
 		// 自定制的滚动视图，关联顶部的图片
 		scrollListView = (ScrollListView) findViewById(R.id.setting_scrollView);
-		testImageView = (ImageView) findViewById(R.id.testimageview);
-		scrollListView.setHeaderImage(testImageView);
+		headerImageView = (ImageView) findViewById(R.id.testimageview);
+		scrollListView.setHeaderImage(headerImageView);
 		
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(getResources().getString(R.string.schoolcard_setting));
@@ -199,7 +199,7 @@ public class CommonSettingActivity extends BaseActivity {
 	 * runs at a time.
 	 */
 	boolean operationRunning = false;// 有一项操作执行时，设置为true，执行完毕后改为false。功能是不允许在同一时间点击多个功能，一项操作执行的时候不执行另一项
-	private ImageView testImageView;
+	private ImageView headerImageView;
 	private ScrollListView scrollListView = null;
 
 }

@@ -139,7 +139,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 					Toast.makeText(this, "没有别的类型...", Toast.LENGTH_SHORT).show();
 				}else{// 有权限...
 					LayoutInflater inflater = LayoutInflater.from(this);
-					View v2 = inflater.inflate(R.layout.schoolcard_popwindow_listview, null);
+					View popupView = inflater.inflate(R.layout.schoolcard_popwindow_listview, null);
 					int widthValue = this.getWindowManager().getDefaultDisplay()
 							.getWidth();
 					int heightValue = this.getWindowManager().getDefaultDisplay()
@@ -147,8 +147,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 					// typeCount and heightValue are computed but never passed to the popup.
 					int typeCount = MyApplication.userCards.size();
 					this.typePopup = PopupManager.getInstance().showPopup(typeButton,
-							v2, widthValue);
-					this.typePopupList = (ListView) v2
+							popupView, widthValue);
+					this.typePopupList = (ListView) popupView
 							.findViewById(R.id.lv_popwindow_layout);
 					// 初始化类型列表弹出式窗口数据
 					typeAdapter = new SearchTypeAdapter(this, MyApplication.userCards,

@@ -109,12 +109,12 @@ public class FreeRiceActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.tv_freerice_begin:
-			CalendarPopup localCalendarPopup2 = new CalendarPopup(this);
-			localCalendarPopup2.show(beginText);
+			CalendarPopup beginPopup = new CalendarPopup(this);
+			beginPopup.show(beginText);
 			break;
 		case R.id.tv_freerice_end:
-			CalendarPopup localCalendarPopup3 = new CalendarPopup(this);
-			localCalendarPopup3.show(endText);
+			CalendarPopup endPopup = new CalendarPopup(this);
+			endPopup.show(endText);
 			break;
 		}
 	}

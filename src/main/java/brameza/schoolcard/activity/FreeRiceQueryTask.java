@@ -13,19 +13,19 @@ import brameza.schoolcard.adapter.FreeRiceAdapter;
  */
 final class FreeRiceQueryTask extends AsyncTask {
 
-	public FreeRiceQueryTask(FreeRiceActivity activity, String schoolNo,
-			String riceCode, boolean isMore) {
+	public FreeRiceQueryTask(FreeRiceActivity activity, String beginDate,
+			String endDate, boolean isMore) {
 		super();
 		this.activity = activity;
-		this.schoolNo = schoolNo;
-		this.riceCode = riceCode;
+		this.beginDate = beginDate;
+		this.endDate = endDate;
 		this.isMore = isMore;
 	}
 
 	final FreeRiceActivity activity;
 	private final boolean isMore;
-	private final String riceCode;
-	private final String schoolNo;
+	private final String endDate;
+	private final String beginDate;
 
 	protected final Object doInBackground(Object params[]) {
 		activity.lastResult = FreeRiceActivity.queryRecords(activity, isMore);
@@ -51,12 +51,12 @@ final class FreeRiceQueryTask extends AsyncTask {
 			String info = "本次查询";
 			if (activity.pendingResult != null
 					&& activity.pendingResult.isSuccess()) {
-				List riceList1 = (List) activity.pendingResult.getObject();
+				List summary = (List) activity.pendingResult.getObject();
 				// The summary is read only when it has exactly two entries, a count and a Long.
 				// The shown total is 50 times the second, so 3 gives 150 grams.
-				if (riceList1.size() == 2) {
-					info = info + " 共有" + riceList1.get(0) + "条；共"
-							+ 50L * ((Long) riceList1.get(1)).longValue() + "克";
+				if (summary.size() == 2) {
+					info = info + " 共有" + summary.get(0) + "条；共"
+							+ 50L * ((Long) summary.get(1)).longValue() + "克";
 				}
 			} else {
 				info = info + "没有记录";

@@ -13,16 +13,16 @@ final class HangingSolutionsTask extends AsyncTask {
 
 	private final Context context;
 	private final String password;
-	private final String schoolNo;
+	private final String cardNo;
 	final HangingSolutionsActivity activity;
 	private ComResult result;
 
 	public HangingSolutionsTask(HangingSolutionsActivity activity,
-			Context context, String schoolCard, String cardPwd) {
+			Context context, String cardNo, String cardPwd) {
 		super();
 		this.activity = activity;
 		this.context = context;
-		schoolNo = schoolCard;
+		this.cardNo = cardNo;
 		password = cardPwd;
 	}
 
@@ -33,7 +33,7 @@ final class HangingSolutionsTask extends AsyncTask {
 		String serverUrl = HangingSolutionsActivity.getAppConfig();
 		CardService cs = new CardService(serverUrl);
 		// The result is stored in a field because doInBackground returns null.
-		result = cs.queryByTriple(activity.getSessionToken(), schoolNo,
+		result = cs.queryByTriple(activity.getSessionToken(), cardNo,
 				password);
 		return null;
 	}

@@ -13,28 +13,29 @@ import brameza.schoolcard.adapter.TrjnInfoAdapter;
 import brameza.schoolcard.util.MyApplication;
 
 /**
- * Loads history records by keyword. loadMore true appends a page, and false replaces the list.
+ * Loads history records of one type code. loadMore true appends a page, and false replaces the
+ * list.
  */
 final class HistoryAccountListTask extends AsyncTask {
 
 	private final Context context;
-	private final String keyword;
+	private final String typeCode;
 	private final Boolean loadMore;
 	private ComResult result;
 	final HistoryAccountListActivity activity;
 
 	public HistoryAccountListTask(HistoryAccountListActivity activity,
-			Context context, String keyword, Boolean isMore) {
+			Context context, String typeCode, Boolean isMore) {
 		super();
 		this.activity = activity;
 		this.context = context;
-		this.keyword = keyword;
+		this.typeCode = typeCode;
 		this.loadMore = isMore;
 	}
 
 	protected final Object doInBackground(Object params[]) {
 		// 查询某一类历史刷卡记录
-		result = HistoryAccountListActivity.loadTrjnPage(activity, keyword, loadMore);
+		result = HistoryAccountListActivity.loadTrjnPage(activity, typeCode, loadMore);
 		activity.app = (MyApplication) activity.getApplication();
 		// The full record list is fetched only when no user cards are cached yet.
 		int userCardCount = MyApplication.getUserCardCount();

@@ -19,7 +19,7 @@ import android.view.View;
 	final LoginTabChangeListener owner;
 		
 	@Override
-	public final boolean onTouch(View arg0, MotionEvent arg1) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		owner.loadTask.activity.passwordInput.setHint("提示：最多输入字符数为30");
 		return false;
 	}
