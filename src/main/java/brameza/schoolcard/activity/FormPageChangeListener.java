@@ -15,17 +15,9 @@ final class FormPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * @param statisticalAnalysisActivity
 	 */
-	private FormPageChangeListener(
+	FormPageChangeListener(
 			StatisticalAnalysisActivity statisticalAnalysisActivity) {
 		activity = statisticalAnalysisActivity;
-	}
-
-	/**
-	 * The unused byte argument only gives a package-visible route to the private constructor.
-	 */
-	FormPageChangeListener(
-			StatisticalAnalysisActivity statisticalAnalysisActivity, byte b) {
-		this(statisticalAnalysisActivity);
 	}
 
 	@Override

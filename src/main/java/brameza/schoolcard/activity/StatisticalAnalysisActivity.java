@@ -60,7 +60,7 @@ public class StatisticalAnalysisActivity extends BaseActivity implements RadioGr
 		homeButton.setOnClickListener(new HomeClickListener(this));
 
 		radioGroup.setOnCheckedChangeListener(this);
-		vPager.setOnPageChangeListener(new FormPageChangeListener(this, (byte) 0));
+		vPager.setOnPageChangeListener(new FormPageChangeListener(this));
 
 		backButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		homeButton.setOnTouchListener(ViewListeners.secondTouchListener);
