@@ -48,13 +48,13 @@ final class CardNotificationHandler extends Handler {
 					// The server sends the literal text "null" in "obj" when there are no
 					// categories; only the exact lowercase form takes the else branch.
 					if (!jsonObject1.getString("obj").equals("null")) {//如果获取不为空
-						JSONArray tabTitle = new JSONArray(jsonObject1.getString("obj"));
-						int count=tabTitle.length();
+						JSONArray categories = new JSONArray(jsonObject1.getString("obj"));
+						int count=categories.length();
 						
 						activity.tabCodes=new String[count];
 						 activity.tabTitles=new String[count];
 						for (int i=0;i<count;i++) {
-							JSONObject jsonObject = tabTitle.getJSONObject(i);
+							JSONObject jsonObject = categories.getJSONObject(i);
 							// "Code" goes into tabCodes and "Name" into tabTitles: the code
 							// becomes the "lmid" extra and the name becomes the tab label.
 							activity.tabCodes[i] = jsonObject.getString("Code");

@@ -46,14 +46,14 @@ final class CommonInfomationHandler extends Handler {
 					// Only the exact lowercase text "null" means no categories, matching the check
 					// in the card handler.
 					if (!jsonObject1.getString("obj").equals("null")) {
-						JSONArray tabTitle = new JSONArray(
+						JSONArray categories = new JSONArray(
 								jsonObject1.getString("obj"));
-						int count = tabTitle.length();
+						int count = categories.length();
 						activity.tabCodes = new String[count];
 						activity.tabTitles = new String[count];
 						// 按照获取到的信息公告的信息类别Code名称添加tab标签
 						for (int i = 0; i < count; i++) {
-							JSONObject jsonObject = tabTitle
+							JSONObject jsonObject = categories
 									.getJSONObject(i);
 							// "Code" becomes the "typeCode" extra for the content page and "Name"
 							// becomes the tab label.
