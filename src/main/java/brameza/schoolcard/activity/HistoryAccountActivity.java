@@ -63,13 +63,6 @@ public class HistoryAccountActivity extends BaseActivity implements View.OnClick
             Calendar startCal=Calendar.getInstance();
             endCal.setTime(endDate);
             startCal.setTime(startDate);
-            Date nowdate=new Date();
-            Calendar nowcal=Calendar.getInstance();
-            nowcal.setTime(defaultStartDate);
-            Calendar todaycal=Calendar.getInstance();
-            todaycal.setTime(defaultEndDate);
-            // Only this comparison decides the result. The calendars built from the defaults above
-            // play no part in it.
             invalid= startCal.after(endCal);
 
         } catch (Exception e) {
