@@ -37,7 +37,7 @@ final class AccountLoadTask
   protected final Object doInBackground(Object... args)
   {
     this.result = this.activity.loadRecords(this.queryType, this.loadMore);
-    this.activity.app2 = ((MyApplication)this.activity.getApplication());
+    this.activity.application = ((MyApplication)this.activity.getApplication());
     // The shared card list is fetched only while its count is zero; a fetch that fails leaves it
     // unset.
     int cardCount = MyApplication.getUserCardCount();

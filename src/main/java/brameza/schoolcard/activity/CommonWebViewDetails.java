@@ -125,8 +125,8 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 			// Downloads go to an external viewer through ACTION_VIEW, and this page is closed, so
 			// the user does not come back to a blank page.
 			Uri uri = Uri.parse(url);
-			Intent intent1 = new Intent(Intent.ACTION_VIEW,uri);
-			startActivity(intent1);
+			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+			startActivity(intent);
 			//结束当前activity
 			CommonWebViewDetails.this.finish();
 		}

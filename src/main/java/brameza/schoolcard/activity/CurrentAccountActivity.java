@@ -68,7 +68,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 	String typeCode = "";
 	
 	private int selectedTypeIndex = 0;
-	MyApplication app2;
+	MyApplication application;
 	
 	// pulldown Footer
 	RelativeLayout footerView;
@@ -126,7 +126,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 				// 创建弹出式窗口
 
 				//判断申请权限
-				app2=(MyApplication)getApplication();
+				application=(MyApplication)getApplication();
 				int userCardsTag=MyApplication.getUserCardCount(); //从后台获取权限
 				// userCardsTag: 0 means types are not loaded yet and are fetched in the
 				// background; -1 means none or failure; any other value means

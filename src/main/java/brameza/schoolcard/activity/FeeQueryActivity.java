@@ -56,7 +56,7 @@ public class FeeQueryActivity extends BaseActivity implements
 	private PopupWindow popupWindow;
 	private ListView popupListView;
 	private SearchTypeFeeAdapter popupAdapter;
-	private MyApplication app3;
+	private MyApplication application;
 	String beginDate, endDate, studentNo, deptCode, initialEndDate,
 			feeTypeCode, feeTypeName, lastTypeCode;
 	boolean hasQueried;
@@ -265,7 +265,7 @@ public class FeeQueryActivity extends BaseActivity implements
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.schoolcard_feequerylist);
-		app3 = (MyApplication) getApplication();
+		application = (MyApplication) getApplication();
 		Toast.makeText(FeeQueryActivity.this, "点击日期可修改", Toast.LENGTH_LONG).show();
 		titleBar = findViewById(R.id.title_feequerylist);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
