@@ -3,10 +3,8 @@ package brameza.schoolcard.activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,49 +18,46 @@ final class AboutUsHandler extends Handler {
 	  }
 
 	  @Override
-	  public final void handleMessage(Message paramMessage)
+	  public final void handleMessage(Message msg)
 	  {
-	    // The formatted time is computed and discarded.
-	    SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ");
-	    localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
-	    switch (paramMessage.what) {
+	    switch (msg.what) {
 		case 0:
-		this.activity.isLoading = paramMessage.getData().getBoolean("success");
-		if (this.activity.isLoading) {
+		this.activity.loadSucceeded = msg.getData().getBoolean("success");
+		if (this.activity.loadSucceeded) {
 			try {
-				String str2 = paramMessage.getData().getString("comResult");
-				JSONObject localJSONObject = new JSONObject(str2);
-				String str3 = localJSONObject.getString("obj");
+				String comResult = msg.getData().getString("comResult");
+				JSONObject json = new JSONObject(comResult);
+				String obj = json.getString("obj");
 				// The server may send the literal string "null" for an empty result, which is
 				// skipped rather than parsed as an array.
-				if (!str3.equalsIgnoreCase("null")) {
-					JSONArray localJSONArray = new JSONArray(localJSONObject.getString("obj"));
-					int i = localJSONArray.length();
-					for (int j = 0;; j++) {
-						if (j >= i) {
+				if (!obj.equalsIgnoreCase("null")) {
+					JSONArray items = new JSONArray(json.getString("obj"));
+					int count = items.length();
+					for (int index = 0;; index++) {
+						if (index >= count) {
 							break;
 						}
-						JSONObject localJSONObject2 = localJSONArray.getJSONObject(j);
-						if (localJSONObject2.getString("Code").equalsIgnoreCase("Copyright")) {
+						JSONObject item = items.getJSONObject(index);
+						if (item.getString("Code").equalsIgnoreCase("Copyright")) {
 							this.activity.versionText
 									.setText(
-											localJSONObject2.getString("Name") + ":");
-							this.activity.versionParam.setText(localJSONObject2
+											item.getString("Name") + ":");
+							this.activity.versionParam.setText(item
 									.getString("Value"));
-						} else if (localJSONObject2.getString("Code").equalsIgnoreCase(
+						} else if (item.getString("Code").equalsIgnoreCase(
 								"Contact")) {
 							this.activity.telText.setText(
-									localJSONObject2.getString("Name") + ":");
-							this.activity.telParam.setText(localJSONObject2
+									item.getString("Name") + ":");
+							this.activity.telParam.setText(item
 									.getString("Value"));
 						}
 					}
 				}
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
-				String str5 = this.activity.getResources().getString(
+			} catch (JSONException e) {
+				e.printStackTrace();
+				String errorText = this.activity.getResources().getString(
 						R.string.schoolcard_jsondate_error);
-				Toast.makeText(this.activity, str5, 0).show();
+				Toast.makeText(this.activity, errorText, Toast.LENGTH_SHORT).show();
 			}
 			// Leaves the switch after a successful load so the error dialog below is shown only
 			// when "success" is false.
@@ -75,8 +70,8 @@ final class AboutUsHandler extends Handler {
 					.setTitle(this.activity.getResources().getString(
 							R.string.schoolcard_transrech_promt))
 					.setIcon(R.drawable.schoolcard_error)
-					.setMessage(paramMessage.getData().getString("msg"))
-					.setPositiveButton("取消", new DialogDismissListener(this))
+					.setMessage(msg.getData().getString("msg"))
+					.setPositiveButton("取消", new AboutUsDialogCancelListener(this))
 					.setNeutralButton(this.activity.getResources().getString(
 							R.string.schoolcard_powerfare_confirm),
 							new ConfirmClickListener(this)).show();
@@ -89,20 +84,20 @@ final class AboutUsHandler extends Handler {
 					.setTitle(
 							this.activity.getResources().getString(R.string.schoolcard_transrech_promt))
 					.setIcon(R.drawable.schoolcard_error)
-					.setMessage(paramMessage.getData().getString("msg"))
-					.setPositiveButton("取消", new DialogDismissListener2(this))
+					.setMessage(msg.getData().getString("msg"))
+					.setPositiveButton("取消", new AboutUsErrorCancelListener(this))
 					.setNeutralButton(
 							this.activity.getResources().getString(
 									R.string.schoolcard_reget),
-							new FareDialogClickListener(this)).show();
+							new AboutUsErrorRetryListener(this)).show();
 	    }
 	    break;
 	    default:
 	    	break;
 	    }
 
-	    // Hides the loading bar after every message, including unknown codes; 8 is View.GONE.
-	    this.activity.loadingBar.setVisibility(8);
+	    // Hides the loading bar after every message, including unknown codes.
+	    this.activity.loadingBar.setVisibility(View.GONE);
 	  }
 
 	  final AboutUsActivity activity;

@@ -35,34 +35,34 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 	RelativeLayout footerView;
 	TextView footerText;
 	ProgressBar footerLoading;
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	SubsidyListAdapter adapter;
 	int pageSize = 10;
 	int pageIndex = 1;
 	String accountNo;
-	int totalPages;
-	boolean hasMore = true;
+	int visibleEnd;
+	boolean firstPage = true;
 	RelativeLayout nullView;
 	ProgressBar loadingBar;
 	/**
 	 * These lists are static, so they are shared across instances; onCreate replaces them with new
 	 * empty lists each time.
 	 */
-	static List dateList;
-	static List typeList;
-	static List stateList;
-	static List amountList;
-	static List remarkList;
-	static List tradeList;
-	static List accountList;
-	List groupList;
-	List detailList;
+	static List subsidyTypes;
+	static List amounts;
+	static List dateTimes;
+	static List tranNames;
+	static List statuses;
+	static List accountNos;
+	static List systemNames;
+	List leftBackgrounds;
+	List rightBackgrounds;
 	List allItems;
-	List sumList;
+	List statusPictures;
 	TextView pullFooterText;
 	private View titleBar;
-	private ImageButton backButton3;
-	private ImageButton homeButton3;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
 	private TextView titleText;
 	Handler handler = new AllSubsidyHandler(this);
 	private RequestDispatcher client;//客户端请求对象
@@ -117,28 +117,28 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		setContentView(R.layout.schoolcard_nfixcard_content);
 
 		titleBar = findViewById(R.id.title_account);
-		backButton3 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton3 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		nullView = (RelativeLayout) findViewById(R.id.null_view);
 		accountLayout = (LinearLayout) findViewById(R.id.rl_allsubsidytrjn_account);
 		accountText = (TextView) findViewById(R.id.tv_allsubsidytrjn_account);
 
-		backButton3.setOnClickListener(this);// 允许点击
-		homeButton3.setOnClickListener(this);// 允许点击
+		titleBackButton.setOnClickListener(this);// 允许点击
+		titleHomeButton.setOnClickListener(this);// 允许点击
 		// Every list must exist before the adapter below is built, since the adapter is given
 		// these same list objects.
-		tradeList = new ArrayList();
-		accountList = new ArrayList();
-		dateList = new ArrayList();
-		amountList = new ArrayList();
-		typeList = new ArrayList();
-		stateList = new ArrayList();
-		remarkList = new ArrayList();
+		accountNos = new ArrayList();
+		systemNames = new ArrayList();
+		subsidyTypes = new ArrayList();
+		tranNames = new ArrayList();
+		amounts = new ArrayList();
+		dateTimes = new ArrayList();
+		statuses = new ArrayList();
 		allItems = new ArrayList();
 		loadingBar = (ProgressBar) findViewById(R.id.bar2);
-		groupList = new ArrayList();
-		detailList = new ArrayList();
-		sumList = new ArrayList();
+		leftBackgrounds = new ArrayList();
+		rightBackgrounds = new ArrayList();
+		statusPictures = new ArrayList();
 
 		accountNo = getCardNo();
 		listView = (ListView) findViewById(R.id.lsv_nfixcard);
@@ -157,20 +157,19 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		titleText.setText(getResources().getString(
 				R.string.bz_allsubsidytrjn_name));
 
-		// The scroll listener gets the activity so it can reach pageIndex, hasMore and isLoading.
+		// The scroll listener gets the activity so it can reach pageIndex, firstPage and
+		// loadSucceeded.
 		listView.setOnScrollListener(new SubsidyListScrollListener(this));
 
-		adapter = new SubsidyListAdapter(this, this, tradeList, accountList,
-				dateList, typeList, stateList, amountList, remarkList,
-				groupList, detailList, sumList);
+		adapter = new SubsidyListAdapter(this, this, accountNos, systemNames,
+				subsidyTypes, amounts, dateTimes, tranNames, statuses,
+				leftBackgrounds, rightBackgrounds, statusPictures);
 		adapter.notifyDataSetChanged();
 
 		footerView.setOnClickListener(new SubsidyNextPageListener(this));
 		// This looks up the same footer progress bar a second time.
 		footerLoading = (ProgressBar) footerView
 				.findViewById(R.id.pulldown_footer_loading);
-		// The "lmid" extra is read and its value is discarded.
-		getIntent().getStringExtra("lmid");
 		// The first page loads with pageIndex 1 and pageSize 10.
 		loadSubsidy(accountNo, pageIndex, pageSize);
 

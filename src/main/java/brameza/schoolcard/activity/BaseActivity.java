@@ -102,10 +102,10 @@ public class BaseActivity extends Activity {
 	}		
 	public Thread loadThread;
 	
-	/**ignoreError为false或会话令牌不为空时返回true*/
-	protected final boolean isSessionInvalid(boolean ignoreError){
+	/**loginRequired为false或会话令牌不为空时返回true*/
+	protected final boolean isAccessAllowed(boolean loginRequired){
 		String sessionToken = getSessionToken();
-		if (!ignoreError) {
+		if (!loginRequired) {
 			return true;
 		}		
 		if(!StringUtils.isEmpty(sessionToken)){
@@ -116,9 +116,9 @@ public class BaseActivity extends Activity {
 	}
 	
 	public final String getSessionToken() {
-		Object ss = getAppAttribute("iPlanetDirectoryPro");
+		Object token = getAppAttribute("iPlanetDirectoryPro");
 		// Missing token yields an empty string, never null.
-		return ss != null ? ss.toString() : "";
+		return token != null ? token.toString() : "";
 	}
 	
 	protected final String getSno() {
@@ -200,9 +200,9 @@ public class BaseActivity extends Activity {
 		super.finish();
 	}	
 	@Override
-	public boolean onKeyDown(int keyCoder,KeyEvent event){
+	public boolean onKeyDown(int keyCode,KeyEvent event){
 	
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

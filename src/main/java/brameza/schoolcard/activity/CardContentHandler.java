@@ -1,13 +1,11 @@
 package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,10 +30,6 @@ final class CardContentHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy年MM月dd日   HH:mm:ss     ");
-		Date curDate = new Date(System.currentTimeMillis());
-		String date = formatter.format(curDate);
 		// 底部加载菊花去除
 		activity.progressBar.setVisibility(View.GONE);
 		String comResult = null;
@@ -43,8 +37,8 @@ final class CardContentHandler extends Handler {
 		// 判断内部消息传递参数，执行对应操作
 		switch (msg.what) {
 		case 0:
-			activity.isLoading = msg.getData().getBoolean("success");
-			if (activity.isLoading) {
+			activity.loadSucceeded = msg.getData().getBoolean("success");
+			if (activity.loadSucceeded) {
 				try {
 					comResult = msg.getData().getString("comResult");
 					JSONObject jsonObject1 = new JSONObject(comResult);
@@ -59,25 +53,25 @@ final class CardContentHandler extends Handler {
 									JSONObject jsonObject = infoArray.getJSONObject(i);
 									// 加载一卡通告知内容
 									activity.itemTitles.add(jsonObject.getString("BZ"));
-									activity.itemDates.add(jsonObject.getString("FBXXID"));
+									activity.itemIds.add(jsonObject.getString("FBXXID"));
 									activity.itemSenders.add(jsonObject.getString("FBZ"));
 									// The first eight characters of "CJSJ" are split as a
 									// year/month-day pair; for example "20240315..." gives "2024"
 									// and "03/15". A value shorter than 8 characters throws
 									// StringIndexOutOfBoundsException, which is not caught here.
-									activity.itemIds.add(jsonObject.getString("CJSJ").substring(0, 4));
-									activity.itemTypes.add(jsonObject.getString("CJSJ").substring(4,6)+"/"+ jsonObject.getString("CJSJ").substring(6, 8));
-									activity.itemContents.add(jsonObject.getString("FWCS"));
+									activity.itemYears.add(jsonObject.getString("CJSJ").substring(0, 4));
+									activity.itemMonthDays.add(jsonObject.getString("CJSJ").substring(4,6)+"/"+ jsonObject.getString("CJSJ").substring(6, 8));
+									activity.itemNumbers.add(jsonObject.getString("FWCS"));
 									// 0 marks the item as unread; the click listener sets it to 1.
-									activity.extraItems.add(0);
-									// cachedItems drives getCount, so it must receive exactly one
+									activity.readFlags.add(0);
+									// rowIndexes drives getCount, so it must receive exactly one
 									// entry per item added above.
-									activity.cachedItems.add(i+"");
+									activity.rowIndexes.add(i+"");
 						}
 						// 列表缓存背景设为透明
-						activity.listView.setCacheColorHint(0);
+						activity.listView.setCacheColorHint(Color.TRANSPARENT);
 						activity.footerView.setVisibility(View.VISIBLE);
-						// The footer is added only while the list has none; ContentScrollListener
+						// The footer is added only while the list has none; CardContentScrollListener
 						// removes it while the end of the list is out of view.
 						if (activity.listView.getFooterViewsCount() == 0)
 							activity.listView.addFooterView(activity.footerView);
@@ -131,7 +125,7 @@ final class CardContentHandler extends Handler {
 		activity.footerLoading.setVisibility(View.GONE);
 		// Clearing this once a load has succeeded makes later loads count as further pages rather
 		// than the first page.
-		if (activity.isLoading)
+		if (activity.loadSucceeded)
 			activity.showProgress=false;
 	}
 }

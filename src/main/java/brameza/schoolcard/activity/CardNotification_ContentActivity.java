@@ -26,15 +26,15 @@ import brameza.schoolcard.util.MyApplication;
 public class CardNotification_ContentActivity extends BaseActivity{
 
 	String listId;
-	int totalPages;
+	int visibleEnd;
 	List itemTitles;
-	List itemDates;
-	List itemSenders;
 	List itemIds;
-	List itemTypes;
-	List itemContents;
+	List itemSenders;
+	List itemYears;
+	List itemMonthDays;
+	List itemNumbers;
 
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	ProgressBar progressBar;
 
 	ListView listView;
@@ -43,8 +43,8 @@ public class CardNotification_ContentActivity extends BaseActivity{
 	ProgressBar footerLoading;
 	TextView loadingText;
 
-	List cachedItems =null;
-	List extraItems =null;
+	List rowIndexes =null;
+	List readFlags =null;
 	CardNotificationListAdapter adapter;
 
 	/**
@@ -58,10 +58,10 @@ public class CardNotification_ContentActivity extends BaseActivity{
 	boolean showProgress = true;
 
 	/**
-	 * Asks for one page of category paramString, with paramInt1 as page index and paramInt2 as
+	 * Asks for one page of category categoryId, with pageIndex as page index and pageSize as
 	 * page size. The reply goes to handler, which fills the item lists.
 	 */
-	public final void loadPage(String paramString, int paramInt1, int paramInt2) {
+	public final void loadPage(String categoryId, int pageIndex, int pageSize) {
 		// showProgress decides whether the full-screen bar shows; the footer spinner shows on
 		// every load.
 		if (showProgress)
@@ -70,9 +70,9 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		loadingText.setText("加载中...");
 		requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 		requestParams = new RequestParams();
-		requestParams.setCode(paramString);
-		requestParams.setPageIndex(paramInt1);
-		requestParams.setPageSize(paramInt2);
+		requestParams.setCode(categoryId);
+		requestParams.setPageIndex(pageIndex);
+		requestParams.setPageSize(pageSize);
 		requestParams.setAction("getCardNotificationList");
 		// Kept in loadThread so the base activity holds the running request.
 		loadThread = new RequestThread(handler, requestParams);
@@ -81,24 +81,24 @@ public class CardNotification_ContentActivity extends BaseActivity{
 
 	Handler handler = new CardContentHandler(this);
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_cardnotification_content);
 		itemTitles = new ArrayList();
-		itemDates = new ArrayList();
-		itemSenders = new ArrayList();
 		itemIds = new ArrayList();
-		itemTypes = new ArrayList();
-		itemContents = new ArrayList();
-		extraItems = new ArrayList();
+		itemSenders = new ArrayList();
+		itemYears = new ArrayList();
+		itemMonthDays = new ArrayList();
+		itemNumbers = new ArrayList();
+		readFlags = new ArrayList();
 		// The adapter shares the six parallel lists, so the handler must add to all of them for
 		// each item to keep the indexes in step.
-		adapter = new CardNotificationListAdapter(this, this,itemTitles, itemDates, itemSenders, itemContents, itemIds,itemTypes);
+		adapter = new CardNotificationListAdapter(this, this,itemTitles, itemIds, itemSenders, itemNumbers, itemYears,itemMonthDays);
 		adapter.notifyDataSetChanged();
 		progressBar = (ProgressBar) findViewById(R.id.notification_bar);
-		Intent localIntent = getIntent();
-		listId = localIntent.getStringExtra("lmid");
-		cachedItems = new ArrayList();
+		Intent intent = getIntent();
+		listId = intent.getStringExtra("lmid");
+		rowIndexes = new ArrayList();
 		listView = (ListView) findViewById(R.id.lsv_cardnotification);
 		listView.setVerticalScrollBarEnabled(true);
 		listView.setItemsCanFocus(true);
@@ -115,14 +115,14 @@ public class CardNotification_ContentActivity extends BaseActivity{
 		loadingText = (TextView) footerView
 				.findViewById(R.id.pulldown_footer_text);
 		footerView.setOnClickListener(new ContentLoadMoreListener(this));
-		listView.setOnItemClickListener(new ContentItemClickListener(this));
-		listView.setOnScrollListener(new ContentScrollListener(this));
-		String str1 = getIntent().getStringExtra("lmid");
+		listView.setOnItemClickListener(new CardContentItemClickListener(this));
+		listView.setOnScrollListener(new CardContentScrollListener(this));
+		String categoryId = getIntent().getStringExtra("lmid");
 		Toast.makeText(this,
 				this.getResources().getString(R.string.schoolcard_loading),
 				Toast.LENGTH_SHORT).show();
 		// The category id is read again from the intent; it holds the same value as listId.
-		loadPage(str1, pageIndex, pageSize);
+		loadPage(categoryId, pageIndex, pageSize);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import brameza.schoolcard.util.ViewListeners;
  */
 public class ChangeTelActivity extends BaseActivity implements View.OnClickListener {
 
-	private ImageButton backButton4, homeButton4;
+	private ImageButton titleBackButton, titleHomeButton;
 	private View titleBar;
 	private TextView titleText;
 	private TextView snoText;
@@ -40,7 +40,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 
 	private RequestDispatcher requestConfig;
 	private RequestParams requestParams;
-	boolean isSubmitting = false;
+	boolean submitSucceeded = false;
 	boolean submitEnabled=true;
 
 	String userId;
@@ -48,7 +48,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 	SystemUser systemUser;
 	
 	ProgressBar loadingBar;
-	ProgressDialog progressDialog2;
+	ProgressDialog submitDialog;
 	
 	Handler handler = new ChangeTelHandler(this);
 
@@ -76,7 +76,7 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void onClick(View v) {
-		String str1;
+		String phone;
 		switch (v.getId()) {
 		case R.id.ib_back:
 			finish();
@@ -86,14 +86,14 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 			
 			
 		case R.id.bt_tel_submmit:
-			str1 = ChangeTelActivity.this.telInput.getText().toString().trim();
+			phone = ChangeTelActivity.this.telInput.getText().toString().trim();
 			// The length check and the null and "null" checks add nothing to isValidPhone, which
 			// already requires exactly 11 digits.
-			if ((str1 != null) && (!str1.equals("")) && (!str1.equalsIgnoreCase("null")) && (isValidPhone(str1)) && str1.length() == 11) {
+			if ((phone != null) && (!phone.equals("")) && (!phone.equalsIgnoreCase("null")) && (isValidPhone(phone)) && phone.length() == 11) {
 				
 				// No request is sent when the number is unchanged, which avoids a pointless
 				// binding call. systemUser.getPhone() must not be null here.
-				if (systemUser.getPhone().equals(str1)) {
+				if (systemUser.getPhone().equals(phone)) {
 					Toast.makeText(ChangeTelActivity.this, "手机号码未修改，无需执行绑定", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -104,21 +104,21 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 					// The dialog is only created while the activity is alive, because showing a
 					// dialog on a finishing activity throws.
 					if (!isFinishing()) {
-						progressDialog2 = new ProgressDialog(this);
-						progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-						progressDialog2.setMessage("正在提交中，请稍后...");
-						progressDialog2.show();
+						submitDialog = new ProgressDialog(this);
+						submitDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+						submitDialog.setMessage("正在提交中，请稍后...");
+						submitDialog.show();
 					}
 					
 					requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 					requestParams = new RequestParams();
 					requestParams.setUserId(userId);
-					requestParams.setReceiver(str1);
+					requestParams.setReceiver(phone);
 					// The schoolId field carries the session token, not a school id; the server
 					// reads it under that name.
 					requestParams.setSchoolId(getSessionToken());
 					requestParams.setAction("submitTel");
-					// The reply goes to handler, which is responsible for closing progressDialog2
+					// The reply goes to handler, which is responsible for closing submitDialog
 					// and hiding loadingBar.
 					loadThread = new RequestThread(handler, requestParams);
 					((RequestThread) loadThread).execute(requestConfig,this);
@@ -149,24 +149,24 @@ public class ChangeTelActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_submitel);
 
-		titleBar = (View) findViewById(R.id.title_account);
+		titleBar = findViewById(R.id.title_account);
 		titleText = (TextView) titleBar.findViewById(R.id.tv_title);
 		snoText = (TextView) findViewById(R.id.tv_tel_sno);
 		nameText = (TextView) findViewById(R.id.tv_tel_name);
-		backButton4 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton4 = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
 		loadingBar = (ProgressBar) titleBar.findViewById(R.id.bar2);
-		homeButton4.setVisibility(View.GONE);
+		titleHomeButton.setVisibility(View.GONE);
 		telInput = (EditText) findViewById(R.id.et_tel);
 		submitButton = (Button) findViewById(R.id.bt_tel_submmit);
 
-		backButton4.setOnClickListener(this);
-		homeButton4.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		telInput.setOnClickListener(this);
 		
-		backButton4.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton4.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		submitButton.setOnTouchListener(ViewListeners.secondTouchListener);
 	
 		titleText.setText("手机设置");

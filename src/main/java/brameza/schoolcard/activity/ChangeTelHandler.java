@@ -6,9 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,17 +29,13 @@ final class ChangeTelHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy年MM月dd日   HH:mm:ss     ");
-		Date curDate = new Date(System.currentTimeMillis());
-		String date = formatter.format(curDate);
 		String comResult = null;
 		String message = null;
 		// 判断内部消息传递参数，执行对应操作
 		switch (msg.what) {
 		case 0:
-			activity.isSubmitting = msg.getData().getBoolean("success");
-			if (activity.isSubmitting) {
+			activity.submitSucceeded = msg.getData().getBoolean("success");
+			if (activity.submitSucceeded) {
 				// Only a successful bind writes the entered number to the stored user.
 				activity.systemUser.setPhone(activity.telInput.getText().toString());
 				((MyApplication)(activity.getApplication())).putExtra("systemUser", activity.systemUser);
@@ -86,7 +79,7 @@ final class ChangeTelHandler extends Handler {
 		// The dialog is dismissed only while the activity is still running, so it is not closed
 		// against a finishing window.
 		if (!activity.isFinishing()) {
-			activity.progressDialog2.dismiss();
+			activity.submitDialog.dismiss();
 		}
 		activity.loadingBar.setVisibility(View.GONE);
 	}

@@ -46,29 +46,29 @@ final class CommonInfomationHandler extends Handler {
 					// Only the exact lowercase text "null" means no categories, matching the check
 					// in the card handler.
 					if (!jsonObject1.getString("obj").equals("null")) {
-						JSONArray tabTitle = new JSONArray(
+						JSONArray categories = new JSONArray(
 								jsonObject1.getString("obj"));
-						int count = tabTitle.length();
-						activity.tabTitles = new String[count];
+						int count = categories.length();
 						activity.tabCodes = new String[count];
+						activity.tabTitles = new String[count];
 						// 按照获取到的信息公告的信息类别Code名称添加tab标签
 						for (int i = 0; i < count; i++) {
-							JSONObject jsonObject = tabTitle
+							JSONObject jsonObject = categories
 									.getJSONObject(i);
 							// "Code" becomes the "typeCode" extra for the content page and "Name"
 							// becomes the tab label.
-							activity.tabTitles[i] = jsonObject.getString("Code");
-							activity.tabCodes[i] = jsonObject.getString("Name");
+							activity.tabCodes[i] = jsonObject.getString("Code");
+							activity.tabTitles[i] = jsonObject.getString("Name");
 							// 设置Tab的标签
 							activity.tabHost.addTab(activity.tabHost
 									.newTabSpec(i + "")
-									.setIndicator(activity.tabCodes[i])
+									.setIndicator(activity.tabTitles[i])
 									.setContent(
 											new Intent(
 													activity,
 													CommonInfomation_ContentActivity.class)
 													.putExtra("typeCode",
-															activity.tabTitles[i])
+															activity.tabCodes[i])
 													.putExtra("paras",activity.paras)));
 							// The indicator for tab i can only be looked up after it has been
 							// added above.
@@ -87,12 +87,12 @@ final class CommonInfomationHandler extends Handler {
 							final RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) tv
 									.getLayoutParams();
 							rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
-							rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+							rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 						}
 						activity.updateTabStyles(activity.tabHost);
 					} else {// 结果为null时，隐藏tab布局
 						// With no categories a single hidden-bar tab is shown with an empty
-						// typeCode. tabTitles is left unchanged here.
+						// typeCode. tabCodes is left unchanged here.
 						activity.tabWidgetLayout.setVisibility(View.GONE);
 						// 设置Tab1的标签
 						activity.tabHost.addTab(activity.tabHost
@@ -120,11 +120,11 @@ final class CommonInfomationHandler extends Handler {
 									R.string.schoolcard_transrech_promt))
 							.setMessage("数据加载失败！")
 							.setPositiveButton("取消",
-									new AuCancelListener(this))
+									new CommonInfoDialogCancelListener(this))
 							.setNeutralButton(
 									activity.getResources().getString(
 											R.string.schoolcard_reget),
-									new AuRetryListener(this)).show();
+									new CommonInfoDialogRetryListener(this)).show();
 				}
 				// Tabs are restyled even when the activity is finishing and no dialog was shown.
 				activity.updateTabStyles(activity.tabHost);
@@ -139,11 +139,11 @@ final class CommonInfomationHandler extends Handler {
 						.setTitle(
 								activity.getResources().getString(R.string.schoolcard_transrech_promt))
 						.setMessage(message)
-						.setPositiveButton("取消", new AuDismissListener(this))
+						.setPositiveButton("取消", new CommonInfoErrorCancelListener(this))
 						.setNeutralButton(
 								activity.getResources().getString(
 										R.string.schoolcard_reget),
-								new AuConfirmListener(this)).show();
+								new CommonInfoErrorRetryListener(this)).show();
 			}
 			activity.updateTabStyles(activity.tabHost);
 			break;

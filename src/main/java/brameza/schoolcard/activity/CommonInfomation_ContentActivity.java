@@ -26,13 +26,13 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	String typeCode;
 
 	List itemTitles;
-	List itemDates;
-	List itemSenders;
 	List itemIds;
-	List itemTypes;
-	List itemContents;
+	List itemSenders;
+	List itemYears;
+	List itemMonthDays;
+	List itemNumbers;
 
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 	ProgressBar notificationBar;
 
 	ListView listView;
@@ -41,12 +41,12 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	ProgressBar footerLoading;
 	TextView footerText;
 
-	List cachedItems;
+	List readFlags;
 	ContentListAdapter adapter;
-	List items;
+	List rowIndexes;
 	int pageSize = 10;
 	int pageIndex = 1;
-	int totalPages;
+	int visibleEnd;
 
 	private RequestDispatcher requestConfig;
 	private RequestParams requestParams;
@@ -57,16 +57,15 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 	 * ".../infopub/notice/detail?id=42". It is built once, from the server URL in use at creation
 	 * time.
 	 */
-	String detailUrl = (new StringBuilder(
-			String.valueOf(MyApplication.getServerUrl())))
-			.append("/infopub/notice/detail?id=").toString();
+	String detailUrl = MyApplication.getServerUrl()
+			+ "/infopub/notice/detail?id=";
 	Handler handler = new ContentHandler(this);
 
 	/**
 	 * Loads one page. On a setup failure the footer is hidden so the user cannot ask for the same
 	 * broken load again.
 	 */
-	public final void loadPage(String paras_key_messageId, int pageIndex, int pageSize) {
+	public final void loadPage(String messageId, int pageIndex, int pageSize) {
 		try {
 			if (showProgress)
 				notificationBar.setVisibility(View.VISIBLE);
@@ -74,7 +73,7 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 			footerText.setText("加载中...");
 			requestConfig = new RequestDispatcher(MyApplication.getServerUrl());
 			requestParams = new RequestParams();
-			requestParams.setMessageId(paras_key_messageId);
+			requestParams.setMessageId(messageId);
 			// The type is read from the field set in onCreate, so it stays the same for every
 			// page.
 			requestParams.setType(typeCode);
@@ -96,21 +95,21 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schoolcard_cardnotification_content);
 		itemTitles = new ArrayList();
-		itemDates = new ArrayList();
-		itemSenders = new ArrayList();
 		itemIds = new ArrayList();
-		itemTypes = new ArrayList();
-		itemContents = new ArrayList();
-		cachedItems = new ArrayList();
+		itemSenders = new ArrayList();
+		itemYears = new ArrayList();
+		itemMonthDays = new ArrayList();
+		itemNumbers = new ArrayList();
+		readFlags = new ArrayList();
 		// The adapter shares the six parallel lists, which must grow together so the indexes stay
 		// in step.
-		adapter = new ContentListAdapter(this, this, itemTitles, itemDates,
-				itemSenders, itemContents, itemIds, itemTypes);
+		adapter = new ContentListAdapter(this, this, itemTitles, itemIds,
+				itemSenders, itemNumbers, itemYears, itemMonthDays);
 		adapter.notifyDataSetChanged();
 		this.notificationBar = ((ProgressBar) findViewById(R.id.notification_bar));
 		typeCode = getIntent().getStringExtra("typeCode");
 		paras = getIntent().getStringExtra("paras");
-		this.items = new ArrayList();
+		this.rowIndexes = new ArrayList();
 		this.listView = ((ListView)findViewById(R.id.lsv_cardnotification));
 		listView.setVerticalScrollBarEnabled(true);
 		listView.setItemsCanFocus(true);
@@ -126,9 +125,8 @@ public class CommonInfomation_ContentActivity extends BaseActivity{
 		this.footerText = ((TextView) footerView.findViewById(R.id.pulldown_footer_text));
 		// Clicking the footer asks for more items; the footer text shows the loading state.
 		this.footerView.setOnClickListener(new ContentRefreshClickListener(this));
-		this.listView.setOnItemClickListener(new ContentItemClickListener2(this));
-		this.listView.setOnScrollListener(new ContentScrollListener2(this));
-		getIntent().getStringExtra("typeCode");
+		this.listView.setOnItemClickListener(new CommonInfoItemClickListener(this));
+		this.listView.setOnScrollListener(new CommonInfoScrollListener(this));
 		Toast.makeText(this, this.getResources().getString(R.string.schoolcard_loading), Toast.LENGTH_SHORT).show();
 		// Always starts at page 1 with 10 items per page.
 		loadPage(paras, pageIndex, pageSize);

@@ -1,5 +1,6 @@
 package brameza.schoolcard.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -50,9 +51,9 @@ public class CommonSettingActivity extends BaseActivity {
 	// 标题组件
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton5;
-	private ImageButton homeButton5;
-	ProgressBar progressBar,progressBar2;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
+	ProgressBar progressBar,titleProgressBar;
 	
 	ImageView switchIcon,aboutIcon,passwordIcon;
 
@@ -64,7 +65,7 @@ public class CommonSettingActivity extends BaseActivity {
 		setContentView(R.layout.schoolcard_commonsetting);
 
 		// 获取用户标识及服务器端口
-		settings = getSharedPreferences("setting", 0);// 名为setting的配置文件，不存在则创建
+		settings = getSharedPreferences("setting", Context.MODE_PRIVATE);// 名为setting的配置文件，不存在则创建
 		String serviceIpString = settings.getString("serviceIP", "");// 获取服务器地址
 		String userid = settings.getString("userId", "");// 获取学号
 		// The login flag lives on the application object, not in preferences; a missing value
@@ -97,28 +98,23 @@ public class CommonSettingActivity extends BaseActivity {
 		settingsEditor = settings.edit(); // 用于修改本地设置
 
 		titleBar = findViewById(R.id.title_account);
-		backButton5 = (ImageButton) titleBar.findViewById(R.id.ib_back);
-		homeButton5 = (ImageButton) titleBar.findViewById(R.id.ib_home);
-		progressBar2 = (ProgressBar) titleBar.findViewById(R.id.bar2);
-		homeButton5.setVisibility(View.GONE);
+		titleBackButton = (ImageButton) titleBar.findViewById(R.id.ib_back);
+		titleHomeButton = (ImageButton) titleBar.findViewById(R.id.ib_home);
+		titleProgressBar = (ProgressBar) titleBar.findViewById(R.id.bar2);
+		titleHomeButton.setVisibility(View.GONE);
 		// 登录注销按钮
 		signOutButton = (Button) findViewById(R.id.signout_bt);
 		
 		// 自定制的滚动视图，关联顶部的图片
 		scrollListView = (ScrollListView) findViewById(R.id.setting_scrollView);
-		testImageView = (ImageView) findViewById(R.id.testimageview);
-		scrollListView.setHeaderImage(testImageView);
+		headerImageView = (ImageView) findViewById(R.id.testimageview);
+		scrollListView.setHeaderImage(headerImageView);
 		
 		titleText = (TextView) findViewById(R.id.tv_title);
 		titleText.setText(getResources().getString(R.string.schoolcard_setting));
 
-		// Each new MyCornerListView is overwritten at once by the view from the layout, so only
-		// the inflated list is used.
-		menuList1 = new MyCornerListView(getApplicationContext());
 		menuList1 = (MyCornerListView) findViewById(R.id.list_menu_01);
-		menuList2 = new MyCornerListView(getApplicationContext());
 		menuList2 = (MyCornerListView) findViewById(R.id.list_menu_02);
-		menuList3 = new MyCornerListView(getApplicationContext());
 		menuList3 = (MyCornerListView) findViewById(R.id.list_menu_03);
 
 		titles1 = new ArrayList();
@@ -169,7 +165,7 @@ public class CommonSettingActivity extends BaseActivity {
 		ListViewHelper.setListViewHeightBasedOnChildren(menuList2);
 		ListViewHelper.setListViewHeightBasedOnChildren(menuList3);
 		
-		backButton5.setOnClickListener(new SettingSaveClickListener(this));
+		titleBackButton.setOnClickListener(new SettingSaveClickListener(this));
 	}
 
 	// 返回键实现的时候
@@ -203,7 +199,7 @@ public class CommonSettingActivity extends BaseActivity {
 	 * runs at a time.
 	 */
 	boolean operationRunning = false;// 有一项操作执行时，设置为true，执行完毕后改为false。功能是不允许在同一时间点击多个功能，一项操作执行的时候不执行另一项
-	private ImageView testImageView;
+	private ImageView headerImageView;
 	private ScrollListView scrollListView = null;
 
 }

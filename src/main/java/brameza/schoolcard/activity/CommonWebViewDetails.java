@@ -33,8 +33,8 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 	// 标题组件
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton6;
-	private ImageButton homeButton6;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton;
 	ProgressBar progressBar;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,18 +45,18 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 		setContentView(R.layout.schoolcard_cardnotificationdetails);
 		
 		titleBar= findViewById(R.id.title_account);
-		backButton6=(ImageButton)titleBar.findViewById(R.id.ib_back);
-		homeButton6=(ImageButton)titleBar.findViewById(R.id.ib_home);
+		titleBackButton=(ImageButton)titleBar.findViewById(R.id.ib_back);
+		titleHomeButton=(ImageButton)titleBar.findViewById(R.id.ib_home);
 		titleText = (TextView)findViewById(R.id.tv_title);
 		titleText.setVisibility(View.VISIBLE);
 		titleText.setText(getResources().getString(R.string.schoolcard_notificationdetails));
 		progressBar=(ProgressBar)findViewById(R.id.bar2);
-		backButton6.setOnClickListener(this);
-		homeButton6.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 	
 		//webview初始化设置
 		webView = (WebView) findViewById(R.id.webview);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(true);
 		webView.getSettings().setSupportZoom(true);
@@ -78,12 +78,10 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 					if (firstLoad) {
 						firstLoad = false;
 						
-						String pageurl=url;
-						
 						// loadUrl returns at once, so the bar is hidden right away; page progress
 						// is left to ProgressChromeClient.
 						progressBar.setVisibility(View.VISIBLE);
-						webView.loadUrl(pageurl);
+						webView.loadUrl(url);
 						progressBar.setVisibility(View.GONE);
 					}
 				} catch (Exception ex) { 
@@ -127,8 +125,8 @@ public class CommonWebViewDetails extends BaseActivity implements View.OnClickLi
 			// Downloads go to an external viewer through ACTION_VIEW, and this page is closed, so
 			// the user does not come back to a blank page.
 			Uri uri = Uri.parse(url);
-			Intent intent1 = new Intent(Intent.ACTION_VIEW,uri);
-			startActivity(intent1);
+			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+			startActivity(intent);
 			//结束当前activity
 			CommonWebViewDetails.this.finish();
 		}

@@ -1,12 +1,11 @@
 package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,10 +27,8 @@ final class ContentHandler extends Handler
 
 	public final void handleMessage(Message msg)
 	{
-		// The formatted time is discarded; the call has no effect on state.
-		new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss     ").format(new Date(System.currentTimeMillis()));
-		// 8 is View.GONE, so the notification bar hides on every message.
-		activity.notificationBar.setVisibility(8);
+		// The notification bar hides on every message.
+		activity.notificationBar.setVisibility(View.GONE);
 		JSONObject jo;
 		switch (msg.what)
 		{
@@ -39,10 +36,10 @@ final class ContentHandler extends Handler
 			break;
 
 		//加载后的返回消息在这
-		case 0: // '\0'
-			// isLoading holds the success flag of the last load, not whether a load is running.
-			activity.isLoading = msg.getData().getBoolean("success");
-			if (activity.isLoading)
+		case 0:
+			// loadSucceeded holds the success flag of the last load.
+			activity.loadSucceeded = msg.getData().getBoolean("success");
+			if (activity.loadSucceeded)
 			{
 				try
 				{
@@ -59,21 +56,20 @@ final class ContentHandler extends Handler
 						{
 							JSONObject jsonObject = ja.getJSONObject(i);
 							activity.itemTitles.add(jsonObject.getString("Title"));
-							activity.itemDates.add(jsonObject.getString("ID"));  //得到详细页面的id号
+							activity.itemIds.add(jsonObject.getString("ID"));  //得到详细页面的id号
 							activity.itemSenders.add(jsonObject.getString("DepartmentName"));  //得到作者
-							// The list names differ from their contents: itemIds gets the year and
-							// itemTypes gets "MM/dd", e.g. "2020-03-15..." gives "2020" and
-							// "03/15".
-							activity.itemIds.add(jsonObject.getString("StrCreateTime").substring(0, 4));  //得到年
-							activity.itemTypes.add((new StringBuilder(String.valueOf(jsonObject.getString("StrCreateTime").substring(5, 7)))).append("/").append(jsonObject.getString("StrCreateTime").substring(8, 10)).toString()); //得到月/日
-							activity.itemContents.add(jsonObject.getString("SenderID"));
-							//使用activity.cachedItems来标识列表项目的状态，即点击或者未点击
-							activity.cachedItems.add(0);
-							// items holds the index within this page, and its size is the
+							// itemYears gets the year and itemMonthDays gets "MM/dd", e.g.
+							// "2020-03-15..." gives "2020" and "03/15".
+							activity.itemYears.add(jsonObject.getString("StrCreateTime").substring(0, 4));  //得到年
+							activity.itemMonthDays.add(jsonObject.getString("StrCreateTime").substring(5, 7) + "/" + jsonObject.getString("StrCreateTime").substring(8, 10)); //得到月/日
+							activity.itemNumbers.add(jsonObject.getString("SenderID"));
+							//使用activity.readFlags来标识列表项目的状态，即点击或者未点击
+							activity.readFlags.add(0);
+							// rowIndexes holds the index within this page, and its size is the
 							// adapter's count.
-							activity.items.add(Integer.toString(i));
+							activity.rowIndexes.add(Integer.toString(i));
 						}
-						activity.listView.setCacheColorHint(0);
+						activity.listView.setCacheColorHint(Color.TRANSPARENT);
 						if (activity.showProgress)
 						{
 							// The adapter is set only on the first load; later pages grow the
@@ -90,13 +86,12 @@ final class ContentHandler extends Handler
 						break;
 					} else
 					{
-						Toast.makeText(activity, activity.getResources().getString(R.string.schoolcard_success_null), 0).show();
+						Toast.makeText(activity, activity.getResources().getString(R.string.schoolcard_success_null), Toast.LENGTH_SHORT).show();
 						activity.footerText.setText("加载完毕！没有更多数据");
 						if (activity.showProgress)
 						{
-							// 0 is View.VISIBLE; the empty view is shown only when the first load
-							// returns nothing.
-							activity.emptyView.setVisibility(0);
+							// The empty view is shown only when the first load returns nothing.
+							activity.emptyView.setVisibility(View.VISIBLE);
 						}
 					}
 					break;
@@ -114,7 +109,7 @@ final class ContentHandler extends Handler
 			// The error dialog is skipped while finishing to avoid showing it on a dying window.
 			break;
 
-		case 1: // '\001'
+		case 1:
 			if (!activity.isFinishing())
 			{
 				(new android.app.AlertDialog.Builder(activity)).setTitle(activity.getResources().getString(R.string.schoolcard_transrech_promt)).setIcon(R.drawable.schoolcard_error).setMessage(msg.getData().getString("msg")).
@@ -124,8 +119,8 @@ final class ContentHandler extends Handler
 		}
 		// Runs after every message, so the footer spinner hides; once a load has succeeded, later
 		// loads count as non-initial.
-		activity.footerLoading.setVisibility(8);
-		if (activity.isLoading)
+		activity.footerLoading.setVisibility(View.GONE);
+		if (activity.loadSucceeded)
 		{
 			activity.showProgress = false;
 		}

@@ -38,8 +38,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 	/** ---------------- 标题成员变量申明------------- */
 	private View titleBar;
 	private TextView titleText;
-	private ImageButton backButton7;
-	private ImageButton homeButton7 ;
+	private ImageButton titleBackButton;
+	private ImageButton titleHomeButton ;
 
 	/** ---------------- 查询成员变量申明------------- */
 	// 类型选择成员变量申明
@@ -68,7 +68,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 	String typeCode = "";
 	
 	private int selectedTypeIndex = 0;
-	MyApplication app2;
+	MyApplication application;
 	
 	// pulldown Footer
 	RelativeLayout footerView;
@@ -126,7 +126,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 				// 创建弹出式窗口
 
 				//判断申请权限
-				app2=(MyApplication)getApplication();
+				application=(MyApplication)getApplication();
 				int userCardsTag=MyApplication.getUserCardCount(); //从后台获取权限
 				// userCardsTag: 0 means types are not loaded yet and are fetched in the
 				// background; -1 means none or failure; any other value means
@@ -139,7 +139,7 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 					Toast.makeText(this, "没有别的类型...", Toast.LENGTH_SHORT).show();
 				}else{// 有权限...
 					LayoutInflater inflater = LayoutInflater.from(this);
-					View v2 = inflater.inflate(R.layout.schoolcard_popwindow_listview, null);
+					View popupView = inflater.inflate(R.layout.schoolcard_popwindow_listview, null);
 					int widthValue = this.getWindowManager().getDefaultDisplay()
 							.getWidth();
 					int heightValue = this.getWindowManager().getDefaultDisplay()
@@ -147,8 +147,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 					// typeCount and heightValue are computed but never passed to the popup.
 					int typeCount = MyApplication.userCards.size();
 					this.typePopup = PopupManager.getInstance().showPopup(typeButton,
-							v2, widthValue);
-					this.typePopupList = (ListView) v2
+							popupView, widthValue);
+					this.typePopupList = (ListView) popupView
 							.findViewById(R.id.lv_popwindow_layout);
 					// 初始化类型列表弹出式窗口数据
 					typeAdapter = new SearchTypeAdapter(this, MyApplication.userCards,
@@ -177,8 +177,8 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		
 		titleBar= findViewById(R.id.title_currentaccount);
 		titleText=(TextView)titleBar.findViewById(R.id.tv_title);
-		backButton7=(ImageButton)titleBar.findViewById(R.id.ib_back);
-		homeButton7=(ImageButton)titleBar.findViewById(R.id.ib_home);
+		titleBackButton=(ImageButton)titleBar.findViewById(R.id.ib_back);
+		titleHomeButton=(ImageButton)titleBar.findViewById(R.id.ib_home);
 		typeButton=(Button)findViewById(R.id.bt_currentaccount_type);
 		dateText=(TextView)findViewById(R.id.tv_currentaccount_date);
 		listView=(ListView)findViewById(R.id.lv_currentaccount_lv);
@@ -194,12 +194,12 @@ public class CurrentAccountActivity extends BaseActivity implements View.OnClick
 		String dateString=dateFormat.format(new Date());
 		dateText.setText(dateString);
 		
-		backButton7.setOnClickListener(this);
-		homeButton7.setOnClickListener(this);
+		titleBackButton.setOnClickListener(this);
+		titleHomeButton.setOnClickListener(this);
 		typeButton.setOnClickListener(this);
 		
-		backButton7.setOnTouchListener(ViewListeners.secondTouchListener);
-		homeButton7.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleBackButton.setOnTouchListener(ViewListeners.secondTouchListener);
+		titleHomeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		typeButton.setOnTouchListener(ViewListeners.secondTouchListener);
 		
 		// 初始化listview，首先显示全部类型的信息

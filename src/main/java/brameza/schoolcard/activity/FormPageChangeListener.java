@@ -15,26 +15,18 @@ final class FormPageChangeListener implements ViewPager.OnPageChangeListener {
 	/**
 	 * @param statisticalAnalysisActivity
 	 */
-	private FormPageChangeListener(
+	FormPageChangeListener(
 			StatisticalAnalysisActivity statisticalAnalysisActivity) {
 		activity = statisticalAnalysisActivity;
 	}
 
-	/**
-	 * The unused byte argument only gives a package-visible route to the private constructor.
-	 */
-	FormPageChangeListener(
-			StatisticalAnalysisActivity statisticalAnalysisActivity, byte b) {
-		this(statisticalAnalysisActivity);
-	}
-
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

@@ -13,25 +13,21 @@ import brameza.schoolcard.adapter.FreeRiceAdapter;
  */
 final class FreeRiceQueryTask extends AsyncTask {
 
-	public FreeRiceQueryTask(FreeRiceActivity activity, String schoolNo,
-			String riceCode, boolean isMore) {
+	public FreeRiceQueryTask(FreeRiceActivity activity, String beginDate,
+			String endDate, boolean isMore) {
 		super();
 		this.activity = activity;
-		this.schoolNo = schoolNo;
-		this.riceCode = riceCode;
+		this.beginDate = beginDate;
+		this.endDate = endDate;
 		this.isMore = isMore;
 	}
 
 	final FreeRiceActivity activity;
 	private final boolean isMore;
-	private final String riceCode;
-	private final String schoolNo;
+	private final String endDate;
+	private final String beginDate;
 
 	protected final Object doInBackground(Object params[]) {
-		FreeRiceActivity free = activity;
-		String schoolNo2 = schoolNo;
-		String riceCode2 = riceCode;
-
 		activity.lastResult = FreeRiceActivity.queryRecords(activity, isMore);
 		if (!isMore) {
 			activity.pendingResult = activity.riceService.getMfCountAndSum(
@@ -42,7 +38,6 @@ final class FreeRiceQueryTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-		Void voidResult = (Void) result;
 		activity.footerLoading.setVisibility(View.GONE);
 		activity.footerText.setText("加载完毕！点击加载更多！");
 		activity.dismissProgressDialog();
@@ -56,18 +51,15 @@ final class FreeRiceQueryTask extends AsyncTask {
 			String info = "本次查询";
 			if (activity.pendingResult != null
 					&& activity.pendingResult.isSuccess()) {
-				List riceList1 = (List) activity.pendingResult.getObject();
+				List summary = (List) activity.pendingResult.getObject();
 				// The summary is read only when it has exactly two entries, a count and a Long.
 				// The shown total is 50 times the second, so 3 gives 150 grams.
-				if (riceList1.size() == 2) {
-					info = (new StringBuilder(String.valueOf(info))).append(
-							" 共有").append(riceList1.get(0)).append("条；共")
-							.append(50L * ((Long) riceList1.get(1))
-									.longValue()).append("克").toString();
+				if (summary.size() == 2) {
+					info = info + " 共有" + summary.get(0) + "条；共"
+							+ 50L * ((Long) summary.get(1)).longValue() + "克";
 				}
 			} else {
-				info = (new StringBuilder(String.valueOf(info))).append("没有记录")
-						.toString();
+				info = info + "没有记录";
 			}
 			activity.allInfoText.setText(info);
 		}
@@ -76,7 +68,7 @@ final class FreeRiceQueryTask extends AsyncTask {
 			activity.riceList.addAll(riceResult);
 			// Fewer than 10 rows means this is the last page, so the load-more footer is hidden.
 			if (riceResult.size() < 10)
-				activity.footerView.setVisibility(8);
+				activity.footerView.setVisibility(View.GONE);
 			if (isMore) {
 				activity.riceAdapter.notifyDataSetChanged();
 			} else {
@@ -87,7 +79,7 @@ final class FreeRiceQueryTask extends AsyncTask {
 		} else {
 			FreeRiceActivity.showEmpty(activity, true);
 		}
-		super.onPostExecute(voidResult);
+		super.onPostExecute(result);
 	}
 
 	protected final void onPreExecute() {

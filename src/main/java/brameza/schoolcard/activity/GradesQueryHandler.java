@@ -3,6 +3,7 @@ package brameza.schoolcard.activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,10 +29,10 @@ final class GradesQueryHandler extends Handler {
 
 	// 处理网络查询成绩返回的数据
 	public final void handleMessage(Message msg) {
-		activity.loadingLayout.setVisibility(8);// 将加载进度条隐藏
+		activity.loadingLayout.setVisibility(View.GONE);// 将加载进度条隐藏
 		if (msg.what == 1) {// 成绩请求完毕
-			activity.gradeList.setVisibility(0);
-			activity.emptyLayout.setVisibility(8);
+			activity.gradeList.setVisibility(View.VISIBLE);
+			activity.emptyLayout.setVisibility(View.GONE);
 			activity.lastResult = (ComResult) msg.obj;
 			if (activity.lastResult.isSuccess()) {
 				// 在查询成绩成功的情况下讲成绩进行显示
@@ -42,23 +43,23 @@ final class GradesQueryHandler extends Handler {
 					activity.gradeRows.add(gradeCollection);
 					// The footer is inflated and attached only on the first successful page. Later
 					// pages reuse it.
-					if (activity.isGrading) {
-						activity.headerLayout.setClickable(true);
-						activity.emptyTextView.setText("加载更多");
-						activity.pageLoadingBar.setVisibility(8);
+					if (activity.footerAdded) {
+						activity.footerView.setClickable(true);
+						activity.footerText.setText("加载更多");
+						activity.footerLoading.setVisibility(View.GONE);
 					} else {
-						activity.isGrading = true;
-						activity.headerLayout = (RelativeLayout) LayoutInflater
+						activity.footerAdded = true;
+						activity.footerView = (RelativeLayout) LayoutInflater
 								.from(activity).inflate(R.layout.pulldown_footer,
 										null);
-						activity.pageLoadingBar = (ProgressBar) activity.headerLayout
+						activity.footerLoading = (ProgressBar) activity.footerView
 								.findViewById(R.id.pulldown_footer_loading);
-						activity.pageLoadingBar.setVisibility(8);
-						activity.emptyTextView = (TextView) activity.headerLayout
+						activity.footerLoading.setVisibility(View.GONE);
+						activity.footerText = (TextView) activity.footerView
 								.findViewById(R.id.pulldown_footer_text);
-						activity.headerLayout
+						activity.footerView
 								.setOnClickListener(new GradesFooterClickListener(this));
-						activity.gradeList.addFooterView(activity.headerLayout);
+						activity.gradeList.addFooterView(activity.footerView);
 					}
 					GradesAdapter gradesAdapter = new GradesAdapter(activity, activity.gradeRows,
 							activity.pageNumber);
@@ -71,15 +72,15 @@ final class GradesQueryHandler extends Handler {
 							Toast.LENGTH_SHORT).show();
 				}
 			} else if (activity.gradesLoaded) {
-				if (activity.headerLayout != null) {
-					activity.headerLayout.setClickable(false);
-					activity.emptyTextView.setText(activity.lastResult
+				if (activity.footerView != null) {
+					activity.footerView.setClickable(false);
+					activity.footerText.setText(activity.lastResult
 							.getMessage());
-					activity.pageLoadingBar.setVisibility(8);
+					activity.footerLoading.setVisibility(View.GONE);
 				}
 			} else {
-				activity.gradeList.setVisibility(8);
-				activity.emptyLayout.setVisibility(0);
+				activity.gradeList.setVisibility(View.GONE);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class GuideActivity extends BaseActivity {
 	 * Shows the enter button and wires it; called right away for a single image, otherwise by the
 	 * paging listeners.
 	 */
-	public final void getSystemUser() {
+	public final void showEnterButton() {
 		enterButton.setVisibility(View.VISIBLE);
 		enterButton.setOnClickListener(new GuideClickListener(this));
 	}
@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.schoolcard_guide);
-		WindowManager windowmanager = (WindowManager) getSystemService("window");
+		WindowManager windowmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = windowmanager.getDefaultDisplay().getWidth();
 		screenHeight = windowmanager.getDefaultDisplay().getHeight();
 		pager = (ViewPager) findViewById(R.id.vp_guide_viewpager);
@@ -78,7 +78,7 @@ public class GuideActivity extends BaseActivity {
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setImageBitmap((Bitmap) images.get(0));
 			// 启用进入系统的按钮
-			getSystemUser();
+			showEnterButton();
 
 		}
 		// 当依赖的图片多约1张的时候

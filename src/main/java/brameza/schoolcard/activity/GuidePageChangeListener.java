@@ -19,19 +19,19 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
 	public final void onPageSelected(int position) {
 		if (position == images.size() - 1) {
-			activity.getSystemUser();
+			activity.showEnterButton();
 		} else {
 			activity.enterButton.setVisibility(View.GONE);
 		}

@@ -13,16 +13,16 @@ final class HangingSolutionsTask extends AsyncTask {
 
 	private final Context context;
 	private final String password;
-	private final String schoolNo;
+	private final String cardNo;
 	final HangingSolutionsActivity activity;
 	private ComResult result;
 
 	public HangingSolutionsTask(HangingSolutionsActivity activity,
-			Context context, String schoolCard, String cardPwd) {
+			Context context, String cardNo, String cardPwd) {
 		super();
 		this.activity = activity;
 		this.context = context;
-		schoolNo = schoolCard;
+		this.cardNo = cardNo;
 		password = cardPwd;
 	}
 
@@ -30,11 +30,10 @@ final class HangingSolutionsTask extends AsyncTask {
 	 * 后台执行耗时操作
 	 */
 	protected final Object doInBackground(Object params[]) {
-		HangingSolutionsActivity activity1 = activity;
 		String serverUrl = HangingSolutionsActivity.getAppConfig();
 		CardService cs = new CardService(serverUrl);
 		// The result is stored in a field because doInBackground returns null.
-		result = cs.setCardUnLost(activity.getSessionToken(), schoolNo,
+		result = cs.setCardUnLost(activity.getSessionToken(), cardNo,
 				password);
 		return null;
 	}
@@ -53,7 +52,6 @@ final class HangingSolutionsTask extends AsyncTask {
 		} else {
 			activity.showConfirmDialog("校园卡解挂", result.getMessage(), activity);
 		}
-		HangingSolutionsActivity activity1= activity;
 		HangingSolutionsActivity.setViewFocusable(activity.cardPasswordEdit,
 				true);
 	}

@@ -13,36 +13,35 @@ import brameza.schoolcard.adapter.TrjnInfoAdapter;
 import brameza.schoolcard.util.MyApplication;
 
 /**
- * Loads history records by keyword. loadMore true appends a page, and false replaces the list.
+ * Loads history records of one type code. loadMore true appends a page, and false replaces the
+ * list.
  */
 final class HistoryAccountListTask extends AsyncTask {
 
 	private final Context context;
-	private final String keyword;
+	private final String typeCode;
 	private final Boolean loadMore;
 	private ComResult result;
 	final HistoryAccountListActivity activity;
 
 	public HistoryAccountListTask(HistoryAccountListActivity activity,
-			Context context, String keyword, Boolean isMore) {
+			Context context, String typeCode, Boolean isMore) {
 		super();
 		this.activity = activity;
 		this.context = context;
-		this.keyword = keyword;
+		this.typeCode = typeCode;
 		this.loadMore = isMore;
 	}
 
 	protected final Object doInBackground(Object params[]) {
 		// 查询某一类历史刷卡记录
-		result = HistoryAccountListActivity.loadTrjnPage(activity, keyword, loadMore);
+		result = HistoryAccountListActivity.loadTrjnPage(activity, typeCode, loadMore);
 		activity.app = (MyApplication) activity.getApplication();
 		// The full record list is fetched only when no user cards are cached yet.
 		int userCardCount = MyApplication.getUserCardCount();
 		if (userCardCount == 0) {
-			HistoryAccountListActivity activity1 = activity;
-			HistoryAccountListActivity activity2 = activity;
 			String serverUrl = HistoryAccountListActivity.getAppConfig();
-			activity1.queryService = new CardService(serverUrl);
+			activity.queryService = new CardService(serverUrl);
 			ComResult cr = activity.queryService.getConsumeTypes();
 			activity.records = (List) cr.getObject();
 			MyApplication.userCards = activity.records;
@@ -51,9 +50,8 @@ final class HistoryAccountListTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object obj) {
-		String resultText = (String) obj;
-		activity.titleProgress.setVisibility(8);
-		activity.footerProgress.setVisibility(8);
+		activity.titleProgress.setVisibility(View.GONE);
+		activity.footerProgress.setVisibility(View.GONE);
 		activity.footerText.setText("加载完毕！点击加载更多！");
 		List historyResult;
 		historyResult = (List) result.getObject();
@@ -65,7 +63,7 @@ final class HistoryAccountListTask extends AsyncTask {
 			HistoryAccountListActivity.showEmptyView(activity, false);
 			// Fewer than 10 rows means this is the last page, so the footer is hidden.
 			if (historyResult.size() < 10)
-				activity.footerView.setVisibility(8);
+				activity.footerView.setVisibility(View.GONE);
 			activity.items.addAll(historyResult);
 			if (!loadMore) {
 				activity.searchAdapter = new TrjnInfoAdapter(context,
@@ -75,12 +73,12 @@ final class HistoryAccountListTask extends AsyncTask {
 			activity.searchAdapter.notifyDataSetChanged();
 		} else if (loadMore) {
 			HistoryAccountListActivity.showEmptyView(activity, false);
-			Toast.makeText(context, "没有更多信息了...", 0).show();
+			Toast.makeText(context, "没有更多信息了...", Toast.LENGTH_SHORT).show();
 			activity.footerText.setText("加载完毕！没有更多数据");
 		} else {
 			HistoryAccountListActivity.showEmptyView(activity, true);
 		}
-		super.onPostExecute(resultText);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute() {

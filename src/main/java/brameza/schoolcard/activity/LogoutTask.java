@@ -63,7 +63,7 @@ final class LogoutTask
     }
     // Reset in both branches so a failed sign-out does not leave the screen blocked.
     this.activity.operationRunning = false;
-    this.activity.progressBar2.setVisibility(View.GONE);
+    this.activity.titleProgressBar.setVisibility(View.GONE);
     super.onPostExecute(obj);
   }
   
@@ -71,7 +71,7 @@ final class LogoutTask
   @Override
   protected final void onPreExecute()
   {
-    this.activity.progressBar2.setVisibility(View.VISIBLE);
+    this.activity.titleProgressBar.setVisibility(View.VISIBLE);
     this.activity.operationRunning = true;
     super.onPreExecute();
   }

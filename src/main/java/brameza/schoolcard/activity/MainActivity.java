@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
             String className = DictLookup.getActivityClass(code);
             if (!StringUtils.isEmpty(className)) {
                 // functions behind a login go to the login screen first
-                if (!activity.isSessionInvalid(activity.loginRequired.booleanValue())) {
+                if (!activity.isAccessAllowed(activity.loginRequired.booleanValue())) {
                     intent.setClass(activity, UserLoginActivity.class);
                     intent.putExtra("which", code);
                     intent.putExtra("Paras", paras);

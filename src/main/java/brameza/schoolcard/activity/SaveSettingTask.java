@@ -43,7 +43,7 @@ final class SaveSettingTask
     }
     // Reset whatever the outcome, so the screen is not left busy.
     this.activity.operationRunning = false;
-    this.activity.progressBar2.setVisibility(View.GONE);
+    this.activity.titleProgressBar.setVisibility(View.GONE);
   }
   
 
@@ -51,7 +51,7 @@ final class SaveSettingTask
   protected final void onPreExecute()
   {
     // Marks an operation as running; onPostExecute clears the flag and hides the bar again.
-    this.activity.progressBar2.setVisibility(View.VISIBLE);
+    this.activity.titleProgressBar.setVisibility(View.VISIBLE);
     this.activity.operationRunning = true;
     super.onPreExecute();
   }

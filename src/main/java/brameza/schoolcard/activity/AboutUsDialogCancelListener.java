@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 /**
  * Button handler for the about-us dialog that just closes it.
  */
-final class DialogDismissListener implements DialogInterface.OnClickListener
+final class AboutUsDialogCancelListener implements DialogInterface.OnClickListener
 {
 	final AboutUsHandler aboutUsHandler;
 
-	DialogDismissListener(AboutUsHandler aboutusHandler)
+	AboutUsDialogCancelListener(AboutUsHandler aboutusHandler)
 	{
 		super();
 		aboutUsHandler = aboutusHandler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -10,25 +10,25 @@ import android.widget.AbsListView;
  * 
  * 
  */
-final class ContentScrollListener implements AbsListView.OnScrollListener {
+final class CardContentScrollListener implements AbsListView.OnScrollListener {
 	/**
 	 * Keeps the footer only near the end of the list so that "load more" appears when the last row
 	 * is reached.
 	 */
 	final CardNotification_ContentActivity activity;
 
-	ContentScrollListener(
+	CardContentScrollListener(
 			CardNotification_ContentActivity cardNotification_ContentActivity) {
 		activity = cardNotification_ContentActivity;
 	}
 
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Despite its name, totalPages holds the position just past the last visible row, for
+		// visibleEnd holds the position just past the last visible row, for
 		// example 3 + 7 = 10.
-		activity.totalPages = firstVisibleItem + visibleItemCount;
+		activity.visibleEnd = firstVisibleItem + visibleItemCount;
 		// The footer is dropped once more than two rows lie beyond the visible end.
-		if (totalItemCount > activity.totalPages + 2 && totalItemCount > 0) {
+		if (totalItemCount > activity.visibleEnd + 2 && totalItemCount > 0) {
 			if (activity.listView.getFooterViewsCount() > 0) {
 				activity.listView.removeFooterView(activity.footerView);
 				activity.adapter.notifyDataSetChanged();
@@ -38,7 +38,7 @@ final class ContentScrollListener implements AbsListView.OnScrollListener {
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// The footer is re-added only when scrolling stops with the last adapter row in view.
-		if ((activity.totalPages == activity.adapter.getCount())
+		if ((activity.visibleEnd == activity.adapter.getCount())
 				&& (scrollState == SCROLL_STATE_IDLE)) {
 			if (activity.listView.getFooterViewsCount() == 0) {
 				// 显示底部加载能力

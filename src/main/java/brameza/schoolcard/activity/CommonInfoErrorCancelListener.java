@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that only closes the dialog; the stored handler is never read here.
  */
-final class AuDismissListener implements DialogInterface.OnClickListener
+final class CommonInfoErrorCancelListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuDismissListener(CommonInfomationHandler handle)
+	CommonInfoErrorCancelListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
 	/**
 	 * Dismisses the dialog whichever button index is passed.
 	 */
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
-		i.dismiss();
+		dialog.dismiss();
 	}
 }

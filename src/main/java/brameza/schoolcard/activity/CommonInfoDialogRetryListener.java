@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that reloads the activity's data with its current request parameters.
  */
-final class AuRetryListener implements DialogInterface.OnClickListener
+final class CommonInfoDialogRetryListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuRetryListener(CommonInfomationHandler handle)
+	CommonInfoDialogRetryListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The dialog is not dismissed here; the reload reuses the same paras the activity already
 		// holds.

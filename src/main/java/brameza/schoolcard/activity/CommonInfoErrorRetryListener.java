@@ -3,19 +3,19 @@ package brameza.schoolcard.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler: restyles the tabs, closes the progress dialog, then reloads.
+ * Retry handler: restyles the tabs, closes the progress dialog, then reloads.
  */
-final class AuConfirmListener implements DialogInterface.OnClickListener
+final class CommonInfoErrorRetryListener implements DialogInterface.OnClickListener
 {
 	final CommonInfomationHandler handler;
 
-	AuConfirmListener(CommonInfomationHandler handle)
+	CommonInfoErrorRetryListener(CommonInfomationHandler handler)
 	{
 		super();
-		handler = handle;
+		this.handler = handler;
 	}
 
-	public final void onClick(DialogInterface i, int a)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		handler.activity.updateTabStyles(handler.activity.tabHost);
 		// Closes the handler's progress dialog rather than the dialog that was clicked.
