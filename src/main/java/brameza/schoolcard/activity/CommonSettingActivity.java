@@ -39,11 +39,11 @@ public class CommonSettingActivity extends BaseActivity {
 	// 用户一些基本配置信息存取
 	SharedPreferences settings;
 	SharedPreferences.Editor settingsEditor;// 用于修改SharedPreferences中保存的设置
-	// ------服务器端口IP相关变量
-	String serviceIp;
+	// ------会话令牌（短信通知设置时取得）
+	String sessionToken;
 	// ---------注销按钮------------------
 	Button signOutButton;
-	public static int notificationId = 120;// 通知服务id
+	public static int pushIntervalSeconds = 120;// 通知服务的轮询间隔（秒）
 	Boolean pushServiceOpen;
 	Boolean mesServiceOpen;
 	boolean isLogin;
@@ -55,7 +55,7 @@ public class CommonSettingActivity extends BaseActivity {
 	private ImageButton titleHomeButton;
 	ProgressBar progressBar,titleProgressBar;
 	
-	ImageView switchIcon,aboutIcon,passwordIcon;
+	ImageView switchIcon,aboutIcon,smsSwitchIcon;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -88,7 +88,7 @@ public class CommonSettingActivity extends BaseActivity {
 			// The alarm is scheduled only when a user id is stored, so push stays off before the
 			// first login even though pushServiceOpen defaults to true.
 			if (!userid.equals("")) {// 已经登录过
-				RepeatingAlarm.scheduleRepeating(this, notificationId,
+				RepeatingAlarm.scheduleRepeating(this, pushIntervalSeconds,
 						MyService.class,
 						"brameza.schoolcard.notification.MyService");
 			}

@@ -58,7 +58,7 @@ public class FeeQueryActivity extends BaseActivity implements
 	private SearchTypeFeeAdapter popupAdapter;
 	private MyApplication application;
 	String beginDate, endDate, studentNo, deptCode, initialEndDate,
-			feeTypeCode, feeTypeName, lastTypeCode;
+			feeTypeCode, feeTypeName, endDateInput;
 	boolean hasQueried;
 	private Button typeButton;
 	ProgressBar footerLoading;
@@ -107,9 +107,9 @@ public class FeeQueryActivity extends BaseActivity implements
 
 	// 必要时先加载缴费类型，再查询当前页的缴费记录，成功时返回 true
 	static boolean queryFeeRecords(FeeQueryActivity activity) {
-		// Fee types are cached in MyApplication.messages for the whole process, so the type
+		// Fee types are cached in MyApplication.feeTypes for the whole process, so the type
 		// request runs only while that list is null or empty.
-		if (MyApplication.messages == null || MyApplication.messages.size() <= 0) {
+		if (MyApplication.feeTypes == null || MyApplication.feeTypes.size() <= 0) {
 			// Index 0 is always the "all types" entry with an empty value, so the list is never
 			// empty even if the request fails.
 			List types = new ArrayList();
@@ -127,23 +127,23 @@ public class FeeQueryActivity extends BaseActivity implements
 						for (int k = 0; k < fetchedTypes.size(); k++) {
 							types.add((FeeType) fetchedTypes.get(k));
 						}
-						// alerts holds only the server types, without the leading "all types"
+						// serverFeeTypes holds only the server types, without the leading "all types"
 						// entry.
-						MyApplication.alerts = fetchedTypes;
+						MyApplication.serverFeeTypes = fetchedTypes;
 						loaded = true;
 					}
 				}
 			}
 			// The list is stored even when loading failed, so a failed type request is not retried
 			// until the list is cleared.
-			MyApplication.messages = types;
+			MyApplication.feeTypes = types;
 			activity.typesLoaded = loaded;
 		}
-		// retryCount holds the selected index into messages; it must stay within that list, or
+		// feeTypePosition holds the selected index into feeTypes; it must stay within that list, or
 		// get() throws.
-		int position = MyApplication.retryCount;
-		activity.feeTypeName = ((FeeType) MyApplication.messages.get(position)).getName();
-		activity.feeTypeCode = ((FeeType) MyApplication.messages.get(position)).getValue();
+		int position = MyApplication.feeTypePosition;
+		activity.feeTypeName = ((FeeType) MyApplication.feeTypes.get(position)).getName();
+		activity.feeTypeCode = ((FeeType) MyApplication.feeTypes.get(position)).getValue();
 		activity.studentNo = activity.getSno();
 		activity.beginDate = activity.beginDateText.getText().toString().trim();
 		activity.endDate = activity.endDateText.getText().toString().trim();
@@ -199,9 +199,9 @@ public class FeeQueryActivity extends BaseActivity implements
 		// Load-more appends to the shared list; a fresh query replaces it, dropping earlier pages.
 		if (activity.feeRecords != null && activity.feeRecords.size() > 0) {
 			if (activity.loadingMore) {
-				MyApplication.history.addAll(activity.feeRecords);
+				MyApplication.feeOrders.addAll(activity.feeRecords);
 			} else {
-				MyApplication.history = activity.feeRecords;
+				MyApplication.feeOrders = activity.feeRecords;
 			}
 			return true;
 		}
@@ -234,9 +234,9 @@ public class FeeQueryActivity extends BaseActivity implements
 			SettingsNavigator.startCommonSettings(this); // 返回主菜单
 			break;
 		// The type list is read directly here, so it must be filled in before this runs; until
-		// then messages may be null.
+		// then feeTypes is empty.
 		case R.id.bt_feequerylist_type:
-			if (MyApplication.messages.size() > 0) {
+			if (MyApplication.feeTypes.size() > 0) {
 				View contentView = LayoutInflater.from(this).inflate(
 						R.layout.schoolcard_popwindow_listview, null);
 				int windowWidth = getWindowManager().getDefaultDisplay()
@@ -249,7 +249,7 @@ public class FeeQueryActivity extends BaseActivity implements
 				popupListView = (ListView) contentView
 						.findViewById(R.id.lv_popwindow_layout);
 				popupAdapter = new SearchTypeFeeAdapter(this,
-						MyApplication.messages, MyApplication.retryCount,
+						MyApplication.feeTypes, MyApplication.feeTypePosition,
 						popupWindow);
 				popupListView.setAdapter(popupAdapter);
 				popupListView.setOnItemClickListener(this);
@@ -344,15 +344,15 @@ public class FeeQueryActivity extends BaseActivity implements
 		String str_feeTypeName = name.getText().toString().trim();
 		String str_feeTypeCode = code.getText().toString().trim();
 		System.out.println("str_feeTypeName====name   " + feeTypeName + "   "
-				+ str_feeTypeName + "  positon   " + MyApplication.retryCount);
+				+ str_feeTypeName + "  positon   " + MyApplication.feeTypePosition);
 		// Picking the current type again only closes the popup, with no new request.
 		if (!str_feeTypeName.equals(feeTypeName)) {
 			feeTypeName = str_feeTypeName;
 			feeTypeCode = str_feeTypeCode;
 			// The new index is saved globally, so the next query and the rebuilt adapter use it.
-			MyApplication.retryCount = position;
+			MyApplication.feeTypePosition = position;
 			popupAdapter = new SearchTypeFeeAdapter(this,
-					MyApplication.messages, MyApplication.retryCount,
+					MyApplication.feeTypes, MyApplication.feeTypePosition,
 					popupWindow);
 			popupListView.setAdapter(popupAdapter);
 			// 加载数据,刷新

@@ -37,7 +37,7 @@ final class FeeQueryHandler extends Handler {
 			if (!activity.loadingMore) {
 				activity.countText.setText(String.valueOf(activity.totalCount));
 				activity.loadingMore = true;
-				activity.listAdapter = new FeeQueryAdapter(activity, MyApplication.history, activity.feeTypeName, MyApplication.alerts);
+				activity.listAdapter = new FeeQueryAdapter(activity, MyApplication.feeOrders, activity.feeTypeName, MyApplication.serverFeeTypes);
 				activity.contentList.setAdapter(activity.listAdapter);
 			} else {
 				activity.listAdapter.notifyDataSetChanged();

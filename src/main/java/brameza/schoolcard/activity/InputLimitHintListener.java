@@ -9,7 +9,7 @@ import android.view.View;
  final class InputLimitHintListener implements View.OnTouchListener {
 
 	/**
-	 * Touch listener on the password field that only swaps in a length hint; returning false
+	 * Touch listener on the username field that only swaps in a length hint; returning false
 	 * leaves normal touch handling, focus and the keyboard, unaffected.
 	 */
 	InputLimitHintListener(LoginTabChangeListener listener){

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
         // The repeating notification alarm is only scheduled when push is enabled, which is the
         // default, and a user id has been stored.
         if(pushServiceOpen&&(!userId.equals(""))){
-            RepeatingAlarm.scheduleRepeating(this,CommonSettingActivity.notificationId,MyService.class,
+            RepeatingAlarm.scheduleRepeating(this,CommonSettingActivity.pushIntervalSeconds,MyService.class,
             "brameza.schoolcard.notification.MyService");
         }
 

@@ -210,8 +210,8 @@ public class PowerFareActivity extends BaseActivity implements
 	// 加载校区列表：请求次数未超过上限时向服务器请求，否则读取缓存
 	List loadCampusList(String typeCode, int requestLimit) {
 		List list;
-		if (MyApplication.selectedIndex <= requestLimit) {
-			MyApplication.selectedIndex++;
+		if (MyApplication.campusRequestCount <= requestLimit) {
+			MyApplication.campusRequestCount++;
 			ComResult result = lookUpService.getXiaoQu(typeCode);
 			Object object = result.getObject();
 			if (result.isSuccess()) {
@@ -239,10 +239,10 @@ public class PowerFareActivity extends BaseActivity implements
 	// 加载楼号列表：请求次数未超过上限时向服务器请求，否则读取缓存；resetMode决定何时清零请求计数
 	List loadBuildingList(String typeCode, String campusCode, int requestLimit, int resetMode) {
 		List list;
-		if (MyApplication.sortMode <= requestLimit) {
-			MyApplication.sortMode++;
+		if (MyApplication.buildingRequestCount <= requestLimit) {
+			MyApplication.buildingRequestCount++;
 			if (1 == resetMode) {
-				MyApplication.sortMode = 0;
+				MyApplication.buildingRequestCount = 0;
 			}
 			ComResult result = lookUpService.getBuild(typeCode, campusCode);
 			Object object = result.getObject();
@@ -256,7 +256,7 @@ public class PowerFareActivity extends BaseActivity implements
 			}
 		} else {
 			if (resetMode == 0) {
-				MyApplication.sortMode = 0;
+				MyApplication.buildingRequestCount = 0;
 			}
 			list = (List) MyApplication.subGroupMap.get(campusCode);
 		}

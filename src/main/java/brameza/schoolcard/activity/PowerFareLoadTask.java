@@ -39,12 +39,12 @@ final class PowerFareLoadTask extends AsyncTask {
                         // Each value is added with its list size and -1. A type with no items gets
                         // a single empty entry marked with size 0 and 1.
                         this.activity.loadBuildingList(typeCode, campusCode, size, -1);
-                        MyApplication.sortMode = 0;
+                        MyApplication.buildingRequestCount = 0;
                     }
                 } else {
                     this.activity.loadBuildingList(typeCode, "", 0, 1);
                 }
-                MyApplication.selectedIndex = 0;
+                MyApplication.campusRequestCount = 0;
             }
         }
         return null;

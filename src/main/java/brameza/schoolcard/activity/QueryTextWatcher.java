@@ -17,22 +17,22 @@ final class QueryTextWatcher
   
   @Override
   public final void afterTextChanged(Editable s) {
-    this.activity.lastTypeCode = this.activity.endDateText.getText().toString()
+    this.activity.endDateInput = this.activity.endDateText.getText().toString()
       .trim();
     // Reload only when the text actually changed
-    if (!this.activity.initialEndDate.equals(this.activity.lastTypeCode))
+    if (!this.activity.initialEndDate.equals(this.activity.endDateInput))
       if (this.activity.isLoading) {
         Toast.makeText(this.activity, "正在加载.", Toast.LENGTH_SHORT).show();
       } else {
         // Set before the thread starts so a second edit cannot start a parallel load.
         this.activity.isLoading = true;
-        this.activity.endDate = this.activity.lastTypeCode;
+        this.activity.endDate = this.activity.endDateInput;
         FeeQueryActivity.resetPageIndex(this.activity);
         this.activity.loadingMore = false;
         new FeeQueryRefreshThread(this.activity).start();
         this.activity.loadingBar.setVisibility(View.VISIBLE);
       }
-    this.activity.initialEndDate = this.activity.lastTypeCode;
+    this.activity.initialEndDate = this.activity.endDateInput;
   }
   
 

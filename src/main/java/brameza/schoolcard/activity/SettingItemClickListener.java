@@ -105,7 +105,7 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 											{
 												activity.pushServiceOpen = true;
 												activity.switchIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_on));
-												RepeatingAlarm.scheduleRepeating(activity,CommonSettingActivity.notificationId,MyService.class,"brameza.schoolcard.notification.MyService");
+												RepeatingAlarm.scheduleRepeating(activity,CommonSettingActivity.pushIntervalSeconds,MyService.class,"brameza.schoolcard.notification.MyService");
 											}
 											System.out.println((new StringBuilder("isServiceOpen------------------->")).append(activity.pushServiceOpen).toString());
 											// The new switch state is saved right after toggling,
@@ -121,10 +121,10 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 										if (selectedItemName.equals("短信通知"))
 										{
 											String userId = activity.settings.getString("userId", "");
-											// getSessionToken() fills serviceIp, and the SMS
+											// getSessionToken() fills sessionToken, and the SMS
 											// toggle needs both it and a userId.
-											activity.serviceIp = activity.getSessionToken();
-											if (!(userId.equals("")) && !StringUtils.isEmpty(activity.serviceIp))
+											activity.sessionToken = activity.getSessionToken();
+											if (!(userId.equals("")) && !StringUtils.isEmpty(activity.sessionToken))
 											{
 												if (activity.mesServiceOpen)
 												{
@@ -132,13 +132,13 @@ final class SettingItemClickListener implements AdapterView.OnItemClickListener
 													// The icon and stored flag change before the server
 													// call, and neither is rolled back if that call
 													// fails.
-													activity.passwordIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_off));
-													(new SaveSettingTask(activity,activity.serviceIp, false)).execute(new String[] { "" });
+													activity.smsSwitchIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_off));
+													(new SaveSettingTask(activity,activity.sessionToken, false)).execute(new String[] { "" });
 												} else
 												{
 													activity.mesServiceOpen = true;
-													activity.passwordIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_on));
-													(new SaveSettingTask(activity,activity.serviceIp,true)).execute(new String[] { "" });
+													activity.smsSwitchIcon.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.set_list_on));
+													(new SaveSettingTask(activity,activity.sessionToken,true)).execute(new String[] { "" });
 												}
 												System.out.println((new StringBuilder("isMesServiceOpen------------------->")).append(activity.mesServiceOpen).toString());
 												activity.settingsEditor.putBoolean("mesServiceOpen",activity.mesServiceOpen);

@@ -113,17 +113,17 @@ final class SettingListAdapter
     if (((String)itemTitles.get(pos)).equals("短信通知"))
     {
       rimg.setVisibility(View.GONE);
-      activity.passwordIcon = (
+      activity.smsSwitchIcon = (
         (ImageView)view.findViewById(R.id.img_onoroff));
       if (activity.mesServiceOpen == true) {
-        activity.passwordIcon.setBackgroundDrawable(activity
+        activity.smsSwitchIcon.setBackgroundDrawable(activity
           .getResources().getDrawable(R.drawable.set_list_on));
       } else {
-        activity.passwordIcon.setBackgroundDrawable(activity
+        activity.smsSwitchIcon.setBackgroundDrawable(activity
 
           .getResources().getDrawable(R.drawable.set_list_off));
       }
-      activity.passwordIcon.setVisibility(View.VISIBLE);
+      activity.smsSwitchIcon.setVisibility(View.VISIBLE);
     }
     // The tag is this row's title view.
     view.setTag(this.titleView);

@@ -6,7 +6,7 @@ import brameza.core.domain.PluginBean;
 import brameza.schoolcard.util.MyApplication;
 
 /**
- * Sets the skin by storing the chosen plugin's package name through MyApplication.setCurrentUser.
+ * Sets the skin by storing the chosen plugin's package name through MyApplication.setSkinPackage.
  */
 final class SkinSelectClickListener implements View.OnClickListener {
     final SettingSkinActivity activity;
@@ -19,7 +19,7 @@ final class SkinSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MyApplication.setCurrentUser(this.plugin.getPackageName());
-        System.out.print("---------------------" + MyApplication.getCurrentUser());
+        MyApplication.setSkinPackage(this.plugin.getPackageName());
+        System.out.print("---------------------" + MyApplication.getSkinPackage());
     }
 }

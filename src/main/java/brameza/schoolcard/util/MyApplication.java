@@ -10,13 +10,13 @@ import java.util.Map;
 import brameza.core.domain.SchoolInfo;
 
 public class MyApplication extends Application {
-    public static String currentUser;
+    public static String skinPackage;
     private static String serverUrl;
     public static String schoolCode;
     public static SchoolInfo schoolInfo;
     public static boolean offlineMode = false;
     public static List userCards = new ArrayList();
-    public static int selectedIndex = 0;
+    public static int campusRequestCount = 0;
     public static List cardTypes = new ArrayList();
     public static List classCards = new ArrayList();
     public static List scheduleItems = new ArrayList();
@@ -28,24 +28,24 @@ public class MyApplication extends Application {
     public static Map groupMap = new HashMap();
     public static Map subGroupMap = new HashMap();
     public static boolean firstLaunch = true;
-    public static int sortMode = 0;
+    public static int buildingRequestCount = 0;
     public static List pendingItems = new ArrayList();
     public static int selectedPosition = -1;
     public static List favorites = new ArrayList();
-    public static List messages = new ArrayList();
-    public static List alerts = new ArrayList();
-    public static List history = new ArrayList();
+    public static List feeTypes = new ArrayList();
+    public static List serverFeeTypes = new ArrayList();
+    public static List feeOrders = new ArrayList();
     private final HashMap extras = new HashMap();
-    public static int retryCount = 0;
+    public static int feeTypePosition = 0;
     public static boolean showHints = true;
     public static boolean forceRefresh = false;
 
-    public static String getCurrentUser() {
-        return currentUser;
+    public static String getSkinPackage() {
+        return skinPackage;
     }
 
-    public static void setCurrentUser(String value) {
-        currentUser = value;
+    public static void setSkinPackage(String value) {
+        skinPackage = value;
     }
 
     public static void putGroupList(String key, List list) {

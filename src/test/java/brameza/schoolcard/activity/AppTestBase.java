@@ -65,8 +65,8 @@ public abstract class AppTestBase {
 		MyApplication.scheduleItemsLoaded = false;
 		MyApplication.groupMap = new HashMap();
 		MyApplication.subGroupMap = new HashMap();
-		MyApplication.messages = new ArrayList();
-		MyApplication.retryCount = 0;
+		MyApplication.feeTypes = new ArrayList();
+		MyApplication.feeTypePosition = 0;
 		MainActivity.exitPending = false;
 		NetFareActivity.selectedTypeIndex = 0;
 		NetFareActivity.selectedTypeCode = NetFareActivity.selectedTypeName = null;
