@@ -34,6 +34,8 @@ public class MyCardMessageTest extends AppTestBase {
 		row.setContext(text);
 		row.setIsRead("true");
 		row.setIsDelete("false");
+		// one time for every row, so that a list ordered by time keeps the order they were stored in
+		row.setCreateTime("Dec 1, 2026, 8:00:00 AM");
 		return row;
 	}
 

@@ -57,6 +57,9 @@ public class TrjnQueryTest extends AppTestBase {
 	public void currentDayScreenOpensWithOneFooter() {
 		CurrentAccountActivity current = Robolectric.buildActivity(CurrentAccountActivity.class).create().get();
 		assertEquals(1, current.listView.getFooterViewsCount());
+		// the first load ends within the test, so that its progress dialog leaves no traversal behind
+		waitUntil("the first page", () -> !current.progressDialog.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
