@@ -94,4 +94,15 @@ public final class StringUtils {
 		return isEmpty(str) ? 0 : Integer.parseInt(str);
 	}
 
+	/**
+	 * An amount typed by the user; a text that is no number, such as a lone ".", gives 0.
+	 */
+	public static double toAmount(String str) {
+		try {
+			return Double.parseDouble(str);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 }

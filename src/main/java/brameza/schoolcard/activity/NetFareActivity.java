@@ -194,16 +194,7 @@ public class NetFareActivity extends BaseActivity
                 }
                 // The amount must be at most 15 characters and above zero, so "0" and "-5" are
                 // rejected. A text that is no number, such as a lone ".", counts as 0.
-                double amount;
-                try
-                {
-                    amount = Double.parseDouble(payAmount);
-                }
-                catch (NumberFormatException e)
-                {
-                    amount = 0.0D;
-                }
-                if (StringUtils.isEmpty(payAmount) || payAmount.length() > 15 || amount <= 0.0D)
+                if (StringUtils.isEmpty(payAmount) || payAmount.length() > 15 || StringUtils.toAmount(payAmount) <= 0.0D)
                 {
                     showAlertDialog("交网费", "交费金额位数不能大于15位，交费金额不能为空或者负值.", R.drawable.schoolcard_error);
                     setInputsEnabled(true);

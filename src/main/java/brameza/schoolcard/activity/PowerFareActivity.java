@@ -122,15 +122,9 @@ public class PowerFareActivity extends BaseActivity implements
 				return;
 			}
 			// A text that is no number, such as a lone ".", counts as an amount of 0.
-			double amount;
-			try {
-				amount = Double.parseDouble(payAmount);
-			} catch (NumberFormatException e) {
-				amount = 0;
-			}
 			if (StringUtils.isEmpty(payAmount)
 					|| payAmount.length() > 15
-					|| amount <= 0) {
+					|| StringUtils.toAmount(payAmount) <= 0) {
 				showAlertDialog("交电费", "交费金额位数不能大于15位，交费金额不能为空或者负值.", R.drawable.schoolcard_error);
 				setInputsEnabled(true);
 				return;

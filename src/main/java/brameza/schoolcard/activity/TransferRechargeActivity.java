@@ -241,13 +241,8 @@ public class TransferRechargeActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 				break;
 			} else {
-				Double out;
-				try {
-					out = Double.parseDouble(outValue);
-				} catch (NumberFormatException e) {
-					// An amount that is no number, such as a lone ".", is out of range.
-					out = 0d;
-				}
+				// An amount that is no number, such as a lone ".", is out of range.
+				Double out = StringUtils.toAmount(outValue);
 
 				// The valid range is 0.01 up to the server limit, both inclusive. For example,
 				// with a limit of 500, both 0.01 and 500 pass and 500.01 fails.
