@@ -74,7 +74,7 @@ final class AboutUsHandler extends Handler {
 					.setPositiveButton("取消", new AboutUsDialogCancelListener(this))
 					.setNeutralButton(this.activity.getResources().getString(
 							R.string.schoolcard_powerfare_confirm),
-							new ConfirmClickListener(this)).show();
+							new AboutUsDialogRetryListener(this)).show();
 		}
 		break;
 		// Message 1 shows an error dialog offering to retry.

@@ -157,8 +157,8 @@ public class AllSubsidyTrjn_ContentActivity extends BaseActivity implements
 		titleText.setText(getResources().getString(
 				R.string.bz_allsubsidytrjn_name));
 
-		// The scroll listener gets the activity so it can reach pageIndex, firstPage and
-		// loadSucceeded.
+		// The scroll listener gets the activity so it can reach visibleEnd, listView, footerView
+		// and adapter.
 		listView.setOnScrollListener(new SubsidyListScrollListener(this));
 
 		adapter = new SubsidyListAdapter(this, this, accountNos, systemNames,

@@ -24,7 +24,7 @@ final class CardContentItemClickListener implements AdapterView.OnItemClickListe
 	 */
 	public void onItemClick(AdapterView<?> listView, View view, int position,
 			long id) {
-				// getItemAtPosition returns the adapter's items list, which holds the "FBXXID"
+				// getItemAtPosition returns the adapter's ids list, which holds the "FBXXID"
 				// values, so this is the notice id.
 				final String fbxxid=String.valueOf(listView.getItemAtPosition(position));
 				// Marks the item as read so that getView draws it with the grey style.

@@ -62,7 +62,7 @@ public class HistoryAccountListActivity extends BaseActivity implements View.OnC
     final List items=new ArrayList();
     DataService queryService;
     ComResult queryResult;
-    List  records;
+    List  types;
     MyApplication app;
     private SearchTypeAdapter typeAdapter;
 

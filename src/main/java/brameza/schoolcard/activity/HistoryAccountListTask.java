@@ -37,14 +37,14 @@ final class HistoryAccountListTask extends AsyncTask {
 		// 查询某一类历史刷卡记录
 		result = HistoryAccountListActivity.loadTrjnPage(activity, typeCode, loadMore);
 		activity.app = (MyApplication) activity.getApplication();
-		// The full record list is fetched only when no user cards are cached yet.
+		// Consume types are fetched only when no user cards are cached yet.
 		int userCardCount = MyApplication.getUserCardCount();
 		if (userCardCount == 0) {
 			String serverUrl = HistoryAccountListActivity.getAppConfig();
 			activity.queryService = new CardService(serverUrl);
 			ComResult cr = activity.queryService.getConsumeTypes();
-			activity.records = (List) cr.getObject();
-			MyApplication.userCards = activity.records;
+			activity.types = (List) cr.getObject();
+			MyApplication.userCards = activity.types;
 		}
 		return null;
 	}

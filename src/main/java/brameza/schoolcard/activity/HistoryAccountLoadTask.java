@@ -10,7 +10,7 @@ import brameza.core.domain.ComResult;
 import brameza.schoolcard.util.MyApplication;
 
 /**
- * Fetches every record off the main thread and publishes it to MyApplication.userCards in
+ * Fetches the consume types off the main thread and publishes them to MyApplication.userCards in
  * onPostExecute.
  */
 final class HistoryAccountLoadTask extends AsyncTask {
@@ -29,12 +29,12 @@ final class HistoryAccountLoadTask extends AsyncTask {
 		String serverUrl = HistoryAccountListActivity.getAppConfig();
 		activity.queryService = new CardService(serverUrl);
 		ComResult result = activity.queryService.getConsumeTypes();
-		activity.records = (List) result.getObject();
+		activity.types = (List) result.getObject();
 		return null;
 	}
 
 	protected final void onPostExecute(Object obj) {
-		MyApplication.userCards = activity.records;
+		MyApplication.userCards = activity.types;
 		super.onPostExecute(obj);
 	}
 

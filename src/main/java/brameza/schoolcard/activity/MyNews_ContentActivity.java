@@ -35,7 +35,7 @@ public class MyNews_ContentActivity extends ListActivity
 
     ProgressBar notificationBar;
 
-    boolean isLoading;
+    boolean loadSucceeded;
 
     /**
      * Rows requested per page.
@@ -120,7 +120,7 @@ public class MyNews_ContentActivity extends ListActivity
 
     public MyNews_ContentActivity()
     {
-        isLoading = false;
+        loadSucceeded = false;
         pageSize = 10;
         pageNum = 1;
         showProgress = true;

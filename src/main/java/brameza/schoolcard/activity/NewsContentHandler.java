@@ -2,6 +2,7 @@ package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -29,8 +30,8 @@ final class NewsContentHandler extends Handler {
 		activity.notificationBar.setVisibility(View.GONE);
 		switch (message.what) {
 		case 0:
-			activity.isLoading = message.getData().getBoolean("success");
-			if (activity.isLoading) {
+			activity.loadSucceeded = message.getData().getBoolean("success");
+			if (activity.loadSucceeded) {
 				try {
 					JSONObject localJSONObject = new JSONObject(message
 							.getData().getString("comResult"));
@@ -107,7 +108,7 @@ final class NewsContentHandler extends Handler {
 							// on every page.
 							activity.msgIdList.add(Integer.toString(i));
 						}
-						activity.listView.setCacheColorHint(0);
+						activity.listView.setCacheColorHint(Color.TRANSPARENT);
 						// The adapter is only set on the first load, which is when showProgress is
 						// true. Later pages grow the lists in place and tell the adapter.
 						if (activity.showProgress)
@@ -166,7 +167,7 @@ final class NewsContentHandler extends Handler {
 		}
 		// The footer resets after every message code, the progress flag once a load has succeeded.
 		activity.footerProgress.setVisibility(View.GONE);
-		if (activity.isLoading)
+		if (activity.loadSucceeded)
 			activity.showProgress = false;
 	}
 

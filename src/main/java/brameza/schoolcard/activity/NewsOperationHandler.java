@@ -20,9 +20,9 @@ final class NewsOperationHandler extends Handler {
 		activity.notificationBar.setVisibility(View.GONE);
 		switch (paramMessage.what) {
 		case 0:
-			// Reuses isLoading to hold the success flag of this operation.
-			activity.isLoading = paramMessage.getData().getBoolean("success");
-			if (activity.isLoading) {
+			// Reuses loadSucceeded to hold the success flag of this operation.
+			activity.loadSucceeded = paramMessage.getData().getBoolean("success");
+			if (activity.loadSucceeded) {
 				Toast.makeText(activity,
 						"执行成功！", Toast.LENGTH_SHORT)
 						.show();

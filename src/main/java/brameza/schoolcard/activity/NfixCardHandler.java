@@ -1,6 +1,7 @@
 package brameza.schoolcard.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -30,10 +31,8 @@ final class NfixCardHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Bundle bundle = msg.getData();
-                // isLoading records whether the request succeeded, not whether a load is in
-                // progress.
-                activity.isLoading = bundle.getBoolean("success");
-                if (activity.isLoading) {
+                activity.loadSucceeded = bundle.getBoolean("success");
+                if (activity.loadSucceeded) {
                     try {
                         JSONObject json = new JSONObject(bundle.getString("comResult"));
                         // A server "obj" of "null" means no more pages; the empty view shows only
@@ -65,7 +64,7 @@ final class NfixCardHandler extends Handler {
                                 activity.cardItems.add(Integer.toString(i));
                             }
 
-                            activity.listView.setCacheColorHint(0);
+                            activity.listView.setCacheColorHint(Color.TRANSPARENT);
                             activity.footerView.setVisibility(View.VISIBLE);
                             // The footer is added only while the list has none, so a later page
                             // does not attach it a second time.

@@ -76,7 +76,7 @@ public class NfixCard_ContentActivity extends BaseActivity implements
 
 	private RequestParams requestParams;
 
-	boolean isLoading = false;
+	boolean loadSucceeded = false;
 
 	int pageSize = 10;
 

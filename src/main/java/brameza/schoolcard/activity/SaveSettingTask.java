@@ -13,20 +13,20 @@ final class SaveSettingTask
   extends AsyncTask
 {
 	final CommonSettingActivity	activity;
-  private String settingName;
+  private String sessionToken;
   private boolean enabled;
   ComResult result;
   
-  public SaveSettingTask(CommonSettingActivity act, String name, boolean isEnabled)
+  public SaveSettingTask(CommonSettingActivity act, String sessionToken, boolean isEnabled)
   {
     this.activity = act;
-    this.settingName = name;
+    this.sessionToken = sessionToken;
     this.enabled = isEnabled;
   }
   
   protected final Object doInBackground(Object... params)
   {
-    this.result = this.activity.dataService.setCanSendSms(this.settingName, 
+    this.result = this.activity.dataService.setCanSendSms(this.sessionToken, 
     	this.enabled);
     return null;
   }

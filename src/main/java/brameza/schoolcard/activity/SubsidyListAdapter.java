@@ -20,7 +20,7 @@ final class SubsidyListAdapter extends BaseAdapter {
 	  Context context;
 	  LayoutInflater inflater;
 	  LinearLayout headerLayout = null;
-	  List itemIds;
+	  List statuses;
 	  List bzTypes;
 	  List accountNos;
 	  List dates;
@@ -34,7 +34,7 @@ final class SubsidyListAdapter extends BaseAdapter {
 	   * All lists are indexed by the same position and must stay parallel.
 	   */
 	  public SubsidyListAdapter (AllSubsidyTrjn_ContentActivity activity, Context context, List accountNos, List systemNames, List bzTypes, List amounts,
-		  List dates, List tranNames, List itemIds,List leftBackgrounds, List rightBackgrounds, List statusPictures
+		  List dates, List tranNames, List statuses,List leftBackgrounds, List rightBackgrounds, List statusPictures
 		  ) {
 	    super();
 	    this.activity = activity;
@@ -46,7 +46,7 @@ final class SubsidyListAdapter extends BaseAdapter {
 		this.amounts = amounts;		
 		this.dates = dates;
 		this.tranNames = tranNames;
-		this.itemIds = itemIds;			
+		this.statuses = statuses;			
 		this.leftBackgrounds = leftBackgrounds;			
 		this.rightBackgrounds = rightBackgrounds;			
 		this.statusPictures = statusPictures;		

@@ -16,7 +16,7 @@ final class SubsidyListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-		  // This field holds the index past the last visible row, not a page count.
+		  // This field holds the index past the last visible row.
 		  owner.visibleEnd = firstVisibleItem + visibleItemCount;
 	        // 是否显示底部item
 		  if(totalItemCount>owner.visibleEnd+1){

@@ -1,5 +1,6 @@
 package brameza.schoolcard.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -194,7 +195,7 @@ public class TransferRechargeActivity extends BaseActivity implements
 			popupWindow = new PopupWindow(view, w_select * 2 / 3,
 					MyApplication.classCards.size() * 58, true);
 			// 这句代码的作用：可以实现点击ListView外面消失的效果
-			ColorDrawable dw = new ColorDrawable(0);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			popupWindow.setBackgroundDrawable(dw);
 			popupWindow.setTouchable(true);
 			popupWindow.setOutsideTouchable(true);

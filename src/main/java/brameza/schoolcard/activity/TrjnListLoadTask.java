@@ -22,7 +22,7 @@ final class TrjnListLoadTask extends AsyncTask {
 	final TrjnListActivity activity;
 	private final Context context;
 	private final int type;
-	private final String keyword;
+	private final String typeCode;
 	private final Boolean loadMore;
 	private final String startDate;
 	private final String endDate;
@@ -30,12 +30,12 @@ final class TrjnListLoadTask extends AsyncTask {
 	private int count;
 
 	public TrjnListLoadTask(TrjnListActivity trjnlistactivity, Context context,
-			int type, String keyword, Boolean loadMore, String startDate,
+			int type, String typeCode, Boolean loadMore, String startDate,
 			String endDate) {
 		activity = trjnlistactivity;
 		this.context = context;
 		this.type = type;
-		this.keyword = keyword;
+		this.typeCode = typeCode;
 		this.loadMore = loadMore;
 		this.startDate = startDate;
 		this.endDate = endDate;
@@ -61,18 +61,18 @@ final class TrjnListLoadTask extends AsyncTask {
 		activity.helper = new CardService(TrjnListActivity.getAppConfig());
 		if (type == 0) {
 			result = activity.helper.queryTransactions(type,activity.getSessionToken(),
-					keyword, loadMore, null, null);
+					typeCode, loadMore, null, null);
 			if (!loadMore) {
 				count = activity.helper.getTransactionCount(activity.getSessionToken(),
-						"", "", keyword, 1);
+						"", "", typeCode, 1);
 				System.out.println("获取trjnCount================" + count);
 			}
 		} else {
 			result = activity.helper.queryTransactions(type,activity.getSessionToken(),
-					keyword, loadMore, startDate, endDate);
+					typeCode, loadMore, startDate, endDate);
 			if (!loadMore) {
 				count = activity.helper.getTransactionCount(activity.getSessionToken(),
-						startDate, endDate, keyword, 2);
+						startDate, endDate, typeCode, 2);
 				System.out.println("获取trjnCount================" + count);
 			}
 		}

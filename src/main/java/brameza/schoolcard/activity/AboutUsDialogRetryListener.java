@@ -2,12 +2,12 @@ package brameza.schoolcard.activity;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener
+final class AboutUsDialogRetryListener
   implements DialogInterface.OnClickListener
 {
 	final AboutUsHandler	host;
   
-	ConfirmClickListener(AboutUsHandler handler)
+	AboutUsDialogRetryListener(AboutUsHandler handler)
 	{
 		this.host = handler;
 	}
